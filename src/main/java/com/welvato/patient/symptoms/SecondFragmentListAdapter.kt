@@ -18,7 +18,7 @@ class SecondFragmentListAdapter(
         val context: Context,
         val symptomsViewModel: SymptomsViewModel): RecyclerView.Adapter<SecondFragmentViewHolder>() {
     override fun getItemCount(): Int {
-        return this.symptomsViewModel.getSymptomsArrayList().count();
+        return this.symptomsViewModel.symptomsArrayList.count();
     }
 
     /**
@@ -26,7 +26,7 @@ class SecondFragmentListAdapter(
      * symptom at this position; a listener left from an earlier bind would rate the wrong symptom.
      */
     override fun onBindViewHolder(holder: SecondFragmentViewHolder, position: Int) {
-        val symptomObject = symptomsViewModel.getSymptomsArrayList()[position];
+        val symptomObject = symptomsViewModel.symptomsArrayList[position];
 
 
         holder.symptomLabel.text = symptomObject.symptomName;

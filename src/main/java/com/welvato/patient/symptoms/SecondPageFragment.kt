@@ -66,7 +66,7 @@ class SecondPageFragment: Fragment(){
                 // Moves on only if at least one symptom has a rating above 0. The loop stops at
                 // the first one found.
                 var isValueFound = false
-                for (item in viewModel.getSymptomsArrayList()) {
+                for (item in viewModel.symptomsArrayList) {
                     if (item.symptomValue > 0) {
                         isValueFound = true
                         break

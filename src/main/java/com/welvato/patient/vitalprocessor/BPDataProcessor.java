@@ -104,7 +104,7 @@ public class BPDataProcessor extends NewDataProcessor {
                 }
                 break;
             case "action_delete":
-                List<Integer> vitalIds = new ArrayList<>();
+                List<String> vitalIds = new ArrayList<>();
                 vitalIds.add(pressure.getServer_id());
 
                 status = HealthParameterAPIFactory.deleteBPCollection(

@@ -107,7 +107,7 @@ public class ExerciseDataProcessor extends NewDataProcessor {
                 }
                 break;
             case "action_delete":
-                List<Integer> vitalIds = new ArrayList<>();
+                List<String> vitalIds = new ArrayList<>();
                 vitalIds.add(exercise.getServer_id());
 
                 status = HealthParameterAPIFactory.deleteExerciseCollection(

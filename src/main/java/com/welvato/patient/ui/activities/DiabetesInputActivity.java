@@ -172,6 +172,12 @@ public class DiabetesInputActivity extends AppCompatActivity implements Diabetes
     }
 
     @Override
+    public void onSugarDeleted(Sugar sugar)
+    {
+
+    }
+
+    @Override
     public void onBPAdded(BloodPressure bp)
     {
         sendBroadcast(new Intent().setAction("broadcast_action_show_scackbar").putExtra("broadcast_extra_message", "BP added successfully").putExtra("Focus", 2).putExtra("vital_added", true));
