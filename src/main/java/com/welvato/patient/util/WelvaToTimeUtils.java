@@ -13,8 +13,8 @@ import java.util.Locale;
  */
 public class WelvaToTimeUtils {
 
-    public static final String SERVER_DATE_FORMAT = "yyyy-MM-dd";
-    public static final String SERVER_DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    private static final String SERVER_DATE_FORMAT = "yyyy-MM-dd";
+    private static final String SERVER_DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private static String format(String pattern, long millis) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
@@ -145,7 +145,9 @@ public class WelvaToTimeUtils {
         birth.setTimeInMillis(dob);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return age;
