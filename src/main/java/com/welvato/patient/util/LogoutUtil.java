@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.welvato.patient.helper.UserPreferenceManager;
+import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.service.SessionManager;
 
 /**
  * Logs the user out: ends both sessions and removes what login stored (the patient row, the
- * user's config prefs and the session prefs). The unique app id stays, since it identifies this
- * install and is made only on the first launch.
+ * user's config prefs and the session prefs) and the user's chats and attachments, as the
+ * password-changed logout of SplashScreenActivity does. The unique app id stays, since it
+ * identifies this install and is made only on the first launch.
  */
 public class LogoutUtil {
 
@@ -29,6 +31,7 @@ public class LogoutUtil {
             context.getSharedPreferences(UserPreferenceManager.getPreferencesForCurrentUser(context, username), Context.MODE_PRIVATE)
                     .edit().clear().commit();
         }
+        LocalDataPersistenceHelper.getInstance(context).deleteTables();
         sessionManager.endAllSessions(true);
         SessionManager.mUserInfo = null;
 
