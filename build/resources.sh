@@ -37,6 +37,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/app.ap_"
+# The manifest declares a <permission>, for which aapt writes a Manifest class; the sources hold their own
+# com.welvato.patient.Manifest (same constant), so the generated copy is dropped.
+rm -f "$T/generated-sources/r/com/welvato/patient/Manifest.java"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_resources=$PWD/src/main/res
