@@ -8,7 +8,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
-mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools" "$T/assets"
+mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 stamp=$T/aar/.classes-unpacked
 res=() pkgs=()
 for a in "$T"/aar/*.aar; do
@@ -34,7 +34,7 @@ rm -rf "$T/classes/META-INF" "$T/test-classes/META-INF"
 touch "$stamp"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/app.ap_"
 # The manifest declares a <permission>, for which aapt writes a Manifest class; the sources hold their own
@@ -43,7 +43,7 @@ rm -f "$T/generated-sources/r/com/welvato/patient/Manifest.java"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_resources=$PWD/src/main/res
-android_merged_assets=$T/assets
+android_merged_assets=$PWD/src/main/assets
 android_resource_apk=$T/app.ap_
 android_custom_package=com.welvato.patient
 PROPS
