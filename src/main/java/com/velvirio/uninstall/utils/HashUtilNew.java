@@ -37,7 +37,7 @@ public class HashUtilNew {
     }
 
     private static synchronized String encodeBase64(byte[] str) {
-        return Base64.encodeToString(str, Base64.DEFAULT);
+        return Base64.encodeToString(str, Base64.NO_WRAP);
     }
 
     private static synchronized void setKey(String myKey) throws Exception {

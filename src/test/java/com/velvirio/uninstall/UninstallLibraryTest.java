@@ -1,0 +1,137 @@
+package com.velvirio.uninstall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.velvirio.uninstall.receivers.InstallReferrerReceiver;
+import com.velvirio.uninstall.receivers.UninstallGCMReceiver;
+import com.velvirio.uninstall.services.GCMInformService;
+import com.velvirio.uninstall.services.UninstallGCMIntentService;
+import com.velvirio.uninstall.services.UninstallInstanceIdService;
+
+import java.util.Collections;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The library's public calls, each run to what it leaves: a stored id, a signed request, an event. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UninstallLibraryTest {
+
+    private Application app;
+    private LibraryServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The library keeps its context in statics; each test starts from a fresh one.
+        ReflectionHelpers.setStaticField(UninstallSession.class, "mContext", null);
+        UninstallSession.mSessionInstance = null;
+        server = new LibraryServer(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void initRegistersUserStartsGcmAndSendsHeartbeatWithLastLocation() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(12.97);
+        location.setLongitude(77.59);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+
+        UninstallSession.init(app, 1);
+
+        assertEquals(app.getPackageName(), server.await("/api/v1/appusers", null).getString("package_name"));
+        JSONObject heartbeat = server.await("/api/v1/clients/heartbeat", null);
+        assertEquals("1", heartbeat.getString("source"));
+        assertEquals(12.97, heartbeat.getDouble("lat"), 1e-6);
+        LibraryServer.await(() -> app.getSharedPreferences("notiphi_prefs", 0).getBoolean("first_run_done", false));
+        Intent gcm = shadowOf(app).getNextStartedService();
+        assertEquals(GCMInformService.class.getName(), gcm.getComponent().getClassName());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), gcm.getStringExtra("gcm_id"));
+    }
+
+    @Test
+    public void checkBackGroundTracksLoseFocus() throws Exception {
+        UninstallSession.init(app, 3);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+
+        UninstallSession.checkBackGround();
+
+        assertEquals("track", server.await("/api/v1/clients/events", "losefocus").getString("type"));
+    }
+
+    @Test
+    public void installReferrerIsTrackedAsDownloadSource() throws Exception {
+        new InstallReferrerReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source=clinic&utm_medium=qr%20code"));
+
+        JSONObject properties = server.await("/api/v1/clients/events", "download_source").getJSONObject("properties");
+        assertEquals("clinic", properties.getString("utm_source"));
+        assertEquals("qr code", properties.getString("utm_medium"));
+    }
+
+    @Test
+    public void syncPushIsTrackedAndStartsSession() throws Exception {
+        new UninstallGCMReceiver().onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("is_notiphi", "1").putExtra("data", "{\"action\":\"sync\"}"));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(UninstallGCMIntentService.class.getName(), started.getComponent().getClassName());
+
+        Robolectric.buildIntentService(UninstallGCMIntentService.class, started).create().handleIntent();
+
+        JSONObject event = server.await("/api/v1/clients/events", "RemoteNotification");
+        assertEquals("{\"action\":\"sync\"}", event.getJSONObject("properties").getString("message"));
+        server.await("/api/v1/appusers", null);
+    }
+
+    @Test
+    public void tokenRefreshClearsStoredIdAndRegistersAgain() {
+        String token = FirebaseInstanceId.getInstance().getToken();
+        app.getSharedPreferences("UninstallUtility", 0).edit().putString("registration_id", token).commit();
+
+        Robolectric.buildService(UninstallInstanceIdService.class).create().get().onTokenRefresh();
+
+        Intent gcm = shadowOf(app).getNextStartedService();
+        assertEquals(GCMInformService.class.getName(), gcm.getComponent().getClassName());
+        assertEquals(token, gcm.getStringExtra("gcm_id"));
+    }
+
+    @Test
+    public void gcmInformSendsTokenAndStoresIt() throws Exception {
+        Robolectric.buildIntentService(GCMInformService.class, new Intent().putExtra("gcm_id", "push-1"))
+                .create().handleIntent();
+
+        assertEquals("push-1", server.await("/api/v1/clients/sync-token", null).getString("push_token"));
+        LibraryServer.await(() -> "push-1".equals(
+                app.getSharedPreferences("UninstallUtility", 0).getString("registration_id", null)));
+    }
+}
