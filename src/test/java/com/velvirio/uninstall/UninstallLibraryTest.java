@@ -1,7 +1,6 @@
 package com.velvirio.uninstall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +14,8 @@ import android.location.LocationManager;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.velvirio.uninstall.receivers.InstallReferrerReceiver;
 import com.velvirio.uninstall.receivers.UninstallGCMReceiver;
+import com.velvirio.uninstall.segmentIO.Traits;
+import com.velvirio.uninstall.segmentIO.UninstallAnalytics;
 import com.velvirio.uninstall.services.GCMInformService;
 import com.velvirio.uninstall.services.UninstallGCMIntentService;
 import com.velvirio.uninstall.services.UninstallInstanceIdService;
@@ -97,6 +98,16 @@ public class UninstallLibraryTest {
         JSONObject properties = server.await("/api/v1/clients/events", "download_source").getJSONObject("properties");
         assertEquals("clinic", properties.getString("utm_source"));
         assertEquals("qr code", properties.getString("utm_medium"));
+    }
+
+    @Test
+    public void identifySendsTraits() throws Exception {
+        // As SessionManager does when a session resumes.
+        UninstallAnalytics.with(app).identify(new Traits().putEmail("asha@clinic.example"));
+
+        JSONObject identify = server.await("/api/v1/clients/events", null);
+        assertEquals("identify", identify.getString("type"));
+        assertEquals("asha@clinic.example", identify.getJSONObject("traits").getString("email"));
     }
 
     @Test
