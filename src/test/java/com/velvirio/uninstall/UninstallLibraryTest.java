@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.welvato.patient.helper.GoogleAnalyticHelper;
 import com.velvirio.uninstall.receivers.InstallReferrerReceiver;
 import com.velvirio.uninstall.receivers.UninstallGCMReceiver;
 import com.velvirio.uninstall.segmentIO.Traits;
@@ -98,6 +99,13 @@ public class UninstallLibraryTest {
         JSONObject properties = server.await("/api/v1/clients/events", "download_source").getJSONObject("properties");
         assertEquals("clinic", properties.getString("utm_source"));
         assertEquals("qr code", properties.getString("utm_medium"));
+    }
+
+    @Test
+    public void appCustomEventIsTracked() throws Exception {
+        GoogleAnalyticHelper.sendCustomEvent(app, "VITAL_REMINDER_SET", "BP_REMINDER");
+
+        server.await("/api/v1/clients/events", "VITAL_REMINDER_SET:BP_REMINDER");
     }
 
     @Test
