@@ -2,14 +2,12 @@ package com.welvato.patient;
 
 import android.content.Context;
 import android.support.design.widget.BottomSheetBehavior;
-import android.support.design.widget.CoordinatorLayout;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
- * The bottom sheet behavior that the layouts name in app:layout_behavior for the app's bottom
- * sheets; from(view) finds it on a sheet.
+ * The app's bottom sheet behavior, which a layout may name in app:layout_behavior; from(view)
+ * gives the bottom sheet behavior of a sheet, this one or the plain one.
  */
 public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
 
@@ -22,19 +20,10 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
     }
 
     /**
-     * The behavior of a direct child of a CoordinatorLayout; fails when the view has none or
-     * another kind.
+     * The bottom sheet behavior of a direct child of a CoordinatorLayout; fails when the view has
+     * none.
      */
-    @SuppressWarnings("unchecked")
-    public static <V extends View> CustomBottomSheetBehavior<V> from(V view) {
-        ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (!(params instanceof CoordinatorLayout.LayoutParams)) {
-            throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
-        }
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).getBehavior();
-        if (!(behavior instanceof CustomBottomSheetBehavior)) {
-            throw new IllegalArgumentException("The view is not associated with CustomBottomSheetBehavior");
-        }
-        return (CustomBottomSheetBehavior<V>) behavior;
+    public static <V extends View> BottomSheetBehavior<V> from(V view) {
+        return BottomSheetBehavior.from(view);
     }
 }
