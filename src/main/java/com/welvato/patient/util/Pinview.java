@@ -32,7 +32,7 @@ public class Pinview extends LinearLayout {
         setGravity(Gravity.CENTER);
         for (int i = 0; i < PIN_LENGTH; i++) {
             mBoxes[i] = createBox(i);
-            addView(mBoxes[i], new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            addView(mBoxes[i], new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -41,6 +41,7 @@ public class Pinview extends LinearLayout {
         box.setInputType(InputType.TYPE_CLASS_NUMBER);
         box.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
         box.setGravity(Gravity.CENTER);
+        box.setEms(2);
         box.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
