@@ -1019,6 +1019,7 @@ public final class Backend {
         }
         JsonObject in = r.in.deepCopy();
         in.addProperty("received", now());
+        in.addProperty("seq", ++seq);
         String uuid = str(in, "uuid");
         switch (name) {
             case "appusers":

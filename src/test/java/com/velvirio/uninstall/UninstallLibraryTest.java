@@ -8,10 +8,12 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.location.Location;
 import android.location.LocationManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.welvato.patient.TestBackend;
 import com.welvato.patient.helper.GoogleAnalyticHelper;
 import com.velvirio.uninstall.receivers.InstallReferrerReceiver;
 import com.velvirio.uninstall.receivers.UninstallGCMReceiver;
@@ -22,6 +24,8 @@ import com.velvirio.uninstall.services.UninstallGCMIntentService;
 import com.velvirio.uninstall.services.UninstallInstanceIdService;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,13 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The library's public calls, each run to what it leaves: a stored id, a signed request, an event. */
+/**
+ * The library's public calls, each run to what it leaves: a stored id, or what the backend
+ * stand-in stored, which it does only for requests signed with the manifest's token and secret.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UninstallLibraryTest {
 
     private Application app;
-    private LibraryServer server;
+    private long mark;
 
     @Before
     public void setUp() throws Exception {
@@ -48,12 +55,21 @@ public class UninstallLibraryTest {
         // The library keeps its context in statics; each test starts from a fresh one.
         ReflectionHelpers.setStaticField(UninstallSession.class, "mContext", null);
         UninstallSession.mSessionInstance = null;
-        server = new LibraryServer(app);
+        TestBackend.start();
+        mark = Math.max(Math.max(TestBackend.mark("events"), TestBackend.mark("appusers")),
+                Math.max(TestBackend.mark("heartbeat"), TestBackend.mark("sync-token")));
     }
 
+    /** Lets the library's queued tasks finish first, so none of them lands in the next test. */
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        drained.await(10, TimeUnit.SECONDS);
+    }
+
+    private JSONObject await(String table, String event) {
+        return TestBackend.await(table, mark, row -> event == null || event.equals(row.optString("event")));
     }
 
     @Test
@@ -67,11 +83,11 @@ public class UninstallLibraryTest {
 
         UninstallSession.init(app, 1);
 
-        assertEquals(app.getPackageName(), server.await("/api/v1/appusers", null).getString("package_name"));
-        JSONObject heartbeat = server.await("/api/v1/clients/heartbeat", null);
+        assertEquals(app.getPackageName(), await("appusers", null).getString("package_name"));
+        JSONObject heartbeat = await("heartbeat", null);
         assertEquals("1", heartbeat.getString("source"));
         assertEquals(12.97, heartbeat.getDouble("lat"), 1e-6);
-        LibraryServer.await(() -> app.getSharedPreferences("notiphi_prefs", 0).getBoolean("first_run_done", false));
+        TestBackend.await(() -> app.getSharedPreferences("notiphi_prefs", 0).getBoolean("first_run_done", false));
         Intent gcm = shadowOf(app).getNextStartedService();
         assertEquals(GCMInformService.class.getName(), gcm.getComponent().getClassName());
         assertEquals(FirebaseInstanceId.getInstance().getToken(), gcm.getStringExtra("gcm_id"));
@@ -88,7 +104,7 @@ public class UninstallLibraryTest {
 
         UninstallSession.checkBackGround();
 
-        assertEquals("track", server.await("/api/v1/clients/events", "losefocus").getString("type"));
+        assertEquals("track", await("events", "losefocus").getString("type"));
     }
 
     @Test
@@ -96,7 +112,7 @@ public class UninstallLibraryTest {
         new InstallReferrerReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER")
                 .putExtra("referrer", "utm_source=clinic&utm_medium=qr%20code"));
 
-        JSONObject properties = server.await("/api/v1/clients/events", "download_source").getJSONObject("properties");
+        JSONObject properties = await("events", "download_source").getJSONObject("properties");
         assertEquals("clinic", properties.getString("utm_source"));
         assertEquals("qr code", properties.getString("utm_medium"));
     }
@@ -105,7 +121,7 @@ public class UninstallLibraryTest {
     public void appCustomEventIsTracked() throws Exception {
         GoogleAnalyticHelper.sendCustomEvent(app, "VITAL_REMINDER_SET", "BP_REMINDER");
 
-        server.await("/api/v1/clients/events", "VITAL_REMINDER_SET:BP_REMINDER");
+        await("events", "VITAL_REMINDER_SET:BP_REMINDER");
     }
 
     @Test
@@ -113,8 +129,7 @@ public class UninstallLibraryTest {
         // As SessionManager does when a session resumes.
         UninstallAnalytics.with(app).identify(new Traits().putEmail("asha@clinic.example"));
 
-        JSONObject identify = server.await("/api/v1/clients/events", null);
-        assertEquals("identify", identify.getString("type"));
+        JSONObject identify = TestBackend.await("events", mark, row -> "identify".equals(row.optString("type")));
         assertEquals("asha@clinic.example", identify.getJSONObject("traits").getString("email"));
     }
 
@@ -127,9 +142,9 @@ public class UninstallLibraryTest {
 
         Robolectric.buildIntentService(UninstallGCMIntentService.class, started).create().handleIntent();
 
-        JSONObject event = server.await("/api/v1/clients/events", "RemoteNotification");
+        JSONObject event = await("events", "RemoteNotification");
         assertEquals("{\"action\":\"sync\"}", event.getJSONObject("properties").getString("message"));
-        server.await("/api/v1/appusers", null);
+        await("appusers", null);
     }
 
     @Test
@@ -149,8 +164,8 @@ public class UninstallLibraryTest {
         Robolectric.buildIntentService(GCMInformService.class, new Intent().putExtra("gcm_id", "push-1"))
                 .create().handleIntent();
 
-        assertEquals("push-1", server.await("/api/v1/clients/sync-token", null).getString("push_token"));
-        LibraryServer.await(() -> "push-1".equals(
+        assertEquals("push-1", await("sync-token", null).getString("push_token"));
+        TestBackend.await(() -> "push-1".equals(
                 app.getSharedPreferences("UninstallUtility", 0).getString("registration_id", null)));
     }
 }
