@@ -899,9 +899,10 @@ public final class Backend {
             JsonObject o = new JsonObject();
             o.addProperty("criticality", c.get("appVersionCriticalness").getAsInt());
             o.addProperty("currentAppVersion", Integer.parseInt(str(c, "latestAppVersion")));
-            o.addProperty("forceLogout", 0L);
+            // Endpoints send 64-bit numbers as JSON strings (the client models mark them @JsonString).
+            o.addProperty("forceLogout", "0");
             o.addProperty("newFeatures", str(c, "newFeatures"));
-            o.addProperty("showFeed", c.get("showFeed").getAsLong());
+            o.addProperty("showFeed", str(c, "showFeed"));
             return o;
         }
         JsonObject u = basicUser(r.headers.get("authorization"));
@@ -974,7 +975,7 @@ public final class Backend {
         JsonObject o = new JsonObject();
         boolean exercise = kind.equals("exercise");
         o.addProperty(exercise ? "server_id" : "serverId", str(v, "rid"));
-        o.addProperty(exercise ? "observation_time" : "observationTime", time);
+        o.addProperty(exercise ? "observation_time" : "observationTime", String.valueOf(time));
         o.addProperty("userID", str(u, "pid"));
         o.addProperty("userEmail", str(u, "email"));
         o.addProperty("updater", str(u, "pid"));
@@ -1153,11 +1154,12 @@ public final class Backend {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static long num(JsonObject o, String key) {
+    /** A 64-bit number for the Endpoints models, as a JSON string. */
+    private static String num(JsonObject o, String key) {
         try {
-            return (long) Double.parseDouble(str(o, key));
+            return String.valueOf((long) Double.parseDouble(str(o, key)));
         } catch (NumberFormatException e) {
-            return 0;
+            return "0";
         }
     }
 
