@@ -1254,7 +1254,7 @@ public final class Backend {
             int headEnd = latin.indexOf("\r\n\r\n", start);
             String head = latin.substring(start, headEnd);
             byte[] content = java.util.Arrays.copyOfRange(b, headEnd + 4, next);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
             String fileName = head.contains("filename=\"") ? head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1") : null;
             String type = head.toLowerCase(Locale.ROOT).contains("content-type:") ? head.replaceAll("(?is).*content-type:\\s*([^\\r\\n;]+).*", "$1").trim() : null;
             r.parts.put(name, new Object[] {fileName, type, content});
