@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -43,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
  * stand-in stored, which it does only for requests signed with the manifest's token and secret.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UninstallLibraryTest {
 
     private Application app;

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -39,7 +38,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * file and trust store from surefire's argLine): an OTP login, a chat message and the update info.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BackendReachTest {
     private static final String PHONE = "9876543210";
 

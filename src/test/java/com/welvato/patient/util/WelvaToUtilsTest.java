@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Passwords go to the server as lowercase hex MD5 (login, change password). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WelvaToUtilsTest {
 
     @Test

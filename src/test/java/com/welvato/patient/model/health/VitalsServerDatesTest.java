@@ -11,11 +11,9 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The server date strings that vitals sync through, and the date check of the vitals input. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class VitalsServerDatesTest {
 
     private static long at(int year, int month, int day, int hour, int minute, int second) {
