@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -44,6 +43,13 @@ public class ScreensTest {
         assertHostsFragment(open(HabitsActivity.class));
         assertHostsFragment(open(LoginHelpActivity.class));
         assertHostsFragment(open(DashboardLabActivity.class));
+        assertFalse(open(HelpActivity.class).isFinishing());
+    }
+
+    @Test
+    public void introFirstPageIsWelcome() {
+        IntroActivity activity = open(IntroActivity.class);
+        assertEquals("Welcome", ((TextView) activity.findViewById(R.id.intro_page_title)).getText().toString());
     }
 
     @Test
