@@ -1,0 +1,80 @@
+package com.welvato.patient.gcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.RequestBody;
+import com.welvato.patient.TestBackend;
+import com.welvato.patient.helper.UserPreferenceManager;
+import com.welvato.patient.service.SessionManager;
+import com.welvato.patient.util.UserSessionUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Pushes and device registration: the host hands a token or a message to the app's services. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // The session stores live in statics; each test starts from this test's application.
+        ReflectionHelpers.setStaticField(SessionManager.class, "mSessionManager", null);
+        SessionManager.mUserInfo = null;
+        UserPreferenceManager.mUserPreferenceManager = null;
+        TestBackend.start();
+    }
+
+    /** Logs the clinic patient in on the backend and hands the reply to the app's login sink. */
+    public static JSONObject logIn() throws Exception {
+        String phone = "9876543210";
+        post("rest/common/sendOTPMobile.php", "param=" + new JSONObject().put("mobile", phone));
+        JSONObject verified = new JSONObject(post("rest/common/getUserByMobileAndOTP.php", "param="
+                + new JSONObject().put("otp", TestBackend.otp(phone)).put("mobile", phone))).getJSONObject("data");
+        JSONObject login = new JSONObject(post("api/patient/registerPatient.php", new JSONObject()
+                .put("otp_token", verified.getString("otp_token")).put("pid", "p-meera").toString()));
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        new UserSessionUtil().storeUserDataAndProceedToHomePage(activity, login, "");
+        return login;
+    }
+
+    private static String post(String path, String body) throws Exception {
+        return new OkHttpClient().newCall(new com.squareup.okhttp.Request.Builder()
+                .url("https://api.clinicapp.example/" + path)
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body)).build())
+                .execute().body().string();
+    }
+
+    private static JSONObject device(String token) {
+        return TestBackend.await("devices", -1, row -> token.equals(row.optString("deviceId")));
+    }
+
+    @Test
+    public void loginRegistersDeviceAndNewTokenIsRegisteredAgain() throws Exception {
+        logIn();
+        assertEquals("p-meera", device(FirebaseInstanceId.getInstance().getToken()).getString("pid"));
+
+        app.getSharedPreferences("firebase_instance_id", 0).edit().putString("token", "fcm-new-token").commit();
+        Robolectric.buildService(MyInstanceIDListenerService.class,
+                new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
+
+        assertEquals("p-meera", device("fcm-new-token").getString("pid"));
+        TestBackend.await(() -> "fcm-new-token".equals(GCMUtils.getRegistrationId(app)));
+    }
+}
