@@ -1,13 +1,20 @@
 package com.welvato.patient.gcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.RequestBody;
@@ -76,5 +83,48 @@ public class PushTest {
 
         assertEquals("p-meera", device("fcm-new-token").getString("pid"));
         TestBackend.await(() -> "fcm-new-token".equals(GCMUtils.getRegistrationId(app)));
+    }
+
+    private static Intent push(String user, String eventType, String messageId) {
+        return new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "sender-1")
+                .putExtra("google.message_id", messageId).putExtra("server_message_id", messageId)
+                .putExtra("username", user).putExtra("eventType", eventType)
+                .putExtra("notification_title", "Dr. Asha").putExtra("notification_message", "Your report is ready");
+    }
+
+    private static void deliver(Intent push) {
+        Robolectric.buildService(FCMListenerService.class, push).create().startCommand(0, 1);
+    }
+
+    private static JSONObject acknowledged(String messageId) {
+        return TestBackend.await("acknowledgements", -1, row -> messageId.equals(row.optString("server_message_id")));
+    }
+
+    @Test
+    public void genericPushIsAcknowledgedAndNotified() throws Exception {
+        logIn();
+        Intent push = push("p-meera", "GENERIC_EVENT", "m-generic");
+        deliver(push);
+
+        assertEquals("p-meera", acknowledged("m-generic").getString("pid"));
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = scheduler.getPendingJob(GcmIntentService.SERVICE_JOB_ID);
+        assertEquals(GcmIntentService.class.getName(), job.getService().getClassName());
+        // The job runs the work FCMListenerService enqueued: the message and its event type.
+        GcmIntentService service = Robolectric.buildService(GcmIntentService.class).create().get();
+        service.onHandleWork(new Intent().putExtra("remote_message", new RemoteMessage(push.getExtras()))
+                .putExtra("event_type", "GENERIC_EVENT"));
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(100);
+        assertEquals("Your report is ready", shadowOf(shown).getContentText());
+    }
+
+    @Test
+    public void pushForAnotherUserIsOnlyAcknowledged() throws Exception {
+        logIn();
+        deliver(push("p-ravi", "NEW_CHAT_RECIEVED", "m-other"));
+
+        acknowledged("m-other");
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }
