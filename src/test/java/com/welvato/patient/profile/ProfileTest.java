@@ -1,0 +1,68 @@
+package com.welvato.patient.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.welvato.patient.R;
+import com.welvato.patient.TestBackend;
+import com.welvato.patient.gcm.PushTest;
+import com.welvato.patient.helper.UserPreferenceManager;
+import com.welvato.patient.preLaunch.MobileNumberLoginActivity;
+import com.welvato.patient.service.SessionManager;
+import com.welvato.patient.ui.activities.HomeActivityNew;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Profile and logout, reached from Home's "more options". */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(SessionManager.class, "mSessionManager", null);
+        SessionManager.mUserInfo = null;
+        UserPreferenceManager.mUserPreferenceManager = null;
+        TestBackend.start();
+    }
+
+    @Test
+    public void profileShowsPatientAndLogoutReturnsToLogin() throws Exception {
+        PushTest.logIn();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        Activity homeActivity = Robolectric.buildActivity(HomeActivityNew.class, home).setup().get();
+        homeActivity.findViewById(R.id.more_options_home_activity).performClick();
+        Intent next = shadowOf(homeActivity).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity profile = Robolectric.buildActivity(UserProfileActivity.class, next).setup().get();
+        assertEquals("Meera Iyer", ((TextView) profile.findViewById(R.id.patientNameInput)).getText().toString());
+        assertEquals("9876543210", ((TextView) profile.findViewById(R.id.mobileNumberInput)).getText().toString());
+        profile.findViewById(R.id.logoutButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent login = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MobileNumberLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(SessionManager.getInstance(app).isSessionActive());
+        assertEquals(0, new com.welvato.patient.util.UserSessionUtil().getPatientInfo(app).length());
+    }
+}
