@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.welvato.patient.TestBackend;
 import com.welvato.patient.helper.GoogleAnalyticHelper;
@@ -22,6 +23,7 @@ import com.velvirio.uninstall.segmentIO.UninstallAnalytics;
 import com.velvirio.uninstall.services.GCMInformService;
 import com.velvirio.uninstall.services.UninstallGCMIntentService;
 import com.velvirio.uninstall.services.UninstallInstanceIdService;
+import com.velvirio.uninstall.utils.UninstallUtility;
 
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -35,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -165,5 +170,26 @@ public class UninstallLibraryTest {
         assertEquals("push-1", await("sync-token", null).getString("push_token"));
         TestBackend.await(() -> "push-1".equals(
                 app.getSharedPreferences("UninstallUtility", 0).getString("registration_id", null)));
+    }
+
+    /** The device's Play services, answering the advertising id lookup. */
+    @Implements(AdvertisingIdClient.class)
+    public static class PlayServicesAdvertisingId {
+        @Implementation
+        protected static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
+            return new AdvertisingIdClient.Info("38400000-8cf0-11bd-b23e-10b96e40000d", false);
+        }
+    }
+
+    @Test
+    @Config(shadows = PlayServicesAdvertisingId.class)
+    public void advertisingIdIsSentAndMarkedPushed() throws Exception {
+        long before = TestBackend.mark("user-data");
+
+        new AdvertisingIDController(app).sendAdvertisingID();
+
+        JSONObject sent = TestBackend.await("user-data", before, row -> true);
+        assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", sent.getString("advertisingId"));
+        TestBackend.await(() -> UninstallUtility.getUserCustomizationSharedPrefrences(app).getBoolean("ad_id_pref", false));
     }
 }
