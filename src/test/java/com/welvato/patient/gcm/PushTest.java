@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
@@ -20,9 +21,14 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.RequestBody;
 import com.welvato.patient.TestBackend;
 import com.welvato.patient.helper.UserPreferenceManager;
+import com.welvato.patient.model.chat_new.Chat_;
+import com.welvato.patient.server.QuickBloxGCMIntentService;
 import com.welvato.patient.service.SessionManager;
 import com.welvato.patient.util.UserSessionUtil;
 
+import java.util.Collections;
+
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,5 +132,21 @@ public class PushTest {
 
         acknowledged("m-other");
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void chatPushInBackgroundIsPostedAndNotified() throws Exception {
+        logIn();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.emptyList());
+        deliver(push("p-meera", "NEW_CHAT_RECIEVED", "m-chat").putExtra("messages", "[{\"msg_body\":\"Take your walk\"}]"));
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(QuickBloxGCMIntentService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildIntentService(QuickBloxGCMIntentService.class, started).create().handleIntent();
+        assertEquals("[{\"msg_body\":\"Take your walk\"}]",
+                EventBus.getDefault().getStickyEvent(Chat_.class).getChatMessages());
+        assertEquals(QuickBloxGCMIntentService.NOTIFICATION_MESSAGE, shadowOf(shadowOf((NotificationManager)
+                app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1)).getContentText());
     }
 }
