@@ -2,6 +2,7 @@ package com.welvato.patient.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,9 +47,7 @@ public class ProfileTest {
 
     @Test
     public void profileShowsPatientAndLogoutReturnsToLogin() throws Exception {
-        PushTest.logIn();
-        Intent home = shadowOf(app).getNextStartedActivity();
-        Activity homeActivity = Robolectric.buildActivity(HomeActivityNew.class, home).setup().get();
+        Activity homeActivity = home();
         homeActivity.findViewById(R.id.more_options_home_activity).performClick();
         Intent next = shadowOf(homeActivity).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
@@ -64,5 +63,21 @@ public class ProfileTest {
         assertEquals(MobileNumberLoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(SessionManager.getInstance(app).isSessionActive());
         assertEquals(0, new com.welvato.patient.util.UserSessionUtil().getPatientInfo(app).length());
+    }
+
+    @Test
+    public void homeMenuSharesTheApp() throws Exception {
+        Activity home = home();
+        shadowOf(home).clickMenuItem(R.id.navigation_share);
+
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://caretrack.example/app"));
+    }
+
+    private Activity home() throws Exception {
+        PushTest.logIn();
+        return Robolectric.buildActivity(HomeActivityNew.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 }
