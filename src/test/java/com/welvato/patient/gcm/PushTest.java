@@ -1,0 +1,152 @@
+package com.welvato.patient.gcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.RequestBody;
+import com.welvato.patient.TestBackend;
+import com.welvato.patient.helper.UserPreferenceManager;
+import com.welvato.patient.model.chat_new.Chat_;
+import com.welvato.patient.server.QuickBloxGCMIntentService;
+import com.welvato.patient.service.SessionManager;
+import com.welvato.patient.util.UserSessionUtil;
+
+import java.util.Collections;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Pushes and device registration: the host hands a token or a message to the app's services. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // The session stores live in statics; each test starts from this test's application.
+        ReflectionHelpers.setStaticField(SessionManager.class, "mSessionManager", null);
+        SessionManager.mUserInfo = null;
+        UserPreferenceManager.mUserPreferenceManager = null;
+        TestBackend.start();
+    }
+
+    /** Logs the clinic patient in on the backend and hands the reply to the app's login sink. */
+    public static JSONObject logIn() throws Exception {
+        String phone = "9876543210";
+        post("rest/common/sendOTPMobile.php", "param=" + new JSONObject().put("mobile", phone));
+        JSONObject verified = new JSONObject(post("rest/common/getUserByMobileAndOTP.php", "param="
+                + new JSONObject().put("otp", TestBackend.otp(phone)).put("mobile", phone))).getJSONObject("data");
+        JSONObject login = new JSONObject(post("api/patient/registerPatient.php", new JSONObject()
+                .put("otp_token", verified.getString("otp_token")).put("pid", "p-meera").toString()));
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        new UserSessionUtil().storeUserDataAndProceedToHomePage(activity, login, "");
+        return login;
+    }
+
+    private static String post(String path, String body) throws Exception {
+        return new OkHttpClient().newCall(new com.squareup.okhttp.Request.Builder()
+                .url("https://api.clinicapp.example/" + path)
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body)).build())
+                .execute().body().string();
+    }
+
+    private static JSONObject device(String token) {
+        return TestBackend.await("devices", -1, row -> token.equals(row.optString("deviceId")));
+    }
+
+    @Test
+    public void loginRegistersDeviceAndNewTokenIsRegisteredAgain() throws Exception {
+        logIn();
+        assertEquals("p-meera", device(FirebaseInstanceId.getInstance().getToken()).getString("pid"));
+
+        app.getSharedPreferences("firebase_instance_id", 0).edit().putString("token", "fcm-new-token").commit();
+        Robolectric.buildService(MyInstanceIDListenerService.class,
+                new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
+
+        assertEquals("p-meera", device("fcm-new-token").getString("pid"));
+        TestBackend.await(() -> "fcm-new-token".equals(GCMUtils.getRegistrationId(app)));
+    }
+
+    private static Intent push(String user, String eventType, String messageId) {
+        return new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "sender-1")
+                .putExtra("google.message_id", messageId).putExtra("server_message_id", messageId)
+                .putExtra("username", user).putExtra("eventType", eventType)
+                .putExtra("notification_title", "Dr. Asha").putExtra("notification_message", "Your report is ready");
+    }
+
+    private static void deliver(Intent push) {
+        Robolectric.buildService(FCMListenerService.class, push).create().startCommand(0, 1);
+    }
+
+    private static JSONObject acknowledged(String messageId) {
+        return TestBackend.await("acknowledgements", -1, row -> messageId.equals(row.optString("server_message_id")));
+    }
+
+    @Test
+    public void genericPushIsAcknowledgedAndNotified() throws Exception {
+        logIn();
+        Intent push = push("p-meera", "GENERIC_EVENT", "m-generic");
+        deliver(push);
+
+        assertEquals("p-meera", acknowledged("m-generic").getString("pid"));
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = scheduler.getPendingJob(GcmIntentService.SERVICE_JOB_ID);
+        assertEquals(GcmIntentService.class.getName(), job.getService().getClassName());
+        // The job runs the work FCMListenerService enqueued: the message and its event type.
+        GcmIntentService service = Robolectric.buildService(GcmIntentService.class).create().get();
+        service.onHandleWork(new Intent().putExtra("remote_message", new RemoteMessage(push.getExtras()))
+                .putExtra("event_type", "GENERIC_EVENT"));
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(100);
+        assertEquals("Your report is ready", shadowOf(shown).getContentText());
+    }
+
+    @Test
+    public void pushForAnotherUserIsOnlyAcknowledged() throws Exception {
+        logIn();
+        deliver(push("p-ravi", "NEW_CHAT_RECIEVED", "m-other"));
+
+        acknowledged("m-other");
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void chatPushInBackgroundIsPostedAndNotified() throws Exception {
+        logIn();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.emptyList());
+        deliver(push("p-meera", "NEW_CHAT_RECIEVED", "m-chat").putExtra("messages", "[{\"msg_body\":\"Take your walk\"}]"));
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(QuickBloxGCMIntentService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildIntentService(QuickBloxGCMIntentService.class, started).create().handleIntent();
+        assertEquals("[{\"msg_body\":\"Take your walk\"}]",
+                EventBus.getDefault().getStickyEvent(Chat_.class).getChatMessages());
+        assertEquals(QuickBloxGCMIntentService.NOTIFICATION_MESSAGE, shadowOf(shadowOf((NotificationManager)
+                app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1)).getContentText());
+    }
+}
