@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 /**
- * Logs the clinic's test patient (Meera, Dr. Asha's patient) in on the backend stand-in by OTP
+ * Logs a clinic test patient (by default Meera, Dr. Asha's patient) in on the backend stand-in by OTP
  * and stores the login as the app does (UserSessionUtil.storeUserDataAndProceedToHomePage), then
  * resumes the session as WelvaToApplication does at start.
  */
@@ -21,6 +21,11 @@ public final class TestLogin {
     private static final String API = "https://api.clinicapp.example/api/patient/";
 
     public static String meera() throws Exception {
+        return login("p-meera", "d-asha");
+    }
+
+    /** Logs in one of the patients of the test number, under the given doctor. */
+    public static String login(String pid, String did) throws Exception {
         TestBackend.start();
         post("https://api.service.example/rest/common/sendOTPMobile.php",
                 "param=" + new JSONObject().put("mobile", "9876543210"));
@@ -28,7 +33,7 @@ public final class TestLogin {
                 "param=" + new JSONObject().put("otp", Integer.parseInt(TestBackend.otp("9876543210")))
                         .put("mobile", "9876543210")).getJSONObject("data");
         JSONObject login = post(API + "registerPatient.php", new JSONObject().put("otp_token",
-                verified.getString("otp_token")).put("pid", "p-meera").put("did", "d-asha").toString());
+                verified.getString("otp_token")).put("pid", pid).put("did", did).toString());
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         new UserSessionUtil().storeUserDataAndProceedToHomePage(activity, login, "secret");
         SessionManager session = SessionManager.getInstance(activity);

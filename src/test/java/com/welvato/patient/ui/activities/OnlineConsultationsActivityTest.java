@@ -1,0 +1,103 @@
+package com.welvato.patient.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.razorpay.PaymentData;
+import com.welvato.patient.R;
+import com.welvato.patient.TestBackend;
+import com.welvato.patient.TestLogin;
+import com.welvato.patient.remoteconnect.OnlineConsultationsFragment;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** M3, M1, M4: book an online consultation slot and pay; the Consult Online tab lists it; a row opens its details. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineConsultationsActivityTest {
+
+    @Test
+    public void bookingIsReleasedWhenUnpaidAndConfirmedWhenPaid() throws Exception {
+        TestLogin.meera();
+        OnlineConsultationsActivity activity = bookSlot();
+        String order = activity.getOrderId();
+        assertEquals("PAYMENT_FAILURE", TestBackend.await("payments", -1, p -> p.optString("razor_pay_string").equals(order)).getString("payment_status"));
+        assertEquals("CANCELLED", booking(order).getString("status"));
+
+        paid(activity);
+        assertEquals("CONFIRMED", booking(order).getString("status"));
+    }
+
+    @Test
+    public void consultOnlineTabListsBookingAndRowOpensDetails() throws Exception {
+        TestLogin.meera();
+        paid(bookSlot());
+
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        OnlineConsultationsFragment fragment = new OnlineConsultationsFragment();
+        Bundle args = new Bundle();
+        args.putString("DOCTOR_UUID", "d-asha");
+        fragment.setArguments(args);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.appointmentsListView);
+        TestBackend.await(() -> list.getAdapter().getItemCount() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent details = shadowOf(home).getNextStartedActivity();
+        OnlineConsultationsActivity opened = Robolectric.buildActivity(OnlineConsultationsActivity.class, details).setup().get();
+        assertEquals("Consultation Details", opened.getTitle().toString());
+        assertTrue(((TextView) opened.findViewById(R.id.sdDoctorName)).getText().toString().contains("Asha"));
+    }
+
+    /** Opens the booking screen as the tab's date picker does, picks the first free slot and presses pay. */
+    private static OnlineConsultationsActivity bookSlot() {
+        Calendar day = Calendar.getInstance();
+        do {
+            day.add(Calendar.DATE, 1);
+        } while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+        Intent intent = new Intent().putExtra("selected_date", new SimpleDateFormat("dd MMM yyyy", Locale.US).format(day.getTime()))
+                .putExtra("doctorUUID", "d-asha").putExtra("email_body", "Hello");
+        OnlineConsultationsActivity activity = Robolectric.buildActivity(OnlineConsultationsActivity.class, intent).setup().visible().get();
+        TestBackend.await(() -> activity.getConsultationSlots().size() > 0);
+        RecyclerView slots = activity.findViewById(R.id.ssSlotRecycler);
+        int free = 0;
+        while (!activity.getConsultationSlots().get(free).optString("status").equals("AVAILABLE")) {
+            free++;
+        }
+        slots.scrollToPosition(free);
+        slots.measure(0, 0);
+        slots.layout(0, 0, 1000, 5000);
+        slots.findViewHolderForAdapterPosition(free).itemView.performClick();
+        activity.findViewById(R.id.ssSlotSelectBtn).performClick();
+        activity.findViewById(R.id.scPaymentBtn).performClick();
+        // The billing stand-in answers unpaid.
+        TestBackend.await(() -> "BOOKING FAILED".contentEquals(((TextView) activity.findViewById(R.id.scStatusText)).getText()));
+        return activity;
+    }
+
+    /** Only test code reports a payment as made. */
+    private static void paid(OnlineConsultationsActivity activity) {
+        activity.onPaymentSuccess("pay_test", new PaymentData());
+        TestBackend.await(activity::isFinishing);
+    }
+
+    private static JSONObject booking(String order) throws Exception {
+        return TestBackend.await("bookings", -1, b -> b.optString("order_id").equals(order));
+    }
+}
