@@ -785,7 +785,8 @@ public final class Backend {
                 JsonObject a = new JsonObject();
                 a.addProperty("pid", pid);
                 a.addProperty("appnt_date", str(in, "appnt_date"));
-                a.addProperty("appnt_time", str(in, "appnt_time"));
+                // Stored in a TIME column, which answers it back as HH:mm:ss.
+                a.addProperty("appnt_time", str(in, "appnt_time").length() == 5 ? str(in, "appnt_time") + ":00" : str(in, "appnt_time"));
                 a.addProperty("confirmed", "0");
                 a.addProperty("purpose", "Booked from the app (" + str(in, "phone") + ")");
                 a.addProperty("doctor", str(doctor, "name"));
