@@ -1,0 +1,200 @@
+package com.welvato.patient.preLaunch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.welvato.patient.R;
+import com.welvato.patient.TestBackend;
+import com.welvato.patient.ui.activities.HomeActivityNew;
+import com.welvato.patient.util.UserSessionUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The preLaunch login: mobile + OTP, doctor and patient pick, doctor code, registration, e-mail. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+    static final String PHONE = "9876543210";
+
+    @Before
+    public void backend() {
+        TestBackend.start();
+    }
+
+    /** Waits until the activity starts the next one, checks its class and starts it as Android would. */
+    static Activity next(Activity from, Class<? extends Activity> expected) {
+        TestBackend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void clickRow(Activity a, int list, int row) {
+        RecyclerView rv = a.findViewById(list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    /** B1, B2: number → OTP sent → OTP screen → the backend's OTP → the doctor list. */
+    static Activity otpToDoctors(String phone) {
+        Activity login = Robolectric.buildActivity(MobileNumberLoginActivity.class).setup().get();
+        type(login, R.id.phoneNumberInput, phone);
+        login.findViewById(R.id.loginButton).performClick();
+        Activity otp = next(login, VerifyOtpActivity.class);
+        type(otp, R.id.otpInput, TestBackend.otp(phone));
+        otp.findViewById(R.id.verifyButton).performClick();
+        return next(otp, DoctorConnectionsActivity.class);
+    }
+
+    @Test
+    public void mobileOtpLoginPicksDoctorAndPatientAndReachesHome() throws Exception {
+        loginByOtp();
+        assertTrue(new UserSessionUtil().isAppLoggedIn(RuntimeEnvironment.getApplication()));
+        assertEquals("Ravi Iyer", new UserSessionUtil().getPatientInfo(RuntimeEnvironment.getApplication()).getString("name"));
+    }
+
+    @Test
+    public void wrongOtpStaysOnOtpScreen() {
+        Activity login = Robolectric.buildActivity(MobileNumberLoginActivity.class).setup().get();
+        type(login, R.id.phoneNumberInput, PHONE);
+        login.findViewById(R.id.loginButton).performClick();
+        Activity otp = next(login, VerifyOtpActivity.class);
+        String good = TestBackend.otp(PHONE);
+        type(otp, R.id.otpInput, good.equals("1111") ? "2222" : "1111");
+        otp.findViewById(R.id.verifyButton).performClick();
+        TestBackend.await(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(otp).getNextStartedActivity());
+    }
+
+    /** Logs in by OTP as Ravi (second doctor's patient, not yet registered in the app: code 300 registers him). */
+    static Activity loginByOtp() {
+        Activity doctors = otpToDoctors(PHONE);
+        clickRow(doctors, R.id.doctorsRecyclerView, 1);
+        Activity patients = next(doctors, PatientConnectionsActivity.class);
+        clickRow(patients, R.id.patientsRecyclerView, 0);
+        TestBackend.await(() -> shadowOf(patients).peekNextStartedActivity() != null);
+        assertEquals(HomeActivityNew.class.getName(), shadowOf(patients).getNextStartedActivity().getComponent().getClassName());
+        return patients;
+    }
+
+    @Test
+    public void doctorCodeSearchRegistersNewPatient() throws Exception {
+        DoctorConnectionsActivity.Companion.getConnectionsHashMap().clear(); // static: outlives earlier tests' screens
+        Activity doctors = otpToDoctors("9123456780");
+        assertTrue(((android.widget.TextView) doctors.findViewById(R.id.placeHolderText)).getText().toString().contains("not Registered"));
+        doctors.findViewById(R.id.footer).performClick();
+        Activity search = next(doctors, SearchDoctorCodeActivity.class);
+        type(search, R.id.doctorCodeInput, "NOPE");
+        search.findViewById(R.id.searchButton).performClick();
+        TestBackend.await(() -> "Unable to get details. Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        type(search, R.id.doctorCodeInput, "vikram7");
+        search.findViewById(R.id.searchButton).performClick();
+        TestBackend.await(() -> ((RecyclerView) search.findViewById(R.id.doctorsRecyclerView)).getAdapter().getItemCount() == 1);
+        clickRow(search, R.id.doctorsRecyclerView, 0);
+        Activity register = next(search, RegisterPatientActivity.class);
+        type(register, R.id.patientNameInput, "Anil Iyer");
+        type(register, R.id.ageInput, "101");
+        register.findViewById(R.id.registerButton).performClick();
+        assertEquals("Age must be less than 100", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.ageInput, "30");
+        ((android.widget.RadioGroup) register.findViewById(R.id.genderRadioGroup)).check(R.id.maleButton);
+        register.findViewById(R.id.registerButton).performClick();
+        TestBackend.await(() -> shadowOf(register).peekNextStartedActivity() != null);
+        assertEquals(HomeActivityNew.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        org.json.JSONObject stored = TestBackend.await("patients", -1, p -> "Anil Iyer".equals(p.optString("name")));
+        assertEquals("502", stored.getString("doctor_role_id"));
+        assertEquals("9123456780", stored.getString("phone"));
+    }
+
+    /** B10 then B8: the logged-in patient sets e-mail + password from the profile, then logs in with them. */
+    @Test
+    public void credentialsSetFromProfileThenEmailLogin() throws Exception {
+        loginByOtp();
+        Activity profile = Robolectric.buildActivity(com.welvato.patient.profile.UserProfileActivity.class).setup().get();
+        profile.findViewById(R.id.changeCredentialsButton).performClick();
+        Activity forgot = next(profile, ForgotPasswordActivity.class);
+        type(forgot, R.id.emailInput, "ravi.iyer@example.org");
+        forgot.findViewById(R.id.getOtpButton).performClick();
+        Activity change = next(forgot, ChangePasswordActivity.class);
+        type(change, R.id.otpInput, TestBackend.otp("ravi.iyer@example.org"));
+        type(change, R.id.passwordInput, "secret12");
+        change.findViewById(R.id.changePasswordButton).performClick();
+        next(change, com.welvato.patient.profile.UserProfileActivity.class);
+
+        new com.welvato.patient.util.LogoutUtil(RuntimeEnvironment.getApplication()).clearData();
+        Activity login = Robolectric.buildActivity(MobileNumberLoginActivity.class).setup().get();
+        login.findViewById(R.id.emailLoginButton).performClick();
+        Activity email = next(login, EmailLoginActivity.class);
+        type(email, R.id.emailInput, "Ravi.Iyer@Example.org");
+        type(email, R.id.passwordInput, "secret12");
+        email.findViewById(R.id.loginButton).performClick();
+        TestBackend.await(() -> shadowOf(email).peekNextStartedActivity() != null);
+        assertEquals(HomeActivityNew.class.getName(), shadowOf(email).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(new UserSessionUtil().isAppLoggedInWithEmail(RuntimeEnvironment.getApplication()));
+    }
+
+    /** B9: forgot password by e-mail OTP, back to the e-mail login, which takes the new password only. */
+    @Test
+    public void forgotPasswordResetsIt() throws Exception {
+        loginByOtp();
+        Activity change0 = Robolectric.buildActivity(ForgotPasswordActivity.class,
+                new Intent().putExtra("is_from_profile", true).putExtra("email_id", "ravi@example.org")).setup().get();
+        change0.findViewById(R.id.getOtpButton).performClick();
+        Activity set = next(change0, ChangePasswordActivity.class);
+        type(set, R.id.otpInput, TestBackend.otp("ravi@example.org"));
+        type(set, R.id.passwordInput, "first-pw");
+        set.findViewById(R.id.changePasswordButton).performClick();
+        next(set, com.welvato.patient.profile.UserProfileActivity.class);
+
+        Activity email = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
+        email.findViewById(R.id.forgotPasswordButton).performClick();
+        Activity forgot = next(email, ForgotPasswordActivity.class);
+        type(forgot, R.id.emailInput, "ravi@example.org");
+        forgot.findViewById(R.id.getOtpButton).performClick();
+        Activity change = next(forgot, ChangePasswordActivity.class);
+        type(change, R.id.otpInput, "0000");
+        type(change, R.id.passwordInput, "second-pw");
+        change.findViewById(R.id.changePasswordButton).performClick();
+        TestBackend.await(() -> "Invalid details. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        type(change, R.id.otpInput, TestBackend.otp("ravi@example.org"));
+        change.findViewById(R.id.changePasswordButton).performClick();
+        Activity again = next(change, EmailLoginActivity.class);
+        assertEquals("ravi@example.org", ((EditText) again.findViewById(R.id.emailInput)).getText().toString());
+        type(again, R.id.passwordInput, "first-pw");
+        again.findViewById(R.id.loginButton).performClick();
+        TestBackend.await(() -> "Invalid e-mail or password".equals(ShadowToast.getTextOfLatestToast()));
+        type(again, R.id.passwordInput, "second-pw");
+        again.findViewById(R.id.loginButton).performClick();
+        TestBackend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(HomeActivityNew.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** B7: a prescription QR sends the OTP to the patient's number, shown masked on the OTP screen. */
+    @Test
+    public void prescriptionQrLeadsToMaskedOtpScreen() {
+        Activity login = Robolectric.buildActivity(MobileNumberLoginActivity.class).setup().get();
+        login.findViewById(R.id.qrCodeScanButton).performClick();
+        Intent scan = shadowOf(login).getNextStartedActivity();
+        ScanQrCodeActivity scanner = Robolectric.buildActivity(ScanQrCodeActivity.class, scan).setup().get();
+        scanner.handleResult(new com.google.zxing.Result("{\"id\":\"QR-1042\",\"type\":\"PRESCRIPTION\"}", null, null, null));
+        Activity otp = next(scanner, VerifyOtpActivity.class);
+        assertEquals("XXXXXXX210", ((android.widget.TextView) otp.findViewById(R.id.phoneNumberView)).getText().toString());
+        assertTrue(TestBackend.otp(PHONE) != null);
+    }
+}
