@@ -867,6 +867,7 @@ public final class Backend {
 
     private static JsonObject err(String message, int code) {
         JsonObject o = ok(new JsonObject());
+        o.remove("data"); // an error reply carries no data (VerifyOtpActivity takes any data as verified)
         o.getAsJsonObject("error").addProperty("errMsg", message);
         o.getAsJsonObject("error").addProperty("errCode", code);
         return o;
