@@ -49,7 +49,7 @@ public class VisitAttachmentAdapter<VH extends AttachmentViewHolder> extends MyC
             VisitLocalAttachment visitAttachment = QBDatabaseHelper.getAttachmentByID(mContext, visit_attachment_id);
             Intent i = new Intent();
             i.setClass(mContext, ViewImageActivity.class);
-            i.putExtra("SELECTED_FILE_PATH", getAttachmentFilePath(visit_attachment_id));
+            i.putExtra(ViewImageActivity.SELECTED_FILE_PATH, getAttachmentFilePath(visit_attachment_id));
             mContext.startActivity(i);
         }
     };
