@@ -187,7 +187,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
 
         var string = "By booking this appointment, I consent to avail consultation via telemedicine and agree to T&C"
         var string_with_hyperlink : Spannable = SpannableString(string)
-        val blue = ForegroundColorSpan(Color.parseColor(""))
+        val blue = ForegroundColorSpan(Color.parseColor("#1E88E5"))
         string_with_hyperlink.setSpan(blue,string.length-3,string.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         scTnC.setText(string_with_hyperlink, TextView.BufferType.SPANNABLE)
         scTnC.setOnClickListener {
