@@ -187,7 +187,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
 
         var string = "By booking this appointment, I consent to avail consultation via telemedicine and agree to T&C"
         var string_with_hyperlink : Spannable = SpannableString(string)
-        val blue = ForegroundColorSpan(Color.parseColor("#1E88E5"))
+        val blue = ForegroundColorSpan(Color.parseColor("#43a1ff"))
         string_with_hyperlink.setSpan(blue,string.length-3,string.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         scTnC.setText(string_with_hyperlink, TextView.BufferType.SPANNABLE)
         scTnC.setOnClickListener {
@@ -272,7 +272,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
             var date: Date = sdf.parse(pageData.getString("consultation_date").toString() + " " + pageData.getString("consultation_time").toString())
 
 
-            var dateString : SimpleDateFormat = SimpleDateFormat("", Locale.US)
+            var dateString : SimpleDateFormat = SimpleDateFormat("EEE, dd MMM yyyy, hh:mm aa", Locale.US)
 
             sdConsultationDate.setText(dateString.format(date))
 
@@ -291,7 +291,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
             if(daysLeft > 0) {
                 sdDateLeft.setText("${daysLeft} ${"days"}")
             } else if(daysLeft.toInt() == 0 && hoursLeft > 0) {
-                sdDateLeft.setText(hoursLeft.toString() + "")
+                sdDateLeft.setText(hoursLeft.toString() + " hours")
             } else if(daysLeft.toInt() == 0 && hoursLeft.toInt() == 0 && minsLeft > 0) {
                 sdDateLeft.setText(minsLeft.toString() + " mins")
             } else {
@@ -342,7 +342,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
             var date: Date = sdf.parse(selectedDate + " " + selectedSlot.getString("start_time").toString())
 
             var dateString : SimpleDateFormat = SimpleDateFormat("EEE, dd MMM yyyy", Locale.US)
-            var timeString : SimpleDateFormat = SimpleDateFormat("", Locale.US)
+            var timeString : SimpleDateFormat = SimpleDateFormat("hh:mm aa", Locale.US)
 
             scConsultationDate.setText(dateString.format(date))
             scConsultationTime.setText(timeString.format(date))
@@ -375,7 +375,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
         try {
             params.put("token", UserSessionUtil().getAppToken(this@OnlineConsultationsActivity))
             params.put("date", SimpleDateFormat("yyyy-MM-dd", Locale.US).format(SimpleDateFormat("dd MMM yyyy", Locale.US).parse(selectedDate) ))
-            params.put("", UserSessionUtil().getDoctorRoleId(this@OnlineConsultationsActivity))
+            params.put("doctor_role_id", UserSessionUtil().getDoctorRoleId(this@OnlineConsultationsActivity))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -403,7 +403,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
                             var slots : JSONArray = slotsGroup.getJSONArray(it)
                             var sectionHeader : JSONObject = JSONObject()
                             sectionHeader.put("type", "section_header")
-                            sectionHeader.put("", it)
+                            sectionHeader.put("id", it)
 
                             consultationSlots?.add(sectionHeader)
 
@@ -575,7 +575,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
 
                         scStatusText.setText("BOOKING CONFIRMED")
                         scStatusReason.setText("")
-                        scStatusText.setTextColor(Color.parseColor(""))
+                        scStatusText.setTextColor(Color.parseColor("#219653"))
 
                         setResult(Activity.RESULT_OK)
                         finish()
@@ -650,7 +650,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
             options.put("description", "Online Consultation")
             options.put("image", "")
             options.put("order_id", orderId)
-            options.put("currency", "")
+            options.put("currency", "INR")
             options.put("amount", "${selectedSlotFees.toString().split('.')[0]}00${selectedSlotFees.toString().split('.')[1]}")
 
             val prefill = JSONObject()
@@ -706,7 +706,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
                 scPaymentSection.visibility = View.GONE
                 scPaymentStatus.visibility = View.VISIBLE
                 scStatusText.setText("BOOKING FAILED")
-                scStatusText.setTextColor(Color.parseColor(""))
+                scStatusText.setTextColor(Color.parseColor("#EB5757"))
 
                 var success : String?
                 var slot_msg : String
@@ -736,7 +736,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
 
                     scStatusText.setText("BOOKING CONFIRMED")
                     scStatusReason.setText("")
-                    scStatusText.setTextColor(Color.parseColor(""))
+                    scStatusText.setTextColor(Color.parseColor("#219653"))
 
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -880,17 +880,17 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
 
     private fun getMonthName(monthNumber: Int): String {
         return when (monthNumber) {
-            0 -> ""
-            1 -> ""
-            2 -> ""
-            3 -> ""
+            0 -> "Jan"
+            1 -> "Feb"
+            2 -> "Mar"
+            3 -> "Apr"
             4 -> "May"
-            5 -> ""
-            6 -> ""
-            7 -> ""
-            8 -> ""
-            9 -> ""
-            10 -> ""
+            5 -> "Jun"
+            6 -> "Jul"
+            7 -> "Aug"
+            8 -> "Sep"
+            9 -> "Oct"
+            10 -> "Nov"
             else -> "Dec"
 
         }
@@ -910,7 +910,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
 
         try {
             params.put("token", UserSessionUtil().getAppToken(this@OnlineConsultationsActivity))
-            params.put("", UserSessionUtil().getDoctorRoleId(this@OnlineConsultationsActivity))
+            params.put("dr_id", UserSessionUtil().getDoctorRoleId(this@OnlineConsultationsActivity))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
