@@ -53,7 +53,8 @@ import javax.net.ssl.SSLContext;
 public final class Backend {
     static final String API_TOKEN_ERROR = "Invalid or expired token. Please login again.";
     private static final Gson GSON = new Gson();
-    private static Backend running;
+    private static volatile Backend running;
+    private static Object owner;
 
     private final JsonObject data;
     /** In-memory tables, each a list of JSON rows. */
@@ -88,10 +89,9 @@ public final class Backend {
         if (running != null) {
             return running;
         }
-        String dataFile = System.getProperty("backend.data", "stubs/backend/clinic.json");
-        Backend b = new Backend(new JsonParser().parse(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject());
+        Backend b = load();
         HttpServer http = HttpServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), httpPort), 0);
-        http.createContext("/", ex -> b.handle(ex, "http"));
+        http.createContext("/", ex -> running.handle(ex, "http"));
         HttpsServer https = HttpsServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), httpsPort), 0);
         char[] pass = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -103,7 +103,7 @@ public final class Backend {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        https.createContext("/", ex -> b.handle(ex, "https"));
+        https.createContext("/", ex -> running.handle(ex, "https"));
         for (HttpServer s : new HttpServer[] {http, https}) {
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend");
@@ -114,6 +114,21 @@ public final class Backend {
         }
         running = b;
         return b;
+    }
+
+    private static Backend load() throws Exception {
+        String dataFile = System.getProperty("backend.data", "stubs/backend/clinic.json");
+        return new Backend(new JsonParser().parse(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject());
+    }
+
+    /** For tests: the running backend, with its state fresh from the data file for each new owner (a test's Application). */
+    public static synchronized Backend startFor(int httpPort, int httpsPort, Object testOwner) throws Exception {
+        start(httpPort, httpsPort);
+        if (testOwner != owner) {
+            owner = testOwner;
+            running = load();
+        }
+        return running;
     }
 
     /** The rows of an in-memory table as JSON text (for tests, which see this class through another class loader). */

@@ -11,10 +11,12 @@ import java.util.function.Predicate;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The backend stand-in (stubs/backend) for tests: started once per test JVM on ports 80 and 443,
- * where surefire's hosts file and trust store send the app's host names. Robolectric loads test
+ * where surefire's hosts file and trust store send the app's host names; each test (each new
+ * Application) gets its state fresh from the data file. Robolectric loads test
  * classes again for each sandbox, so the one running Backend is reached through the system class
  * loader.
  */
@@ -23,7 +25,8 @@ public final class TestBackend {
     private static Object backend() {
         try {
             Class<?> c = ClassLoader.getSystemClassLoader().loadClass("backend.Backend");
-            return c.getMethod("start", int.class, int.class).invoke(null, 80, 443);
+            return c.getMethod("startFor", int.class, int.class, Object.class)
+                    .invoke(null, 80, 443, RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
