@@ -267,7 +267,7 @@ public final class Backend {
                     return apiError("Doctor or patient name missing");
                 }
                 JsonObject q = new JsonObject();
-                q.addProperty("pid", "p-" + (++seq));
+                q.addProperty("pid", String.valueOf(++seq)); // the app takes patient ids for numbers
                 q.addProperty("name", str(in, "patient_name"));
                 q.addProperty("age", str(in, "patient_age"));
                 q.addProperty("gender", str(in, "patient_gender"));
@@ -646,7 +646,7 @@ public final class Backend {
                 JsonObject doc = new JsonObject();
                 doc.addProperty("name", str(doctor, "name"));
                 doc.addProperty("qid", 0);
-                doc.addProperty("reviewPending", false);
+                doc.addProperty("reviewPending", 0); // the app reads it as a number (1: review due)
                 doc.addProperty("reviewPeriod", "");
                 doc.addProperty("phone1", str(doctor, "phone"));
                 doc.addProperty("phone2", "");
@@ -1185,6 +1185,9 @@ public final class Backend {
     private static long parseDateTime(String s) {
         if (s.matches("\\d{11,}")) {
             return Long.parseLong(s);
+        }
+        if (s.matches("\\d{9,10}")) { // seconds, as the chat sends its sentTime
+            return Long.parseLong(s) * 1000;
         }
         try {
             return new SimpleDateFormat(s.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd", Locale.US).parse(s).getTime();

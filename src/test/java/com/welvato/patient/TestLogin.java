@@ -21,7 +21,7 @@ public final class TestLogin {
     private static final String API = "https://api.clinicapp.example/api/patient/";
 
     public static String meera() throws Exception {
-        return login("p-meera", "d-asha");
+        return login("1042", "d-asha");
     }
 
     /** Logs in one of the patients of the test number, under the given doctor. */

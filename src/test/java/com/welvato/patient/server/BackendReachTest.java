@@ -53,12 +53,12 @@ public class BackendReachTest {
         JSONObject verified = okHttp2("https://api.clinic-app.example/rest/common/getUserByMobileAndOTP.php",
                 new FormEncodingBuilder().add("param", new JSONObject().put("otp", Integer.parseInt(TestBackend.otp(PHONE)))
                         .put("mobile", PHONE).toString()).build()).getJSONObject("data");
-        assertEquals("p-meera", verified.getJSONArray("persons").getJSONObject(0).getString("pid"));
+        assertEquals("1042", verified.getJSONArray("persons").getJSONObject(0).getString("pid"));
         JSONObject pick = new JSONObject().put("otp_token", verified.getString("otp_token"))
-                .put("patient_id", "p-meera").put("doctor_id", "d-asha");
+                .put("patient_id", "1042").put("doctor_id", "d-asha");
         assertEquals(300, okHttp2("https://api.clinicapp.example/api/patient/login.php", json(pick)).getInt("error_code"));
         String token = okHttp2("https://api.clinicapp.example/api/patient/registerPatient.php", json(new JSONObject()
-                .put("otp_token", pick.get("otp_token")).put("pid", "p-meera").put("did", "d-asha"))).getString("token");
+                .put("otp_token", pick.get("otp_token")).put("pid", "1042").put("did", "d-asha"))).getString("token");
 
         // Retrofit / OkHttp 3 through the app's ApiInterface, on the serving URL.
         ApiInterface api = new Retrofit.Builder().baseUrl("https://api.clinicapp.example/rest/")
@@ -70,7 +70,7 @@ public class BackendReachTest {
 
         // Google API client, as AppUpdateService builds it.
         RestfulAPI restfulAPI = new RestfulAPI.Builder(AndroidHttp.newCompatibleTransport(), new AndroidJsonFactory(), null).build();
-        assertEquals(1, (int) restfulAPI.getAppUpdateInfo("PATIENT", 1, "p-meera").execute().getCurrentAppVersion());
+        assertEquals(1, (int) restfulAPI.getAppUpdateInfo("PATIENT", 1, "1042").execute().getCurrentAppVersion());
 
         // A later login replaces the token; the old one gets the error SplashActivity logs out on.
         okHttp2("https://api.clinicapp.example/api/patient/login.php", json(pick));

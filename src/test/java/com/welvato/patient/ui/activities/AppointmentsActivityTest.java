@@ -31,7 +31,7 @@ public class AppointmentsActivityTest {
 
         fab.performClick();
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.bookAppointment)).performClick();
-        TestBackend.await("appointments", -1, row -> row.optString("pid").equals("p-meera") && row.optString("confirmed").equals("0"));
+        TestBackend.await("appointments", -1, row -> row.optString("pid").equals("1042") && row.optString("confirmed").equals("0"));
         TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
     }
 }

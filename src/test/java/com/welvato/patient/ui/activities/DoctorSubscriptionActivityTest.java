@@ -30,6 +30,6 @@ public class DoctorSubscriptionActivityTest {
         activity.co.onSuccess("pay_test"); // only test code reports a payment as made
         JSONObject enabled = TestBackend.await("subscriptions", -1, s -> s.optString("transaction_id").equals("pay_test"));
         assertEquals(3, enabled.getInt("chat_state"));
-        assertEquals("p-meera", enabled.getString("pid"));
+        assertEquals("1042", enabled.getString("pid"));
     }
 }

@@ -1,6 +1,7 @@
 package com.welvato.patient.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import com.razorpay.PaymentData;
 import com.welvato.patient.R;
 import com.welvato.patient.TestBackend;
 import com.welvato.patient.TestLogin;
+import com.welvato.patient.preLaunch.MobileNumberLoginActivity;
 import com.welvato.patient.remoteconnect.OnlineConsultationsFragment;
+import com.welvato.patient.util.UserSessionUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -25,8 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** M3, M1, M4: book an online consultation slot and pay; the Consult Online tab lists it; a row opens its details. */
+/** M3, M1, M4: book an online consultation slot and pay; the Consult Online tab lists it (or logs out on an expired token); a row opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConsultationsActivityTest {
 
@@ -47,12 +51,8 @@ public class OnlineConsultationsActivityTest {
         TestLogin.meera();
         paid(bookSlot());
 
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        OnlineConsultationsFragment fragment = new OnlineConsultationsFragment();
-        Bundle args = new Bundle();
-        args.putString("DOCTOR_UUID", "d-asha");
-        fragment.setArguments(args);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        OnlineConsultationsFragment fragment = consultOnlineTab();
+        AppCompatActivity home = (AppCompatActivity) fragment.getActivity();
         RecyclerView list = fragment.getView().findViewById(R.id.appointmentsListView);
         TestBackend.await(() -> list.getAdapter().getItemCount() >= 2);
         list.measure(0, 0);
@@ -63,6 +63,29 @@ public class OnlineConsultationsActivityTest {
         OnlineConsultationsActivity opened = Robolectric.buildActivity(OnlineConsultationsActivity.class, details).setup().get();
         assertEquals("Consultation Details", opened.getTitle().toString());
         assertTrue(((TextView) opened.findViewById(R.id.sdDoctorName)).getText().toString().contains("Asha"));
+    }
+
+    @Test
+    public void consultOnlineTabLogsOutOnExpiredToken() throws Exception {
+        TestLogin.meera();
+        new UserSessionUtil().storeAppToken(RuntimeEnvironment.getApplication(), "expired");
+        AppCompatActivity home = (AppCompatActivity) consultOnlineTab().getActivity();
+        TestBackend.await(() -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(MobileNumberLoginActivity.class.getName());
+        });
+        assertFalse(new UserSessionUtil().isAppLoggedIn(home));
+    }
+
+    /** The "Consult Online" tab as HomeActivityNew adds it. */
+    private static OnlineConsultationsFragment consultOnlineTab() {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        OnlineConsultationsFragment fragment = new OnlineConsultationsFragment();
+        Bundle args = new Bundle();
+        args.putString("DOCTOR_UUID", "d-asha");
+        fragment.setArguments(args);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     /** Opens the booking screen as the tab's date picker does, picks the first free slot and presses pay. */
