@@ -2,6 +2,7 @@ package com.welvato.patient.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -13,6 +14,8 @@ import com.welvato.patient.R;
 import com.welvato.patient.TestBackend;
 import com.welvato.patient.TestLogin;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
+import com.welvato.patient.ui.activities.AutoResponseActivity;
+import com.welvato.patient.ui.activities.DiabetesInputActivity;
 import com.welvato.patient.ui.activities.DoctorSubscriptionActivity;
 import com.welvato.patient.ui.activities.HomeActivityNew;
 
@@ -22,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** K1, K3, K4: the Chat tab of the home screen, gated by the doctor-chat subscription. */
+/** K1, K2, K3, K4: the Chat tab of the home screen, gated by the doctor-chat subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class DieticianChatFragmentNewTest {
 
@@ -41,14 +45,7 @@ public class DieticianChatFragmentNewTest {
 
     @Test
     public void subscribedPatientSendsAndLoadsMessages() throws Exception {
-        TestLogin.meera();
-        Intent pay = new Intent(RuntimeEnvironment.getApplication(), DoctorSubscriptionActivity.class)
-                .putExtra(DoctorSubscriptionActivity.EXTRA_DOCTOR_ID, "d-asha").putExtra(DoctorSubscriptionActivity.EXTRA_AMOUNT, "4990000");
-        DoctorSubscriptionActivity checkout = Robolectric.buildActivity(DoctorSubscriptionActivity.class, pay).setup().get();
-        ((CheckoutFragment) checkout.getFragmentManager().findFragmentByTag("Checkout")).onSuccess("pay_K1"); // test code pays
-        TestBackend.await("subscriptions", -1, s -> s.optString("transaction_id").equals("pay_K1"));
-
-        DieticianChatFragmentNew chat = openChat();
+        DieticianChatFragmentNew chat = subscribedChat();
         TestBackend.await(() -> chat.getView().findViewById(R.id.chatSendButton).isEnabled());
         ((EditText) chat.getView().findViewById(R.id.messageEdit)).setText("Fasting sugar 132");
         chat.getView().findViewById(R.id.chatSendButton).performClick();
@@ -60,6 +57,37 @@ public class DieticianChatFragmentNewTest {
         openChat();
         LocalDataPersistenceHelper db = LocalDataPersistenceHelper.getInstance(RuntimeEnvironment.getApplication());
         TestBackend.await(() -> db.getChatMessages().stream().anyMatch(m -> "Fasting sugar 132".equals(m.getMsgBody())));
+    }
+
+    @Test
+    public void autoSuggestionShortcutOpensSugarEntry() throws Exception {
+        DieticianChatFragmentNew chat = subscribedChat();
+        TestBackend.await(() -> chat.getView().findViewById(R.id.auto_suggestion_icon).isEnabled());
+        chat.getView().findViewById(R.id.auto_suggestion_icon).performClick();
+        HomeActivityNew home = (HomeActivityNew) chat.getActivity();
+        ShadowActivity.IntentForResult shortcut;
+        do { // earlier screens of the test are still queued
+            shortcut = shadowOf(home).getNextStartedActivityForResult();
+        } while (shortcut.requestCode != 120);
+        AutoResponseActivity suggestions = Robolectric.buildActivity(AutoResponseActivity.class, shortcut.intent).setup().get();
+        suggestions.findViewById(R.id.add_sugar_button).performClick();
+        shadowOf(home).receiveResult(shortcut.intent, shadowOf(suggestions).getResultCode(), null);
+        Intent entry = shadowOf(home).getNextStartedActivity();
+        while (!entry.getComponent().getClassName().equals(DiabetesInputActivity.class.getName())) {
+            entry = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(1, entry.getIntExtra("extra_input_type", 0));
+    }
+
+    /** Meera's chat tab once her subscription is paid (only test code reports the payment as made). */
+    private static DieticianChatFragmentNew subscribedChat() throws Exception {
+        TestLogin.meera();
+        Intent pay = new Intent(RuntimeEnvironment.getApplication(), DoctorSubscriptionActivity.class)
+                .putExtra(DoctorSubscriptionActivity.EXTRA_DOCTOR_ID, "d-asha").putExtra(DoctorSubscriptionActivity.EXTRA_AMOUNT, "4990000");
+        DoctorSubscriptionActivity checkout = Robolectric.buildActivity(DoctorSubscriptionActivity.class, pay).setup().get();
+        ((CheckoutFragment) checkout.getFragmentManager().findFragmentByTag("Checkout")).onSuccess("pay_K1");
+        TestBackend.await("subscriptions", -1, s -> s.optString("transaction_id").equals("pay_K1"));
+        return openChat();
     }
 
     private static DieticianChatFragmentNew openChat() {
