@@ -61,7 +61,7 @@ public class PushTest {
         JSONObject verified = new JSONObject(post("rest/common/getUserByMobileAndOTP.php", "param="
                 + new JSONObject().put("otp", TestBackend.otp(phone)).put("mobile", phone))).getJSONObject("data");
         JSONObject login = new JSONObject(post("api/patient/registerPatient.php", new JSONObject()
-                .put("otp_token", verified.getString("otp_token")).put("pid", "p-meera").toString()));
+                .put("otp_token", verified.getString("otp_token")).put("pid", "1042").toString()));
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         new UserSessionUtil().storeUserDataAndProceedToHomePage(activity, login, "");
         return login;
@@ -81,13 +81,13 @@ public class PushTest {
     @Test
     public void loginRegistersDeviceAndNewTokenIsRegisteredAgain() throws Exception {
         logIn();
-        assertEquals("p-meera", device(FirebaseInstanceId.getInstance().getToken()).getString("pid"));
+        assertEquals("1042", device(FirebaseInstanceId.getInstance().getToken()).getString("pid"));
 
         app.getSharedPreferences("firebase_instance_id", 0).edit().putString("token", "fcm-new-token").commit();
         Robolectric.buildService(MyInstanceIDListenerService.class,
                 new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
 
-        assertEquals("p-meera", device("fcm-new-token").getString("pid"));
+        assertEquals("1042", device("fcm-new-token").getString("pid"));
         TestBackend.await(() -> "fcm-new-token".equals(GCMUtils.getRegistrationId(app)));
     }
 
@@ -109,10 +109,10 @@ public class PushTest {
     @Test
     public void genericPushIsAcknowledgedAndNotified() throws Exception {
         logIn();
-        Intent push = push("p-meera", "GENERIC_EVENT", "m-generic");
+        Intent push = push("1042", "GENERIC_EVENT", "m-generic");
         deliver(push);
 
-        assertEquals("p-meera", acknowledged("m-generic").getString("pid"));
+        assertEquals("1042", acknowledged("m-generic").getString("pid"));
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         JobInfo job = scheduler.getPendingJob(GcmIntentService.SERVICE_JOB_ID);
         assertEquals(GcmIntentService.class.getName(), job.getService().getClassName());
@@ -128,7 +128,7 @@ public class PushTest {
     @Test
     public void pushForAnotherUserIsOnlyAcknowledged() throws Exception {
         logIn();
-        deliver(push("p-ravi", "NEW_CHAT_RECIEVED", "m-other"));
+        deliver(push("2210", "NEW_CHAT_RECIEVED", "m-other"));
 
         acknowledged("m-other");
         assertNull(shadowOf(app).getNextStartedService());
@@ -139,7 +139,7 @@ public class PushTest {
         logIn();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.emptyList());
-        deliver(push("p-meera", "NEW_CHAT_RECIEVED", "m-chat").putExtra("messages", "[{\"msg_body\":\"Take your walk\"}]"));
+        deliver(push("1042", "NEW_CHAT_RECIEVED", "m-chat").putExtra("messages", "[{\"msg_body\":\"Take your walk\"}]"));
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(QuickBloxGCMIntentService.class.getName(), started.getComponent().getClassName());

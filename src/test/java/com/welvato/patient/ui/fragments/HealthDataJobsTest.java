@@ -37,7 +37,7 @@ public class HealthDataJobsTest {
                 + new JSONObject().put("otp", Integer.parseInt(TestBackend.otp("9876543210"))).put("mobile", "9876543210"))
                 .getJSONObject("data");
         JSONObject login = post("https://api.clinicapp.example/api/patient/registerPatient.php", new JSONObject()
-                .put("otp_token", v.getString("otp_token")).put("pid", "p-meera").toString());
+                .put("otp_token", v.getString("otp_token")).put("pid", "1042").toString());
         Activity any = Robolectric.buildActivity(Activity.class).setup().get();
         new UserSessionUtil().storeUserDataAndProceedToHomePage(any, login, "");
         return shadowOf(any).getNextStartedActivity();
