@@ -195,7 +195,7 @@ public class PatientVisitActivity extends AppCompatActivity {
 
         private VisitCallbacks(String userID) {
             // The selection keeps only rows whose patientID equals the id passed in.
-            this.where = "patientID=" + android.database.DatabaseUtils.sqlEscapeString(userID);
+            this.where = "patientID=" + userID;
         }
 
         @Override

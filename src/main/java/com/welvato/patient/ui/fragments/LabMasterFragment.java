@@ -177,7 +177,7 @@ public class LabMasterFragment extends Fragment {
 
         private LabCallbacks(String patientUUID) {
 
-            where = "patientID=" + android.database.DatabaseUtils.sqlEscapeString(patientUUID);
+            where = "patientID=" + patientUUID;
         }
 
         @Override
