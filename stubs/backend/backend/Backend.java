@@ -714,7 +714,7 @@ public final class Backend {
             case "common/uploadAttachment.php":
             case "common/attachFile.php": {
                 JsonObject a = new JsonObject();
-                String aid = str(in, "aid").isEmpty() ? "a-" + (++seq) : str(in, "aid");
+                String aid = str(in, "aid").isEmpty() ? String.valueOf(++seq) : str(in, "aid");
                 Object[] file = r.parts.get("filename");
                 byte[] bytes = file != null ? (byte[]) file[2] : Base64.getMimeDecoder().decode(str(in, "blob"));
                 String fileName = file != null && file[0] != null ? (String) file[0] : aid;

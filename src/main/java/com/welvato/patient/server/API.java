@@ -50,6 +50,8 @@ public class API {
             retrofit = new Retrofit.Builder()
                     .baseUrl(WelvaToApplication.getInstance().getServingUrl())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks touch views: run them on the main thread, as Retrofit does on a device.
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -1,0 +1,120 @@
+package com.welvato.patient.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welvato.patient.R;
+import com.welvato.patient.TestBackend;
+import com.welvato.patient.model.Attachment;
+import com.welvato.patient.provider.LocalDataPersistenceHelper;
+import com.welvato.patient.ui.fragments.HealthDataJobsTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** I: the Reports screen (AttachmentActivity) and the upload screen, against the backend. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReportsJobsTest {
+
+    /** Uploads a picked picture as AttachmentFragment's picker result starts UploadImageActivityNew; returns the backend row. */
+    private static JSONObject upload(String label) throws Exception {
+        HealthDataJobsTest.login();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), UploadImageActivityNew.class)
+                .putExtra("file_path", picture.getPath()).putExtra("class_name", "attachment_fragment")
+                .putExtra("file_uri", Uri.fromFile(picture).toString());
+        UploadImageActivityNew screen = Robolectric.buildActivity(UploadImageActivityNew.class, pick).setup().get();
+        ((TextView) screen.findViewById(R.id.fileCaptionView)).setText(label);
+        screen.findViewById(R.id.uploadButton).performClick();
+        JSONObject row = TestBackend.await("attachments", -1, r -> label.equals(r.optString("label")));
+        TestBackend.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return screen.isFinishing();
+        });
+        return row;
+    }
+
+    private static Attachment local(String aid) {
+        for (Attachment a : LocalDataPersistenceHelper.getInstance(RuntimeEnvironment.getApplication()).getAttachments()) {
+            if (aid.equals(a.getAid())) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static AttachmentActivity reports() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttachmentActivity.class).putExtra("DOCTOR_UUID", (String) null);
+        return Robolectric.buildActivity(AttachmentActivity.class, intent).setup().visible().get();
+    }
+
+    @Test
+    public void uploadSendsThePictureToTheDoctorAndKeepsItLocally() throws Exception {
+        JSONObject row = upload("Kidney scan");
+        assertEquals("p-meera", row.getString("sender_id"));
+        assertEquals("d-asha", row.getString("receiver_id"));
+        assertNotNull(local(row.getString("aid")));
+    }
+
+    @Test
+    public void reportsScreenListsTheReportsOnTheServer() throws Exception {
+        upload("Thyroid panel");
+        LocalDataPersistenceHelper.getInstance(RuntimeEnvironment.getApplication()).deleteAttachments();
+        HealthDataJobsTest.awaitText(reports(), "Thyroid panel");
+    }
+
+    @Test
+    public void tappingAReportOpensTheViewerWhichKeepsALocalCopy() throws Exception {
+        String aid = upload("Chest X-ray").getString("aid");
+        AttachmentActivity list = reports();
+        HealthDataJobsTest.awaitText(list, "Chest X-ray");
+        list.findViewById(R.id.attachment_image_thumbnail).performClick();
+        Intent view = shadowOf(list).getNextStartedActivity();
+        assertEquals(ViewImageActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(aid, view.getStringExtra("selected_aid"));
+        Robolectric.buildActivity(ViewImageActivity.class, view).setup();
+        TestBackend.await(() -> local(aid).getFilepathLocal() != null);
+        assertTrue(new File(local(aid).getFilepathLocal()).exists());
+    }
+
+    @Test
+    public void deletingAReportRemovesItFromTheServer() throws Exception {
+        String aid = upload("Old ECG").getString("aid");
+        AttachmentActivity list = reports();
+        HealthDataJobsTest.awaitText(list, "Old ECG");
+        list.findViewById(R.id.delete_attachment_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> {
+            try {
+                return !TestBackend.rows("attachments").toString().contains("\"" + aid + "\"");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+}
