@@ -17,6 +17,7 @@ import com.welvato.patient.TestBackend;
 import com.welvato.patient.model.Attachment;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.ui.fragments.HealthDataJobsTest;
+import com.welvato.patient.util.UserSessionUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** I: the Reports screen (AttachmentActivity) and the upload screen, against the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,13 +104,17 @@ public class ReportsJobsTest {
         assertTrue(new File(local(aid).getFilepathLocal()).exists());
     }
 
+    private static void delete(AttachmentActivity list) {
+        list.findViewById(R.id.delete_attachment_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void deletingAReportRemovesItFromTheServer() throws Exception {
         String aid = upload("Old ECG").getString("aid");
         AttachmentActivity list = reports();
         HealthDataJobsTest.awaitText(list, "Old ECG");
-        list.findViewById(R.id.delete_attachment_button).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        delete(list);
         TestBackend.await(() -> {
             try {
                 return !TestBackend.rows("attachments").toString().contains("\"" + aid + "\"");
@@ -116,5 +122,17 @@ public class ReportsJobsTest {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    @Test
+    public void deletingAReportAlreadyGoneFromTheServerSaysSoAndKeepsIt() throws Exception {
+        String aid = upload("Lipid profile").getString("aid");
+        AttachmentActivity list = reports();
+        HealthDataJobsTest.awaitText(list, "Lipid profile");
+        HealthDataJobsTest.post("https://api.clinicapp.example/rest/common/deleteAttachment.php", "param=" + new JSONObject()
+                .put("token", new UserSessionUtil().getAppToken(list)).put("aid", aid));
+        delete(list);
+        TestBackend.await(() -> "Attachment not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(local(aid));
     }
 }

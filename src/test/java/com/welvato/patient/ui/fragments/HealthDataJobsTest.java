@@ -43,7 +43,7 @@ public class HealthDataJobsTest {
         return shadowOf(any).getNextStartedActivity();
     }
 
-    private static JSONObject post(String url, String body) throws Exception {
+    public static JSONObject post(String url, String body) throws Exception {
         return new JSONObject(new OkHttpClient().newCall(new com.squareup.okhttp.Request.Builder().url(url)
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body)).build())
                 .execute().body().string());
