@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** H: the e-Prescriptions tab of Home and the EMR screens it opens, filled from the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,16 +32,21 @@ public class HealthDataJobsTest {
 
     /** Logs Meera in as the OTP flow does (backend calls, then the app's common login sink); returns Home's intent. */
     public static Intent login() throws Exception {
+        JSONObject login = serverLogin();
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        new UserSessionUtil().storeUserDataAndProceedToHomePage(any, login, "");
+        return shadowOf(any).getNextStartedActivity();
+    }
+
+    /** The server side of an OTP login; the backend keeps only the newest token of a patient. */
+    private static JSONObject serverLogin() throws Exception {
         TestBackend.start();
         post("https://api.service.example/rest/common/sendOTPMobile.php", "param=" + new JSONObject().put("mobile", "9876543210"));
         JSONObject v = post("https://api.clinic-app.example/rest/common/getUserByMobileAndOTP.php", "param="
                 + new JSONObject().put("otp", Integer.parseInt(TestBackend.otp("9876543210"))).put("mobile", "9876543210"))
                 .getJSONObject("data");
-        JSONObject login = post("https://api.clinicapp.example/api/patient/registerPatient.php", new JSONObject()
+        return post("https://api.clinicapp.example/api/patient/registerPatient.php", new JSONObject()
                 .put("otp_token", v.getString("otp_token")).put("pid", "p-meera").toString());
-        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
-        new UserSessionUtil().storeUserDataAndProceedToHomePage(any, login, "");
-        return shadowOf(any).getNextStartedActivity();
     }
 
     public static JSONObject post(String url, String body) throws Exception {
@@ -94,5 +100,13 @@ public class HealthDataJobsTest {
     public void labResultsCardShowsTheLabReport() throws Exception {
         Activity lab = tapCard(DashboardLabActivity.class, com.welvato.patient.R.id.health_data_my_lab_results);
         awaitText(lab, "7.4 %");
+    }
+
+    @Test
+    public void visitsWithATokenReplacedByALaterLoginShowTheServerError() throws Exception {
+        login();
+        serverLogin();
+        Robolectric.buildActivity(PatientVisitActivity.class).setup();
+        TestBackend.await(() -> "Invalid token".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
