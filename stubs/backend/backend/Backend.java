@@ -126,7 +126,9 @@ public final class Backend {
         start(httpPort, httpsPort);
         if (testOwner != owner) {
             owner = testOwner;
-            running = load();
+            Backend fresh = load();
+            fresh.seq = running.seq; // ids are never given twice
+            running = fresh;
         }
         return running;
     }
