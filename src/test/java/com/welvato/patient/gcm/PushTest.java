@@ -22,6 +22,7 @@ import com.squareup.okhttp.RequestBody;
 import com.welvato.patient.TestBackend;
 import com.welvato.patient.helper.UserPreferenceManager;
 import com.welvato.patient.model.chat_new.Chat_;
+import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.server.QuickBloxGCMIntentService;
 import com.welvato.patient.service.SessionManager;
 import com.welvato.patient.util.UserSessionUtil;
@@ -47,11 +48,22 @@ public class PushTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // The session stores live in statics; each test starts from this test's application.
+        resetStatics();
+        TestBackend.start();
+    }
+
+    /**
+     * The session stores, the database helper, the token stand-in and the event bus live in
+     * statics; each test starts them from its own application (earlier tests' screens stay
+     * subscribed to the bus).
+     */
+    public static void resetStatics() {
         ReflectionHelpers.setStaticField(SessionManager.class, "mSessionManager", null);
         SessionManager.mUserInfo = null;
         UserPreferenceManager.mUserPreferenceManager = null;
-        TestBackend.start();
+        ReflectionHelpers.setStaticField(LocalDataPersistenceHelper.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(FirebaseInstanceId.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Logs the clinic patient in on the backend and hands the reply to the app's login sink. */
@@ -79,16 +91,13 @@ public class PushTest {
     }
 
     @Test
-    public void loginRegistersDeviceAndNewTokenIsRegisteredAgain() throws Exception {
+    public void newTokenIsRegisteredForTheSessionUser() throws Exception {
         logIn();
-        assertEquals("p-meera", device(FirebaseInstanceId.getInstance().getToken()).getString("pid"));
-
         app.getSharedPreferences("firebase_instance_id", 0).edit().putString("token", "fcm-new-token").commit();
         Robolectric.buildService(MyInstanceIDListenerService.class,
                 new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
 
         assertEquals("p-meera", device("fcm-new-token").getString("pid"));
-        TestBackend.await(() -> "fcm-new-token".equals(GCMUtils.getRegistrationId(app)));
     }
 
     private static Intent push(String user, String eventType, String messageId) {

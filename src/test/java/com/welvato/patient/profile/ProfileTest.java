@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.welvato.patient.R;
 import com.welvato.patient.TestBackend;
 import com.welvato.patient.gcm.PushTest;
-import com.welvato.patient.helper.UserPreferenceManager;
 import com.welvato.patient.preLaunch.MobileNumberLoginActivity;
 import com.welvato.patient.service.SessionManager;
 import com.welvato.patient.ui.activities.HomeActivityNew;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Profile and logout, reached from Home's "more options". */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +37,7 @@ public class ProfileTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(SessionManager.class, "mSessionManager", null);
-        SessionManager.mUserInfo = null;
-        UserPreferenceManager.mUserPreferenceManager = null;
+        PushTest.resetStatics();
         TestBackend.start();
     }
 
