@@ -1,0 +1,165 @@
+package com.welvato.patient.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.RequestBody;
+import com.welvato.patient.R;
+import com.welvato.patient.TestBackend;
+import com.welvato.patient.provider.LocalDataPersistenceHelper;
+import com.welvato.patient.service.HealthParametersIntentService;
+import com.welvato.patient.service.SynchronizerService;
+import com.welvato.patient.util.UserSessionUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Home shell and vitals logging (JOBS D, E) as a logged-in patient. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeVitalsTest {
+
+    /** Logs p-ravi in through the backend and the app's own login sink; returns the Home intent it starts. */
+    public static Intent login() throws Exception {
+        TestBackend.start();
+        post("https://api.service.example/rest/common/sendOTPMobile.php", form(new JSONObject().put("mobile", "9876543210")));
+        String otpToken = post("https://api.clinic-app.example/rest/common/getUserByMobileAndOTP.php", form(new JSONObject()
+                .put("otp", Integer.parseInt(TestBackend.otp("9876543210"))).put("mobile", "9876543210")))
+                .getJSONObject("data").getString("otp_token");
+        JSONObject payload = post("https://api.clinicapp.example/api/patient/registerPatient.php", RequestBody.create(
+                MediaType.parse("application/json"), new JSONObject().put("otp_token", otpToken).put("pid", "p-ravi")
+                        .put("did", "d-vikram").toString()));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new UserSessionUtil().storeUserDataAndProceedToHomePage(from, payload, "");
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Accepts the date picker the input screen opens. */
+    static void pickDate() {
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the vitals services the app started, as Android would. */
+    public static void runServices() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = started.getComponent().getClassName();
+            if (name.equals(HealthParametersIntentService.class.getName())) {
+                Robolectric.buildIntentService(HealthParametersIntentService.class, started).create().handleIntent();
+            } else if (name.equals(SynchronizerService.class.getName())) {
+                Robolectric.buildIntentService(SynchronizerService.class, started).create().handleIntent();
+            }
+        }
+    }
+
+    private static RequestBody form(JSONObject param) {
+        return new FormEncodingBuilder().add("param", param.toString()).build();
+    }
+
+    private static JSONObject post(String url, RequestBody body) throws Exception {
+        return new JSONObject(new OkHttpClient().newCall(new com.squareup.okhttp.Request.Builder().url(url).post(body).build())
+                .execute().body().string());
+    }
+
+    @Test
+    public void addSugarFromHomeReachesServer() throws Exception {
+        addSugar(home(), "142");
+        assertTrue(serverSugar("142"));
+    }
+
+    @Test
+    public void editSugarFromHomeUpdatesServerRow() throws Exception {
+        HomeActivityNew home = home();
+        addSugar(home, "143");
+        home.update(4, sugarRowId());
+        DiabetesInputActivity edit = Robolectric.buildActivity(DiabetesInputActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) edit.findViewById(R.id.input_breakfast_before)).setText("151");
+        edit.findViewById(R.id.save_sugar_value).performClick();
+        runServices();
+        assertTrue(serverSugar("151"));
+        assertFalse(serverSugarNow("143"));
+    }
+
+    @Test
+    public void deleteSugarFromHomeRemovesServerRow() throws Exception {
+        HomeActivityNew home = home();
+        addSugar(home, "144");
+        assertTrue(serverSugar("144"));
+        home.delete(4, sugarRowId());
+        runServices();
+        assertFalse(serverSugarNow("144"));
+    }
+
+    @Test
+    public void pendingReadingIsPushedOnForceSync() throws Exception {
+        HomeActivityNew home = home();
+        addSugar(home, "145", false);
+        assertFalse(serverSugarNow("145"));
+        home.sendBroadcast(new Intent("com.welvato.patient.FORCE_SYNC").setPackage(home.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        runServices();
+        assertTrue(serverSugar("145"));
+    }
+
+    private static HomeActivityNew home() throws Exception {
+        return Robolectric.buildActivity(HomeActivityNew.class, login()).setup().get();
+    }
+
+    /** Home FAB "sugar" -> input screen -> today's date -> breakfast reading -> save; then the service runs. */
+    private static void addSugar(HomeActivityNew home, String value) {
+        addSugar(home, value, true);
+    }
+
+    /** online=false: the post service never gets to run (as when it starts without a network). */
+    private static void addSugar(HomeActivityNew home, String value, boolean online) {
+        home.findViewById(R.id.add_sugar_button).performClick();
+        Intent input = shadowOf(home).getNextStartedActivity();
+        assertEquals(1, input.getIntExtra("extra_input_type", 0));
+        DiabetesInputActivity sugar = Robolectric.buildActivity(DiabetesInputActivity.class, input).setup().get();
+        pickDate();
+        ((EditText) sugar.findViewById(R.id.input_breakfast_before)).setText(value);
+        sugar.findViewById(R.id.save_sugar_value).performClick();
+        if (online) {
+            runServices();
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        }
+    }
+
+    private static long sugarRowId() {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_SUGAR, null, null, null, null)) {
+            assertTrue(c.moveToLast());
+            return c.getLong(c.getColumnIndex("_id"));
+        }
+    }
+
+    private static boolean serverSugar(String value) {
+        return TestBackend.await("vitals", -1, v -> v.optString("pid").equals("p-ravi")
+                && v.optString("vital").equals("sugar") && v.toString().contains(value)) != null;
+    }
+
+    private static boolean serverSugarNow(String value) throws Exception {
+        return TestBackend.rows("vitals").toString().contains(value);
+    }
+}
