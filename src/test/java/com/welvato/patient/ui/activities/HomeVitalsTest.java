@@ -11,7 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.MediaType;
@@ -119,6 +122,43 @@ public class HomeVitalsTest {
         shadowOf(Looper.getMainLooper()).idle();
         runServices();
         assertTrue(serverSugar("145"));
+    }
+
+    @Test
+    public void vitalsTabPullsReadingsFromServer() throws Exception {
+        addSugar(home(), "146");
+        assertTrue(serverSugar("146"));
+        RuntimeEnvironment.getApplication().getContentResolver().delete(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_SUGAR, null, null);
+        HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, login().putExtra("extra_launch_screen", 100)).setup().get();
+        TestBackend.await(() -> localSugar().contains("146"));
+        TestBackend.await(() -> shows(home.getWindow().getDecorView(), "146"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String localSugar() {
+        StringBuilder all = new StringBuilder();
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_SUGAR, null, null, null, null)) {
+            while (c.moveToNext()) {
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    all.append(c.getString(i)).append(',');
+                }
+            }
+        }
+        return all.toString();
     }
 
     private static HomeActivityNew home() throws Exception {
