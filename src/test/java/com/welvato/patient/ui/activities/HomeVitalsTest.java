@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -54,9 +54,9 @@ public class HomeVitalsTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Accepts the date picker the input screen opens. */
+    /** Accepts the date or time picker the input screen opened. */
     static void pickDate() {
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -86,6 +86,24 @@ public class HomeVitalsTest {
     public void addSugarFromHomeReachesServer() throws Exception {
         addSugar(home(), "142");
         assertTrue(serverSugar("142"));
+    }
+
+    @Test
+    public void addBloodPressureFromHomeReachesServer() throws Exception {
+        HomeActivityNew home = home();
+        home.findViewById(R.id.add_bp_button).performClick();
+        DiabetesInputActivity bp = Robolectric.buildActivity(DiabetesInputActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        bp.findViewById(R.id.input_page_date_picker_layout).performClick();
+        pickDate();
+        bp.findViewById(R.id.input_page_time_picker_text).performClick();
+        pickDate();
+        ((EditText) bp.findViewById(R.id.bp_input_systolic)).setText("131");
+        ((EditText) bp.findViewById(R.id.bp_input_diastolic)).setText("87");
+        bp.findViewById(R.id.save_input_button).performClick();
+        runServices();
+        JSONObject row = TestBackend.await("vitals", -1, v -> v.optString("pid").equals("p-ravi") && v.optString("vital").equals("bp"));
+        assertTrue(row.toString(), row.toString().contains("131") && row.toString().contains("87"));
     }
 
     @Test
