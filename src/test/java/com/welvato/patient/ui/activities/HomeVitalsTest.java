@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.design.widget.TabLayout;
+
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Home shell and vitals logging (JOBS D, E) as a logged-in patient. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,43 @@ public class HomeVitalsTest {
     public void addSugarFromHomeReachesServer() throws Exception {
         addSugar(home(), "142");
         assertTrue(serverSugar("142"));
+    }
+
+    @Test
+    public void homeShowsTheTabsThePatientsFlagsAllow() throws Exception {
+        TabLayout tabs = home().findViewById(R.id.tab_layout);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.append(tabs.getTabAt(i).getText()).append('|');
+        }
+        assertEquals("Consult Online|e-Prescriptions|Chat|HABITS|Vitals|", titles.toString());
+    }
+
+    @Test
+    public void emptySugarLogIsNotSaved() throws Exception {
+        HomeActivityNew home = home();
+        home.findViewById(R.id.add_sugar_button).performClick();
+        DiabetesInputActivity sugar = Robolectric.buildActivity(DiabetesInputActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        pickDate();
+        sugar.findViewById(R.id.save_sugar_value).performClick();
+        assertEquals("Enter sugar or food intake", ShadowToast.getTextOfLatestToast());
+        assertFalse(sugar.isFinishing());
+        assertEquals("", localSugar());
+    }
+
+    @Test
+    public void addExerciseFromHomeReachesServer() throws Exception {
+        HomeActivityNew home = home();
+        home.findViewById(R.id.add_exercise_button).performClick();
+        DiabetesInputActivity exercise = Robolectric.buildActivity(DiabetesInputActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        pickDate();
+        ((EditText) exercise.findViewById(R.id.exercise_input_duration)).setText("47");
+        exercise.findViewById(R.id.save_input_button).performClick();
+        runServices();
+        JSONObject row = TestBackend.await("vitals", -1, v -> v.optString("pid").equals("p-ravi") && v.optString("vital").equals("exercise"));
+        assertTrue(row.toString(), row.toString().contains("47"));
     }
 
     @Test
