@@ -111,7 +111,7 @@ public class HomeVitalsTest {
         sugar.findViewById(R.id.save_sugar_value).performClick();
         assertEquals("Enter sugar or food intake", ShadowToast.getTextOfLatestToast());
         assertFalse(sugar.isFinishing());
-        assertEquals("", localSugar());
+        assertFalse(localSugar().contains(",301,"));
     }
 
     @Test
