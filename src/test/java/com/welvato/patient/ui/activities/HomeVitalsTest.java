@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.design.widget.TabLayout;
@@ -147,10 +148,10 @@ public class HomeVitalsTest {
     }
 
     @Test
-    public void editSugarFromHomeUpdatesServerRow() throws Exception {
-        HomeActivityNew home = home();
+    public void editSugarFromVitalsTabUpdatesServerRow() throws Exception {
+        HomeActivityNew home = vitalsTab();
         addSugar(home, "143");
-        home.update(4, sugarRowId());
+        rowAction(home, "143", 1);
         DiabetesInputActivity edit = Robolectric.buildActivity(DiabetesInputActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -162,13 +163,32 @@ public class HomeVitalsTest {
     }
 
     @Test
-    public void deleteSugarFromHomeRemovesServerRow() throws Exception {
-        HomeActivityNew home = home();
+    public void deleteSugarFromVitalsTabRemovesServerRow() throws Exception {
+        HomeActivityNew home = vitalsTab();
         addSugar(home, "144");
         assertTrue(serverSugar("144"));
-        home.delete(4, sugarRowId());
+        rowAction(home, "144", 2);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         runServices();
         assertFalse(serverSugarNow("144"));
+    }
+
+    private static HomeActivityNew vitalsTab() throws Exception {
+        return Robolectric.buildActivity(HomeActivityNew.class, login().putExtra("extra_launch_screen", 100)).setup().get();
+    }
+
+    /** Taps the reading's row in the Vitals tab and picks Share (0), Edit (1) or Delete (2). */
+    private static void rowAction(HomeActivityNew home, String value, int which) {
+        TestBackend.await(() -> find(home.getWindow().getDecorView(), value) != null);
+        View row = find(home.getWindow().getDecorView(), value);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ListView items = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(null, which, which);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -187,23 +207,22 @@ public class HomeVitalsTest {
         addSugar(home(), "146");
         assertTrue(serverSugar("146"));
         RuntimeEnvironment.getApplication().getContentResolver().delete(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_SUGAR, null, null);
-        HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, login().putExtra("extra_launch_screen", 100)).setup().get();
+        HomeActivityNew home = vitalsTab();
         TestBackend.await(() -> localSugar().contains("146"));
-        TestBackend.await(() -> shows(home.getWindow().getDecorView(), "146"));
+        TestBackend.await(() -> find(home.getWindow().getDecorView(), "146") != null);
     }
 
-    private static boolean shows(View view, String text) {
+    private static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return true;
+            return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     private static String localSugar() {
