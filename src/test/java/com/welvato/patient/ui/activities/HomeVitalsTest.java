@@ -130,6 +130,21 @@ public class HomeVitalsTest {
     }
 
     @Test
+    public void addInsulinFromHomeReachesServer() throws Exception {
+        HomeActivityNew home = home();
+        home.findViewById(R.id.add_insulin_button).performClick();
+        DiabetesInputActivity insulin = Robolectric.buildActivity(DiabetesInputActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        pickDate();
+        ((TextView) insulin.findViewById(R.id.insulin_input_brand1)).setText("Lantus");
+        ((TextView) insulin.findViewById(R.id.input_insulin_type1_dosage1)).setText("12");
+        insulin.findViewById(R.id.save_input_button).performClick();
+        runServices();
+        JSONObject row = TestBackend.await("vitals", -1, v -> v.optString("pid").equals("p-ravi") && v.optString("vital").equals("insulin"));
+        assertTrue(row.toString(), row.toString().contains("Lantus"));
+    }
+
+    @Test
     public void addBloodPressureFromHomeReachesServer() throws Exception {
         HomeActivityNew home = home();
         home.findViewById(R.id.add_bp_button).performClick();
