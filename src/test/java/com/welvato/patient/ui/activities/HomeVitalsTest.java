@@ -25,6 +25,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.RequestBody;
 import com.welvato.patient.R;
 import com.welvato.patient.TestBackend;
+import com.welvato.patient.profile.UserProfileActivity;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.service.HealthParametersIntentService;
 import com.welvato.patient.service.SynchronizerService;
@@ -100,6 +101,17 @@ public class HomeVitalsTest {
             titles.append(tabs.getTabAt(i).getText()).append('|');
         }
         assertEquals("Consult Online|e-Prescriptions|Chat|HABITS|Vitals|", titles.toString());
+    }
+
+    @Test
+    public void homeButtonsOpenProfileAndReports() throws Exception {
+        HomeActivityNew home = home();
+        home.findViewById(R.id.more_options_home_activity).performClick();
+        assertEquals(UserProfileActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.attach_img).performClick();
+        Intent reports = shadowOf(home).getNextStartedActivity();
+        assertEquals(AttachmentActivity.class.getName(), reports.getComponent().getClassName());
+        Robolectric.buildActivity(AttachmentActivity.class, reports).setup();
     }
 
     @Test
