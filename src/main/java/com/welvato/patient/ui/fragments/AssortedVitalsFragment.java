@@ -387,7 +387,7 @@ public class AssortedVitalsFragment extends Fragment implements View.OnClickList
                     getActivity(),
                     LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_SUGAR,
                     null,
-                    "user_id='" + patientUUID + "' AND sync_type!='303'",
+                    "user_id=" + patientUUID + " AND sync_type!='303'",
                     null,
                     "observation_time DESC " + ((showall_sugar_values_toggle != null && showall_sugar_values_toggle.isChecked()) ? "" : LIMIT_STRING)
             );
@@ -429,7 +429,7 @@ public class AssortedVitalsFragment extends Fragment implements View.OnClickList
                     getActivity(),
                     LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_BP,
                     null,
-                    "user_id='" + patientUUID + "' AND sync_type!='303'",
+                    "user_id=" + patientUUID + " AND sync_type!='303'",
                     null,
                     "observation_time DESC " + ((showall_bp_values_toggle != null && showall_bp_values_toggle.isChecked()) ? "" : LIMIT_STRING)
             );
@@ -468,7 +468,7 @@ public class AssortedVitalsFragment extends Fragment implements View.OnClickList
                     getActivity(),
                     LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_INSULIN,
                     null,
-                    "user_id='" + patientUUID + "' AND sync_type!='303'",
+                    "user_id=" + patientUUID + " AND sync_type!='303'",
                     null,
                     "observation_time DESC " + ((showall_insulin_values_toggle != null && showall_insulin_values_toggle.isChecked()) ? "" : LIMIT_STRING)
 
@@ -507,7 +507,7 @@ public class AssortedVitalsFragment extends Fragment implements View.OnClickList
                     getActivity(),
                     LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_EXERCISE,
                     null,
-                    "user_id='" + patientUUID + "' AND sync_type!='303'",
+                    "user_id=" + patientUUID + " AND sync_type!='303'",
                     null,
                     "observation_time DESC " + ((showall_insulin_values_toggle != null && showall_insulin_values_toggle.isChecked()) ? "" : LIMIT_STRING)
 

@@ -26,7 +26,7 @@ public class HabitsTest {
     @Test
     public void recordDaysHabitsFromHabitsTab() throws Exception {
         recordHabits();
-        JSONObject row = TestBackend.await("vitals", -1, v -> v.optString("pid").equals("p-ravi") && v.optString("vital").equals("habit"));
+        JSONObject row = TestBackend.await("vitals", -1, v -> v.optString("pid").equals("2210") && v.optString("vital").equals("habit"));
         assertTrue(row.toString(), row.toString().contains("\"sleep\":1") || row.toString().contains("sleep\\\":1"));
     }
 

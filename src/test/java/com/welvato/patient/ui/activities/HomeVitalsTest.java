@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeVitalsTest {
 
-    /** Logs p-ravi in through the backend and the app's own login sink; returns the Home intent it starts. */
+    /** Logs 2210 in through the backend and the app's own login sink; returns the Home intent it starts. */
     public static Intent login() throws Exception {
         TestBackend.start();
         post("https://api.service.example/rest/common/sendOTPMobile.php", form(new JSONObject().put("mobile", "9876543210")));
@@ -52,7 +52,7 @@ public class HomeVitalsTest {
                 .put("otp", Integer.parseInt(TestBackend.otp("9876543210"))).put("mobile", "9876543210")))
                 .getJSONObject("data").getString("otp_token");
         JSONObject payload = post("https://api.clinicapp.example/api/patient/registerPatient.php", RequestBody.create(
-                MediaType.parse("application/json"), new JSONObject().put("otp_token", otpToken).put("pid", "p-ravi")
+                MediaType.parse("application/json"), new JSONObject().put("otp_token", otpToken).put("pid", "2210")
                         .put("did", "d-vikram").toString()));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         new UserSessionUtil().storeUserDataAndProceedToHomePage(from, payload, "");
@@ -137,7 +137,7 @@ public class HomeVitalsTest {
         ((EditText) exercise.findViewById(R.id.exercise_input_duration)).setText("47");
         exercise.findViewById(R.id.save_input_button).performClick();
         runServices();
-        JSONObject row = TestBackend.await("vitals", -1, v -> v.optString("pid").equals("p-ravi") && v.optString("vital").equals("exercise"));
+        JSONObject row = TestBackend.await("vitals", -1, v -> v.optString("pid").equals("2210") && v.optString("vital").equals("exercise"));
         assertTrue(row.toString(), row.toString().contains("47"));
     }
 
@@ -152,7 +152,7 @@ public class HomeVitalsTest {
         ((TextView) insulin.findViewById(R.id.input_insulin_type1_dosage1)).setText("12");
         insulin.findViewById(R.id.save_input_button).performClick();
         runServices();
-        JSONObject row = TestBackend.await("vitals", -1, v -> v.optString("pid").equals("p-ravi") && v.optString("vital").equals("insulin"));
+        JSONObject row = TestBackend.await("vitals", -1, v -> v.optString("pid").equals("2210") && v.optString("vital").equals("insulin"));
         assertTrue(row.toString(), row.toString().contains("Lantus"));
     }
 
@@ -170,7 +170,7 @@ public class HomeVitalsTest {
         ((EditText) bp.findViewById(R.id.bp_input_diastolic)).setText("87");
         bp.findViewById(R.id.save_input_button).performClick();
         runServices();
-        JSONObject row = TestBackend.await("vitals", -1, v -> v.optString("pid").equals("p-ravi") && v.optString("vital").equals("bp"));
+        JSONObject row = TestBackend.await("vitals", -1, v -> v.optString("pid").equals("2210") && v.optString("vital").equals("bp"));
         assertTrue(row.toString(), row.toString().contains("131") && row.toString().contains("87"));
     }
 
@@ -299,7 +299,7 @@ public class HomeVitalsTest {
     }
 
     private static boolean serverSugar(String value) {
-        return TestBackend.await("vitals", -1, v -> v.optString("pid").equals("p-ravi")
+        return TestBackend.await("vitals", -1, v -> v.optString("pid").equals("2210")
                 && v.optString("vital").equals("sugar") && v.toString().contains(value)) != null;
     }
 

@@ -393,7 +393,7 @@ public class HabitsFragment extends Fragment implements View.OnClickListener, On
         public Loader<Cursor> onCreateLoader(int id, Bundle args) {
             // Rows are limited to this patient and exclude sync_type '303'. They come newest
             // first, which onLoadFinished relies on.
-            String where = "patient_id='" + patientUUID + "' AND sync_type!='303'";
+            String where = "patient_id=" + patientUUID + " AND sync_type!='303'";
             return new CursorLoader(getActivity(), LocalDataPersistenceHelper.WELVATO_DATA_HABITS_URI,
                     null, where, null, "date DESC ");
         }
