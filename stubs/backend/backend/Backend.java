@@ -548,7 +548,10 @@ public final class Backend {
             }
             case "common/getUser.php": {
                 JsonObject p = find("patients", x -> !str(x, "email").isEmpty() && str(x, "email").equalsIgnoreCase(str(in, "user_email")));
-                if (p == null || !str(p, "password").equals(str(in, "password"))) {
+                if (p == null) { // 401 is "password changed" to SplashScreenActivity: not for an unknown (or OTP-only) user
+                    return err("No user with this e-mail", 404);
+                }
+                if (!str(p, "password").equals(str(in, "password"))) {
                     return err("Invalid e-mail or password", 401);
                 }
                 return ok(patientDetails(p));
