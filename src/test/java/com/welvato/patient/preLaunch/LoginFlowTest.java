@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The preLaunch login: mobile + OTP, doctor and patient pick, doctor code, registration, e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
-    static final String PHONE = "9876543210";
+    public static final String PHONE = "9876543210";
 
     @Before
     public void backend() {
@@ -33,11 +33,21 @@ public class LoginFlowTest {
     }
 
     /** Waits until the activity starts the next one, checks its class and starts it as Android would. */
-    static Activity next(Activity from, Class<? extends Activity> expected) {
-        TestBackend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    public static Activity next(Activity from, Class<? extends Activity> expected) {
+        Intent intent = started(from);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The next screen started, skipping the permission requests some screens send. */
+    public static Intent started(Activity from) {
+        while (true) {
+            TestBackend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next.getComponent() != null) {
+                return next;
+            }
+        }
     }
 
     static void type(Activity a, int id, String text) {
@@ -83,7 +93,7 @@ public class LoginFlowTest {
     }
 
     /** Logs in by OTP as Ravi (second doctor's patient, not yet registered in the app: code 300 registers him). */
-    static Activity loginByOtp() {
+    public static Activity loginByOtp() {
         Activity doctors = otpToDoctors(PHONE);
         clickRow(doctors, R.id.doctorsRecyclerView, 1);
         Activity patients = next(doctors, PatientConnectionsActivity.class);
@@ -125,19 +135,7 @@ public class LoginFlowTest {
     /** B10 then B8: the logged-in patient sets e-mail + password from the profile, then logs in with them. */
     @Test
     public void credentialsSetFromProfileThenEmailLogin() throws Exception {
-        loginByOtp();
-        Activity profile = Robolectric.buildActivity(com.welvato.patient.profile.UserProfileActivity.class).setup().get();
-        profile.findViewById(R.id.changeCredentialsButton).performClick();
-        Activity forgot = next(profile, ForgotPasswordActivity.class);
-        type(forgot, R.id.emailInput, "ravi.iyer@example.org");
-        forgot.findViewById(R.id.getOtpButton).performClick();
-        Activity change = next(forgot, ChangePasswordActivity.class);
-        type(change, R.id.otpInput, TestBackend.otp("ravi.iyer@example.org"));
-        type(change, R.id.passwordInput, "secret12");
-        change.findViewById(R.id.changePasswordButton).performClick();
-        next(change, com.welvato.patient.profile.UserProfileActivity.class);
-
-        new com.welvato.patient.util.LogoutUtil(RuntimeEnvironment.getApplication()).clearData();
+        setCredentials("ravi.iyer@example.org", "secret12");
         Activity login = Robolectric.buildActivity(MobileNumberLoginActivity.class).setup().get();
         login.findViewById(R.id.emailLoginButton).performClick();
         Activity email = next(login, EmailLoginActivity.class);
@@ -149,19 +147,27 @@ public class LoginFlowTest {
         assertTrue(new UserSessionUtil().isAppLoggedInWithEmail(RuntimeEnvironment.getApplication()));
     }
 
+    /** B10 as the profile runs it for the OTP-logged-in patient, then logs out. */
+    public static void setCredentials(String mail, String password) {
+        loginByOtp();
+        Activity profile = Robolectric.buildActivity(com.welvato.patient.profile.UserProfileActivity.class).setup().get();
+        profile.findViewById(R.id.changeCredentialsButton).performClick();
+        Activity forgot = next(profile, ForgotPasswordActivity.class);
+        type(forgot, R.id.emailInput, mail);
+        forgot.findViewById(R.id.getOtpButton).performClick();
+        Activity change = next(forgot, ChangePasswordActivity.class);
+        type(change, R.id.otpInput, TestBackend.otp(mail));
+        type(change, R.id.passwordInput, password);
+        change.findViewById(R.id.changePasswordButton).performClick();
+        next(change, com.welvato.patient.profile.UserProfileActivity.class);
+
+        new com.welvato.patient.util.LogoutUtil(RuntimeEnvironment.getApplication()).clearData();
+    }
+
     /** B9: forgot password by e-mail OTP, back to the e-mail login, which takes the new password only. */
     @Test
     public void forgotPasswordResetsIt() throws Exception {
-        loginByOtp();
-        Activity change0 = Robolectric.buildActivity(ForgotPasswordActivity.class,
-                new Intent().putExtra("is_from_profile", true).putExtra("email_id", "ravi@example.org")).setup().get();
-        change0.findViewById(R.id.getOtpButton).performClick();
-        Activity set = next(change0, ChangePasswordActivity.class);
-        type(set, R.id.otpInput, TestBackend.otp("ravi@example.org"));
-        type(set, R.id.passwordInput, "first-pw");
-        set.findViewById(R.id.changePasswordButton).performClick();
-        next(set, com.welvato.patient.profile.UserProfileActivity.class);
-
+        setCredentials("ravi@example.org", "first-pw");
         Activity email = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
         email.findViewById(R.id.forgotPasswordButton).performClick();
         Activity forgot = next(email, ForgotPasswordActivity.class);

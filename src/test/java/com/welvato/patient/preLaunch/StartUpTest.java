@@ -36,15 +36,8 @@ public class StartUpTest {
         TestBackend.start();
     }
 
-    /** The next screen started (skipping the permission requests the login screen sends). */
     private static String started(Activity from) {
-        while (true) {
-            TestBackend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next.getComponent() != null) {
-                return next.getComponent().getClassName();
-            }
-        }
+        return LoginFlowTest.started(from).getComponent().getClassName();
     }
 
     @Test
