@@ -62,6 +62,8 @@ public final class Backend {
     private final Map<String, String> otps = new HashMap<>();
     /** OTP tokens (given after an OTP check) by token: the verified mobile number. */
     private final Map<String, String> otpTokens = new HashMap<>();
+    /** Number → the OTP it was verified with (the legacy sign-up sends that OTP again to create the patient). */
+    private final Map<String, String> verified = new HashMap<>();
     /** App tokens by token: the patient id. A new login replaces the patient's old token. */
     private final Map<String, String> appTokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -510,6 +512,7 @@ public final class Backend {
                 String token = randomHex(16);
                 otpTokens.values().removeIf(m -> sameNumber(m, mobile));
                 otpTokens.put(token, mobile);
+                verified.put(mobile, str(in, "otp"));
                 JsonArray persons = new JsonArray();
                 for (JsonObject p : list("patients")) {
                     if (sameNumber(mobile, str(p, "phone"))) {
@@ -546,6 +549,26 @@ public final class Backend {
                 add("error_reports", in.deepCopy());
                 return ok(d);
             }
+            case "patientapp/addMyself.php": { // legacy sign-up: new patient under a doctor code, by an OTP-verified number
+                JsonObject doctor = find(data.getAsJsonArray("doctors"), x -> str(x, "code").equalsIgnoreCase(str(in, "code")));
+                if (!verifiedNumber(in)) {
+                    return err("Mobile number not verified", 403);
+                }
+                if (doctor == null) {
+                    return err("Invalid doctor code", 401);
+                }
+                JsonObject q = new JsonObject();
+                q.addProperty("pid", "p-" + (++seq));
+                for (String k : new String[] {"name", "gender", "dob", "phone"}) {
+                    q.addProperty(k, str(in, k));
+                }
+                q.addProperty("email", "");
+                q.addProperty("doctor_role_id", str(doctor, "doctor_role_id"));
+                q.addProperty("org_person_bid_str", "");
+                q.addProperty("registered", false);
+                add("patients", q);
+                return ok(patientDetails(q));
+            }
             case "common/getUser.php": {
                 JsonObject p = find("patients", x -> !str(x, "email").isEmpty() && str(x, "email").equalsIgnoreCase(str(in, "user_email")));
                 if (p == null) { // 401 is "password changed" to SplashScreenActivity: not for an unknown (or OTP-only) user
@@ -560,6 +583,14 @@ public final class Backend {
                 break;
         }
         JsonObject u = restUser(in);
+        if (u == null && name.equals("patientapp/registerUsername.php")) { // legacy sign-up: no token yet
+            JsonObject q = patient(str(in, "pid"));
+            u = q != null && !q.get("registered").getAsBoolean() && sameNumber(str(q, "phone"), str(in, "phone"))
+                    && verified.keySet().stream().anyMatch(m -> sameNumber(m, str(in, "phone"))) ? q : null;
+            if (u != null) {
+                u.addProperty("password", str(in, "password"));
+            }
+        }
         if (u == null) {
             return err("Invalid token", 401);
         }
@@ -1071,6 +1102,15 @@ public final class Backend {
     }
 
     /** The app token, or else the e-mail and stored (md5) password the form calls carry. */
+    private boolean verifiedNumber(JsonObject in) {
+        for (Map.Entry<String, String> v : verified.entrySet()) {
+            if (sameNumber(v.getKey(), str(in, "phone")) && v.getValue().equals(str(in, "otp"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private JsonObject restUser(JsonObject in) {
         JsonObject u = tokenUser(in);
         if (u == null && !str(in, "user_email").isEmpty()) {

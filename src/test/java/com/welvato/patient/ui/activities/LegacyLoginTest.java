@@ -66,4 +66,32 @@ public class LegacyLoginTest {
         confirm.findViewById(R.id.verify_otp_button).performClick();
         next(confirm, AssociatedListOfPatients.class);
     }
+
+    /** C5 (new number) → C7 patient under a doctor code → C8 e-mail + password → home. */
+    @Test
+    public void newNumberSignsUpWithDoctorCodeAndCredentials() throws Exception {
+        Activity phone = Robolectric.buildActivity(PhoneNumberActivity.class).setup().get();
+        type(phone, R.id.phone_number_field, "9012345678");
+        phone.findViewById(R.id.proceed_to_otp_page).performClick();
+        Activity confirm = next(phone, PhoneNoConfirmationActivity.class);
+        ((Pinview) confirm.findViewById(R.id.pinview)).setValue(TestBackend.otp("9012345678"));
+        confirm.findViewById(R.id.verify_otp_button).performClick();
+        Activity basics = next(confirm, OnBoardingBasicDetails.class);
+        type(basics, R.id.on_boarding_basic_name_et, "Kavya Nair");
+        type(basics, R.id.basic_details_age_et, "34");
+        type(basics, R.id.on_boarding_basic_doc_code_et, "NOPE");
+        basics.findViewById(R.id.on_boarding_basic_female_toggle).performClick();
+        basics.findViewById(R.id.on_boarding_basic_details_submit).performClick();
+        TestBackend.await(() -> "Enter valid doctor code!".equals(ShadowToast.getTextOfLatestToast()));
+        type(basics, R.id.on_boarding_basic_doc_code_et, "ASHA01");
+        basics.findViewById(R.id.on_boarding_basic_details_submit).performClick();
+        Activity essentials = next(basics, OnBoardingEssentialsActivity.class);
+        type(essentials, R.id.username_sign_in, "kavya@example.org");
+        type(essentials, R.id.password_sign_in, "kavya-pw");
+        essentials.findViewById(R.id.submit_login_details_button).performClick();
+        assertEquals(HomeActivityNew.class.getName(), LoginFlowTest.started(essentials).getComponent().getClassName());
+        org.json.JSONObject row = TestBackend.await("patients", -1, p -> "kavya@example.org".equals(p.optString("email")));
+        assertEquals("501", row.getString("doctor_role_id"));
+        assertEquals("Kavya Nair", SessionManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentUser().getName());
+    }
 }
