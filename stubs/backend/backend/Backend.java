@@ -500,7 +500,8 @@ public final class Backend {
                 for (String k : new String[] {"phone", "name", "email", "pid"}) {
                     d.addProperty(k, str(p, k));
                 }
-                d.addProperty("is_offline", p.get("registered").getAsBoolean() ? 0 : 1);
+                JsonObject doctor = doctorByRole(str(p, "doctor_role_id")); // offline = the prescription's doctor, not the patient
+                d.addProperty("is_offline", doctor.has("is_offline") ? doctor.get("is_offline").getAsInt() : 0);
                 d.addProperty("acq_channel", 2);
                 return ok(d);
             }
@@ -568,6 +569,20 @@ public final class Backend {
                 q.addProperty("registered", false);
                 add("patients", q);
                 return ok(patientDetails(q));
+            }
+            case "patientapp/registerUserWithIDAndOTP.php": { // legacy QR path: the OTP sent for the QR's patient logs in or registers
+                JsonObject qr = find(data.getAsJsonArray("qr_codes"), q -> str(q, "qr_id").equals(str(in, "qr_id")));
+                JsonObject p = qr == null || !str(qr, "pid").equals(str(in, "pid")) ? null : patient(str(qr, "pid"));
+                if (p == null || !useOtp(str(p, "phone"), str(in, "otp"))) {
+                    return err("Invalid OTP", 401);
+                }
+                if (!str(in, "user_email").equalsIgnoreCase(str(p, "email"))
+                        && find("patients", x -> str(x, "email").equalsIgnoreCase(str(in, "user_email"))) != null) {
+                    return err("This e-mail is already registered", 409);
+                }
+                p.addProperty("email", str(in, "user_email"));
+                p.addProperty("registered", true);
+                return ok(patientDetails(p));
             }
             case "common/getUser.php": {
                 JsonObject p = find("patients", x -> !str(x, "email").isEmpty() && str(x, "email").equalsIgnoreCase(str(in, "user_email")));
@@ -649,7 +664,6 @@ public final class Backend {
             case "patientapp/updateMyDetails.php":
             case "patientapp/registerUsername.php":
             case "patientapp/addMyself.php":
-            case "patientapp/registerUserWithIDAndOTP.php":
                 for (String k : new String[] {"name", "gender", "phone", "dob"}) {
                     if (!str(in, k).isEmpty()) {
                         u.addProperty(k, str(in, k));

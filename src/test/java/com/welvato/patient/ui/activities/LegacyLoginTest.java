@@ -94,4 +94,36 @@ public class LegacyLoginTest {
         assertEquals("501", row.getString("doctor_role_id"));
         assertEquals("Kavya Nair", SessionManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentUser().getName());
     }
+
+    /** C9, C10: a prescription QR (legacy scanner) → OTP screen → e-mail asked for → registered and logged in. */
+    @Test
+    public void legacyQrScanRegistersWithOtpAndEmail() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA); // asked by IntroActivity1
+        Activity scanner = Robolectric.buildActivity(com.welvato.patient.qrcode.SimpleScannerActivity.class).setup().get();
+        ((com.welvato.patient.qrcode.SimpleScannerActivity) scanner).handleResult(
+                new com.google.zxing.Result("{\"id\":\"QR-1077\",\"type\":\"1\"}", null, null, null));
+        Activity otp = next(scanner, OTPActivityNew.class);
+        ((Pinview) otp.findViewById(R.id.pinview)).setValue(TestBackend.otp("9988776655"));
+        otp.findViewById(R.id.verify_otp_button).performClick();
+        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        editText(ask.getWindow().getDecorView()).setText("anita@example.org");
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        otp.findViewById(R.id.verify_otp_button).performClick();
+        assertEquals(HomeActivityNew.class.getName(), LoginFlowTest.started(otp).getComponent().getClassName());
+        assertEquals("Anita Menon", SessionManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentUser().getName());
+    }
+
+    private static EditText editText(android.view.View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            EditText e = editText(((android.view.ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
+    }
 }
