@@ -158,7 +158,7 @@ public final class Backend {
         parseForm(ex.getRequestURI().getRawQuery(), r.query);
         String text = new String(r.body, StandardCharsets.UTF_8);
         int status = 200;
-        String type = "application/json";
+        String type = "application/json; charset=utf-8"; // Volley reads a reply without charset as ISO-8859-1
         byte[] out;
         try {
             if (r.contentType.startsWith("multipart/")) {

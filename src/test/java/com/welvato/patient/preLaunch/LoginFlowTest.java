@@ -94,12 +94,17 @@ public class LoginFlowTest {
 
     /** Logs in by OTP as Ravi (second doctor's patient, not yet registered in the app: code 300 registers him). */
     public static Activity loginByOtp() {
+        Activity patients = loginByOtpKeepingHome();
+        assertEquals(HomeActivityNew.class.getName(), started(patients).getComponent().getClassName());
+        return patients;
+    }
+
+    /** The same, leaving the started home screen to the caller. */
+    public static Activity loginByOtpKeepingHome() {
         Activity doctors = otpToDoctors(PHONE);
         clickRow(doctors, R.id.doctorsRecyclerView, 1);
         Activity patients = next(doctors, PatientConnectionsActivity.class);
         clickRow(patients, R.id.patientsRecyclerView, 0);
-        TestBackend.await(() -> shadowOf(patients).peekNextStartedActivity() != null);
-        assertEquals(HomeActivityNew.class.getName(), shadowOf(patients).getNextStartedActivity().getComponent().getClassName());
         return patients;
     }
 

@@ -77,4 +77,15 @@ public class StartUpTest {
                 .putExtra(SplashScreenActivity.EXTRA_APP_LAUNCH_PAGE, SplashScreenActivity.APP_LAUNCH_PAGE_HABITS_INPUT)).setup().get();
         assertEquals(com.welvato.patient.ui.activities.HabitsInputActivity.class.getName(), started(splash));
     }
+
+    /** A6: home, reached by login, stores the prescription-language translations. */
+    @Test
+    public void homeDownloadsTranslations() throws Exception {
+        Intent home = LoginFlowTest.started(LoginFlowTest.loginByOtpKeepingHome());
+        Robolectric.buildActivity(HomeActivityNew.class, home).setup();
+        android.content.SharedPreferences prefs = app.getSharedPreferences("language_translations_shared_pref", 0);
+        TestBackend.await(() -> prefs.contains("translations"));
+        assertEquals("नाश्ते से पहले", new org.json.JSONObject(prefs.getString("translations", "")).getJSONObject("hi").getString("Before Breakfast"));
+        assertEquals("en", prefs.getString("selected_language", ""));
+    }
 }
