@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.welvato.patient.R;
@@ -112,6 +113,30 @@ public class LegacyLoginTest {
         otp.findViewById(R.id.verify_otp_button).performClick();
         assertEquals(HomeActivityNew.class.getName(), LoginFlowTest.started(otp).getComponent().getClassName());
         assertEquals("Anita Menon", SessionManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentUser().getName());
+    }
+
+    /** C3: the legacy splash wipes the session of an e-mail user whose password was changed elsewhere. */
+    @Test
+    public void legacySplashEndsSessionAfterPasswordChange() {
+        LoginFlowTest.setCredentials("ravi.c3@example.org", "pw-one");
+        Activity email = Robolectric.buildActivity(com.welvato.patient.preLaunch.EmailLoginActivity.class).setup().get();
+        type(email, R.id.emailInput, "ravi.c3@example.org");
+        type(email, R.id.passwordInput, "pw-one");
+        email.findViewById(R.id.loginButton).performClick();
+        LoginFlowTest.started(email);
+        Activity forgot = Robolectric.buildActivity(com.welvato.patient.preLaunch.ForgotPasswordActivity.class).setup().get();
+        type(forgot, R.id.emailInput, "ravi.c3@example.org");
+        forgot.findViewById(R.id.getOtpButton).performClick();
+        Activity change = next(forgot, com.welvato.patient.preLaunch.ChangePasswordActivity.class);
+        type(change, R.id.otpInput, TestBackend.otp("ravi.c3@example.org"));
+        type(change, R.id.passwordInput, "pw-two");
+        change.findViewById(R.id.changePasswordButton).performClick();
+        LoginFlowTest.started(change);
+
+        Robolectric.buildActivity(SplashScreenActivity.class, new Intent()).setup();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        TestBackend.await(() -> "Your Password has been changed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, SessionManager.getInstance(RuntimeEnvironment.getApplication()).isSessionActive());
     }
 
     private static EditText editText(android.view.View v) {
