@@ -63,6 +63,8 @@ public final class Backend {
     private final Map<String, String> otps = new HashMap<>();
     /** OTP tokens (given after an OTP check) by token: the verified mobile number. */
     private final Map<String, String> otpTokens = new HashMap<>();
+    /** Number → the OTP it was verified with (the legacy sign-up sends that OTP again to create the patient). */
+    private final Map<String, String> verified = new HashMap<>();
     /** App tokens by token: the patient id. A new login replaces the patient's old token. */
     private final Map<String, String> appTokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -173,7 +175,7 @@ public final class Backend {
         parseForm(ex.getRequestURI().getRawQuery(), r.query);
         String text = new String(r.body, StandardCharsets.UTF_8);
         int status = 200;
-        String type = "application/json";
+        String type = "application/json; charset=utf-8"; // Volley reads a reply without charset as ISO-8859-1
         byte[] out;
         try {
             if (r.contentType.startsWith("multipart/")) {
@@ -515,7 +517,8 @@ public final class Backend {
                 for (String k : new String[] {"phone", "name", "email", "pid"}) {
                     d.addProperty(k, str(p, k));
                 }
-                d.addProperty("is_offline", p.get("registered").getAsBoolean() ? 0 : 1);
+                JsonObject doctor = doctorByRole(str(p, "doctor_role_id")); // offline = the prescription's doctor, not the patient
+                d.addProperty("is_offline", doctor.has("is_offline") ? doctor.get("is_offline").getAsInt() : 0);
                 d.addProperty("acq_channel", 2);
                 return ok(d);
             }
@@ -527,6 +530,7 @@ public final class Backend {
                 String token = randomHex(16);
                 otpTokens.values().removeIf(m -> sameNumber(m, mobile));
                 otpTokens.put(token, mobile);
+                verified.put(mobile, str(in, "otp"));
                 JsonArray persons = new JsonArray();
                 for (JsonObject p : list("patients")) {
                     if (sameNumber(mobile, str(p, "phone"))) {
@@ -563,9 +567,46 @@ public final class Backend {
                 add("error_reports", in.deepCopy());
                 return ok(d);
             }
+            case "patientapp/addMyself.php": { // legacy sign-up: new patient under a doctor code, by an OTP-verified number
+                JsonObject doctor = find(data.getAsJsonArray("doctors"), x -> str(x, "code").equalsIgnoreCase(str(in, "code")));
+                if (!verifiedNumber(in)) {
+                    return err("Mobile number not verified", 403);
+                }
+                if (doctor == null) {
+                    return err("Invalid doctor code", 401);
+                }
+                JsonObject q = new JsonObject();
+                q.addProperty("pid", String.valueOf(++seq));
+                for (String k : new String[] {"name", "gender", "dob", "phone"}) {
+                    q.addProperty(k, str(in, k));
+                }
+                q.addProperty("email", "");
+                q.addProperty("doctor_role_id", str(doctor, "doctor_role_id"));
+                q.addProperty("org_person_bid_str", "");
+                q.addProperty("registered", false);
+                add("patients", q);
+                return ok(patientDetails(q));
+            }
+            case "patientapp/registerUserWithIDAndOTP.php": { // legacy QR path: the OTP sent for the QR's patient logs in or registers
+                JsonObject qr = find(data.getAsJsonArray("qr_codes"), q -> str(q, "qr_id").equals(str(in, "qr_id")));
+                JsonObject p = qr == null || !str(qr, "pid").equals(str(in, "pid")) ? null : patient(str(qr, "pid"));
+                if (p == null || !useOtp(str(p, "phone"), str(in, "otp"))) {
+                    return err("Invalid OTP", 401);
+                }
+                if (!str(in, "user_email").equalsIgnoreCase(str(p, "email"))
+                        && find("patients", x -> str(x, "email").equalsIgnoreCase(str(in, "user_email"))) != null) {
+                    return err("This e-mail is already registered", 409);
+                }
+                p.addProperty("email", str(in, "user_email"));
+                p.addProperty("registered", true);
+                return ok(patientDetails(p));
+            }
             case "common/getUser.php": {
                 JsonObject p = find("patients", x -> !str(x, "email").isEmpty() && str(x, "email").equalsIgnoreCase(str(in, "user_email")));
-                if (p == null || !str(p, "password").equals(str(in, "password"))) {
+                if (p == null) { // 401 is "password changed" to SplashScreenActivity: not for an unknown (or OTP-only) user
+                    return err("No user with this e-mail", 404);
+                }
+                if (!str(p, "password").equals(str(in, "password"))) {
                     return err("Invalid e-mail or password", 401);
                 }
                 return ok(patientDetails(p));
@@ -574,6 +615,14 @@ public final class Backend {
                 break;
         }
         JsonObject u = restUser(in);
+        if (u == null && name.equals("patientapp/registerUsername.php")) { // legacy sign-up: no token yet
+            JsonObject q = patient(str(in, "pid"));
+            u = q != null && !q.get("registered").getAsBoolean() && sameNumber(str(q, "phone"), str(in, "phone"))
+                    && verified.keySet().stream().anyMatch(m -> sameNumber(m, str(in, "phone"))) ? q : null;
+            if (u != null) {
+                u.addProperty("password", str(in, "password"));
+            }
+        }
         if (u == null) {
             return err("Invalid token", 401);
         }
@@ -632,7 +681,6 @@ public final class Backend {
             case "patientapp/updateMyDetails.php":
             case "patientapp/registerUsername.php":
             case "patientapp/addMyself.php":
-            case "patientapp/registerUserWithIDAndOTP.php":
                 for (String k : new String[] {"name", "gender", "phone", "dob"}) {
                     if (!str(in, k).isEmpty()) {
                         u.addProperty(k, str(in, k));
@@ -1086,6 +1134,15 @@ public final class Backend {
     }
 
     /** The app token, or else the e-mail and stored (md5) password the form calls carry. */
+    private boolean verifiedNumber(JsonObject in) {
+        for (Map.Entry<String, String> v : verified.entrySet()) {
+            if (sameNumber(v.getKey(), str(in, "phone")) && v.getValue().equals(str(in, "otp"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private JsonObject restUser(JsonObject in) {
         JsonObject u = tokenUser(in);
         if (u == null && !str(in, "user_email").isEmpty()) {

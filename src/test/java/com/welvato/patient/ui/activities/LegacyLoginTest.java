@@ -1,0 +1,154 @@
+package com.welvato.patient.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.welvato.patient.R;
+import com.welvato.patient.TestBackend;
+import com.welvato.patient.preLaunch.LoginFlowTest;
+import com.welvato.patient.service.SessionManager;
+import com.welvato.patient.ui.activities.onboarding.LoginActivity;
+import com.welvato.patient.util.Pinview;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The legacy flow behind SplashScreenActivity → IntroActivity1: e-mail sign-in (C2) and mobile sign-up (C4, C5). */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyLoginTest {
+
+    @Before
+    public void backend() {
+        TestBackend.start();
+    }
+
+    private static Activity next(Activity from, Class<? extends Activity> expected) {
+        return LoginFlowTest.next(from, expected);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void introSignInByEmailReachesHome() {
+        LoginFlowTest.setCredentials("ravi.legacy@example.org", "legacy-pw");
+        Activity intro = Robolectric.buildActivity(IntroActivity1.class).setup().get();
+        intro.findViewById(R.id.user_auth_signIn).performClick();
+        Activity login = next(intro, LoginActivity.class);
+        type(login, R.id.username_sign_in, "Ravi.Legacy@example.org");
+        type(login, R.id.password_sign_in, "wrong-pw");
+        login.findViewById(R.id.submit_login_details_button).performClick();
+        TestBackend.await(() -> "Invalid username or password!".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.password_sign_in, "legacy-pw");
+        login.findViewById(R.id.submit_login_details_button).performClick();
+        assertEquals(HomeActivityNew.class.getName(), LoginFlowTest.started(login).getComponent().getClassName());
+        assertEquals("Ravi Iyer", SessionManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentUser().getName());
+    }
+
+    @Test
+    public void introSignUpByMobileListsAssociatedPatients() {
+        Activity intro = Robolectric.buildActivity(IntroActivity1.class).setup().get();
+        intro.findViewById(R.id.user_auth_signUp).performClick();
+        Activity phone = next(intro, PhoneNumberActivity.class);
+        type(phone, R.id.phone_number_field, LoginFlowTest.PHONE);
+        phone.findViewById(R.id.proceed_to_otp_page).performClick();
+        Activity confirm = next(phone, PhoneNoConfirmationActivity.class);
+        ((Pinview) confirm.findViewById(R.id.pinview)).setValue(TestBackend.otp(LoginFlowTest.PHONE));
+        confirm.findViewById(R.id.verify_otp_button).performClick();
+        next(confirm, AssociatedListOfPatients.class);
+    }
+
+    /** C5 (new number) → C7 patient under a doctor code → C8 e-mail + password → home. */
+    @Test
+    public void newNumberSignsUpWithDoctorCodeAndCredentials() throws Exception {
+        Activity phone = Robolectric.buildActivity(PhoneNumberActivity.class).setup().get();
+        type(phone, R.id.phone_number_field, "9012345678");
+        phone.findViewById(R.id.proceed_to_otp_page).performClick();
+        Activity confirm = next(phone, PhoneNoConfirmationActivity.class);
+        ((Pinview) confirm.findViewById(R.id.pinview)).setValue(TestBackend.otp("9012345678"));
+        confirm.findViewById(R.id.verify_otp_button).performClick();
+        Activity basics = next(confirm, OnBoardingBasicDetails.class);
+        type(basics, R.id.on_boarding_basic_name_et, "Kavya Nair");
+        type(basics, R.id.basic_details_age_et, "34");
+        type(basics, R.id.on_boarding_basic_doc_code_et, "NOPE");
+        basics.findViewById(R.id.on_boarding_basic_female_toggle).performClick();
+        basics.findViewById(R.id.on_boarding_basic_details_submit).performClick();
+        TestBackend.await(() -> "Enter valid doctor code!".equals(ShadowToast.getTextOfLatestToast()));
+        type(basics, R.id.on_boarding_basic_doc_code_et, "ASHA01");
+        basics.findViewById(R.id.on_boarding_basic_details_submit).performClick();
+        Activity essentials = next(basics, OnBoardingEssentialsActivity.class);
+        type(essentials, R.id.username_sign_in, "kavya@example.org");
+        type(essentials, R.id.password_sign_in, "kavya-pw");
+        essentials.findViewById(R.id.submit_login_details_button).performClick();
+        assertEquals(HomeActivityNew.class.getName(), LoginFlowTest.started(essentials).getComponent().getClassName());
+        org.json.JSONObject row = TestBackend.await("patients", -1, p -> "kavya@example.org".equals(p.optString("email")));
+        assertEquals("501", row.getString("doctor_role_id"));
+        assertEquals("Kavya Nair", SessionManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentUser().getName());
+    }
+
+    /** C9, C10: a prescription QR (legacy scanner) → OTP screen → e-mail asked for → registered and logged in. */
+    @Test
+    public void legacyQrScanRegistersWithOtpAndEmail() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA); // asked by IntroActivity1
+        Activity scanner = Robolectric.buildActivity(com.welvato.patient.qrcode.SimpleScannerActivity.class).setup().get();
+        ((com.welvato.patient.qrcode.SimpleScannerActivity) scanner).handleResult(
+                new com.google.zxing.Result("{\"id\":\"QR-1077\",\"type\":\"1\"}", null, null, null));
+        Activity otp = next(scanner, OTPActivityNew.class);
+        ((Pinview) otp.findViewById(R.id.pinview)).setValue(TestBackend.otp("9988776655"));
+        otp.findViewById(R.id.verify_otp_button).performClick();
+        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        editText(ask.getWindow().getDecorView()).setText("anita@example.org");
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        otp.findViewById(R.id.verify_otp_button).performClick();
+        assertEquals(HomeActivityNew.class.getName(), LoginFlowTest.started(otp).getComponent().getClassName());
+        assertEquals("Anita Menon", SessionManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentUser().getName());
+    }
+
+    /** C3: the legacy splash wipes the session of an e-mail user whose password was changed elsewhere. */
+    @Test
+    public void legacySplashEndsSessionAfterPasswordChange() {
+        LoginFlowTest.setCredentials("ravi.c3@example.org", "pw-one");
+        Activity email = Robolectric.buildActivity(com.welvato.patient.preLaunch.EmailLoginActivity.class).setup().get();
+        type(email, R.id.emailInput, "ravi.c3@example.org");
+        type(email, R.id.passwordInput, "pw-one");
+        email.findViewById(R.id.loginButton).performClick();
+        LoginFlowTest.started(email);
+        Activity forgot = Robolectric.buildActivity(com.welvato.patient.preLaunch.ForgotPasswordActivity.class).setup().get();
+        type(forgot, R.id.emailInput, "ravi.c3@example.org");
+        forgot.findViewById(R.id.getOtpButton).performClick();
+        Activity change = next(forgot, com.welvato.patient.preLaunch.ChangePasswordActivity.class);
+        type(change, R.id.otpInput, TestBackend.otp("ravi.c3@example.org"));
+        type(change, R.id.passwordInput, "pw-two");
+        change.findViewById(R.id.changePasswordButton).performClick();
+        LoginFlowTest.started(change);
+
+        Robolectric.buildActivity(SplashScreenActivity.class, new Intent()).setup();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        TestBackend.await(() -> "Your Password has been changed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, SessionManager.getInstance(RuntimeEnvironment.getApplication()).isSessionActive());
+    }
+
+    private static EditText editText(android.view.View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            EditText e = editText(((android.view.ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
+    }
+}
