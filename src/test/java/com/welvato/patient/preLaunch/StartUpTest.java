@@ -85,7 +85,7 @@ public class StartUpTest {
         Robolectric.buildActivity(HomeActivityNew.class, home).setup();
         android.content.SharedPreferences prefs = app.getSharedPreferences("language_translations_shared_pref", 0);
         TestBackend.await(() -> prefs.contains("translations"));
-        assertEquals("नाश्ते से पहले", new org.json.JSONObject(prefs.getString("translations", "")).getJSONObject("hi").getString("Before Breakfast"));
+        assertEquals("नाश्ते से पहले", new org.json.JSONObject(prefs.getString("translations", "")).getJSONObject("Before Breakfast").getString("hi"));
         assertEquals("en", prefs.getString("selected_language", ""));
     }
 }
