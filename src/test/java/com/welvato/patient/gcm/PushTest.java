@@ -100,6 +100,17 @@ public class PushTest {
         assertEquals("1042", device("fcm-new-token").getString("pid"));
     }
 
+    @Test
+    public void sessionResumeRegistersTheDeviceAndSavesItsToken() throws Exception {
+        logIn();
+        app.getSharedPreferences("firebase_instance_id", 0).edit().putString("token", "fcm-resume-token").commit();
+        SessionManager.mUserInfo = null; // a cold start: the splash resumes the stored session
+        Robolectric.buildActivity(com.welvato.patient.preLaunch.SplashActivity.class).create();
+
+        assertEquals("1042", device("fcm-resume-token").getString("pid"));
+        TestBackend.await(() -> "fcm-resume-token".equals(GCMUtils.getRegistrationId(app)));
+    }
+
     private static Intent push(String user, String eventType, String messageId) {
         return new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "sender-1")
                 .putExtra("google.message_id", messageId).putExtra("server_message_id", messageId)
