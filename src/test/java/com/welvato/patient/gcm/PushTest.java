@@ -103,8 +103,11 @@ public class PushTest {
     @Test
     public void sessionResumeRegistersTheDeviceAndSavesItsToken() throws Exception {
         logIn();
+        // The login registers the first token on its own thread: let it end before the app restarts.
+        String first = FirebaseInstanceId.getInstance().getToken();
+        TestBackend.await(() -> first.equals(GCMUtils.getRegistrationId(app)));
         app.getSharedPreferences("firebase_instance_id", 0).edit().putString("token", "fcm-resume-token").commit();
-        SessionManager.mUserInfo = null; // a cold start: the splash resumes the stored session
+        resetStatics(); // a cold start: the splash resumes the stored session with the new token
         Robolectric.buildActivity(com.welvato.patient.preLaunch.SplashActivity.class).create();
 
         assertEquals("1042", device("fcm-resume-token").getString("pid"));
