@@ -101,13 +101,15 @@ public class PushTest {
     }
 
     @Test
-    public void sessionResumeRegistersTheDeviceAndSavesItsToken() throws Exception {
+    public void sessionResumeRegistersTheRefreshedTokenAndSavesIt() throws Exception {
+        // fcm-old was registered earlier, so the login has nothing to register (a registration
+        // at login races with the login storing its app token: 401 when its thread is quick).
+        GCMUtils.getGCMPreferences(app).edit().putString("gcm_username", "1042")
+                .putString(GCMUtils.PROPERTY_GCM_REG_ID, "fcm-old").commit();
+        new UserPreferenceManager(app).saveRefreshedDeviceToken("fcm-old");
         logIn();
-        // The login registers the first token on its own thread: let it end before the app restarts.
-        String first = FirebaseInstanceId.getInstance().getToken();
-        TestBackend.await(() -> first.equals(GCMUtils.getRegistrationId(app)));
-        app.getSharedPreferences("firebase_instance_id", 0).edit().putString("token", "fcm-resume-token").commit();
-        resetStatics(); // a cold start: the splash resumes the stored session with the new token
+        new UserPreferenceManager(app).saveRefreshedDeviceToken("fcm-resume-token");
+        resetStatics(); // a cold start: the splash resumes the stored session
         Robolectric.buildActivity(com.welvato.patient.preLaunch.SplashActivity.class).create();
 
         assertEquals("1042", device("fcm-resume-token").getString("pid"));

@@ -54,7 +54,7 @@ public class LoginFlowTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static void clickRow(Activity a, int list, int row) {
+    public static void clickRow(Activity a, int list, int row) {
         RecyclerView rv = a.findViewById(list);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);

@@ -57,6 +57,10 @@ public class LegacyLoginTest {
 
     @Test
     public void introSignUpByMobileListsAssociatedPatients() {
+        associatedPatients();
+    }
+
+    private static Activity associatedPatients() {
         Activity intro = Robolectric.buildActivity(IntroActivity1.class).setup().get();
         intro.findViewById(R.id.user_auth_signUp).performClick();
         Activity phone = next(intro, PhoneNumberActivity.class);
@@ -65,7 +69,20 @@ public class LegacyLoginTest {
         Activity confirm = next(phone, PhoneNoConfirmationActivity.class);
         ((Pinview) confirm.findViewById(R.id.pinview)).setValue(TestBackend.otp(LoginFlowTest.PHONE));
         confirm.findViewById(R.id.verify_otp_button).performClick();
-        next(confirm, AssociatedListOfPatients.class);
+        return next(confirm, AssociatedListOfPatients.class);
+    }
+
+    /** C6: a clinic patient of the number without an app account is picked and its registration opens. */
+    @Test
+    public void associatedPatientRowOpensItsRegistration() {
+        Activity list = associatedPatients();
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.patient_list_recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 2);
+        LoginFlowTest.clickRow(list, R.id.patient_list_recycler_view, 1);
+        String picked = ((android.widget.TextView) rows.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.patient_list_name)).getText().toString();
+        OnBoardingEssentialsActivity essentials = (OnBoardingEssentialsActivity) next(list, OnBoardingEssentialsActivity.class);
+        assertEquals(picked, essentials.patient.getName());
     }
 
     /** C5 (new number) → C7 patient under a doctor code → C8 e-mail + password → home. */
