@@ -544,7 +544,7 @@ public final class Backend {
                         o.addProperty("branch_name", str(doctor, "branch_name"));
                         o.addProperty("org_branch_id", str(doctor, "org_branch_id"));
                         o.addProperty("doctor_code", str(doctor, "code"));
-                        o.addProperty("acq_channel", p.get("registered").getAsBoolean() ? 0 : 2); // added by the clinic, no app account yet: 2 (register), as the QR path
+                        o.addProperty("acq_channel", str(p, "email").isEmpty() ? 2 : 0); // no e-mail sign-in yet: 2 (register, as the QR path), else 0 (e-mail login)
                         persons.add(o);
                     }
                 }

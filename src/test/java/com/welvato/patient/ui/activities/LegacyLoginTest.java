@@ -85,6 +85,26 @@ public class LegacyLoginTest {
         assertEquals(picked, essentials.patient.getName());
     }
 
+    /** C6: a patient of the number who has an e-mail sign-in is sent to the e-mail login with it. */
+    @Test
+    public void associatedPatientWithEmailOpensEmailLogin() {
+        LoginFlowTest.setCredentials("ravi.legacy@example.org", "legacy-pw");
+        Activity list = associatedPatients();
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.patient_list_recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < 2; i++) {
+            android.view.View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if ("Ravi Iyer".equals(((android.widget.TextView) row.findViewById(R.id.patient_list_name)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        Intent login = LoginFlowTest.started(list);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("ravi.legacy@example.org", login.getStringExtra("extra_email"));
+    }
+
     /** C5 (new number) → C7 patient under a doctor code → C8 e-mail + password → home. */
     @Test
     public void newNumberSignsUpWithDoctorCodeAndCredentials() throws Exception {
