@@ -1,6 +1,7 @@
 package com.welvato.patient.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Q2: the legacy settings screen opens password change and edit profile; the edited name reaches the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +34,16 @@ public class UserSettingsTest {
         edit.findViewById(R.id.update_user_profile_button).performClick();
 
         TestBackend.await("patients", -1, p -> "1042".equals(p.optString("pid")) && "Meera R. Iyer".equals(p.optString("name")));
+    }
+
+    @Test
+    public void editProfileRefusesAnAgeOutOfRange() throws Exception {
+        TestLogin.meera();
+        Activity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.date_of_birth_text)).setText("120");
+        edit.findViewById(R.id.update_user_profile_button).performClick();
+
+        assertEquals("Enter valid age!", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 }
