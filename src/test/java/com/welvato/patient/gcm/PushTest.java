@@ -100,6 +100,22 @@ public class PushTest {
         assertEquals("1042", device("fcm-new-token").getString("pid"));
     }
 
+    @Test
+    public void sessionResumeRegistersTheRefreshedTokenAndSavesIt() throws Exception {
+        // fcm-old was registered earlier, so the login has nothing to register (a registration
+        // at login races with the login storing its app token: 401 when its thread is quick).
+        GCMUtils.getGCMPreferences(app).edit().putString("gcm_username", "1042")
+                .putString(GCMUtils.PROPERTY_GCM_REG_ID, "fcm-old").commit();
+        new UserPreferenceManager(app).saveRefreshedDeviceToken("fcm-old");
+        logIn();
+        new UserPreferenceManager(app).saveRefreshedDeviceToken("fcm-resume-token");
+        resetStatics(); // a cold start: the splash resumes the stored session
+        Robolectric.buildActivity(com.welvato.patient.preLaunch.SplashActivity.class).create();
+
+        assertEquals("1042", device("fcm-resume-token").getString("pid"));
+        TestBackend.await(() -> "fcm-resume-token".equals(GCMUtils.getRegistrationId(app)));
+    }
+
     private static Intent push(String user, String eventType, String messageId) {
         return new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "sender-1")
                 .putExtra("google.message_id", messageId).putExtra("server_message_id", messageId)
