@@ -439,7 +439,7 @@ public final class Backend {
             }
             case "video/getInProgressCall.php": {
                 long now = System.currentTimeMillis();
-                JsonObject live = find("bookings", b -> str(b, "pid").equals(str(u, "pid")) && str(b, "status").equals("CONFIRMED")
+                JsonObject live = find("bookings", b -> str(b, "pid").equals(str(u, "pid")) && str(b, "doctor_role_id").equals(str(in, "dr_id")) && str(b, "status").equals("CONFIRMED")
                         && startMillis(b) <= now && now < startMillis(b) + c.get("minutes").getAsLong() * 60000);
                 return apiError(live == null ? "No call in progress" : "");
             }

@@ -155,6 +155,11 @@ public class LoginFlowTest {
     /** B10 as the profile runs it for the OTP-logged-in patient, then logs out. */
     public static void setCredentials(String mail, String password) {
         loginByOtp();
+        changeCredentials(mail, password);
+    }
+
+    /** B10 from the profile of the logged-in patient, then logs out. */
+    public static void changeCredentials(String mail, String password) {
         Activity profile = Robolectric.buildActivity(com.welvato.patient.profile.UserProfileActivity.class).setup().get();
         profile.findViewById(R.id.changeCredentialsButton).performClick();
         Activity forgot = next(profile, ForgotPasswordActivity.class);

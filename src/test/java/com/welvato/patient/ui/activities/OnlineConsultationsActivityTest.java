@@ -78,7 +78,7 @@ public class OnlineConsultationsActivityTest {
     }
 
     /** The "Consult Online" tab as HomeActivityNew adds it. */
-    private static OnlineConsultationsFragment consultOnlineTab() {
+    static OnlineConsultationsFragment consultOnlineTab() {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         OnlineConsultationsFragment fragment = new OnlineConsultationsFragment();
         Bundle args = new Bundle();

@@ -1,0 +1,122 @@
+package com.welvato.patient.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.welvato.patient.R;
+import com.welvato.patient.TestBackend;
+import com.welvato.patient.TestLogin;
+import com.welvato.patient.preLaunch.EmailLoginActivity;
+import com.welvato.patient.preLaunch.LoginFlowTest;
+import com.welvato.patient.remoteconnect.OnlineConsultationsFragment;
+import com.welvato.patient.service.SessionManager;
+import com.welvato.patient.ui.fragments.HealthDataJobsTest;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** K8 contact support, M2 join a live video call, E9 diabetes profile, H5 case summary. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportCallProfileTest {
+
+    /** Logs Meera in, dropping the Home screen the login asks for. */
+    private static String meera() throws Exception {
+        String token = TestLogin.meera();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        return token;
+    }
+
+    @Test
+    public void homeContactButtonOpensSupportChat() throws Exception {
+        HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, HealthDataJobsTest.login()).setup().get();
+        home.findViewById(R.id.call_email_rate_feedback).performClick();
+        Activity chat = LoginFlowTest.next(home, ChatSupportActivity.class);
+        assertNotNull(((ChatSupportActivity) chat).getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    @Test
+    public void supportDialogDials() throws Exception {
+        meera();
+        OnlineConsultationsFragment tab = OnlineConsultationsActivityTest.consultOnlineTab();
+        tab.getView().findViewById(R.id.callSupportButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals("tel:18005550100", dial.getDataString());
+    }
+
+    @Test
+    public void liveCallIsOfferedJoinedAndEnded() throws Exception {
+        String token = meera();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MINUTE, -1);
+        HealthDataJobsTest.post("https://api.clinic.example/api/patient/createRemoteConsultations.php", new JSONObject()
+                .put("token", token).put("consultation_type", "FOLLOW_UP")
+                .put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(start.getTime()))
+                .put("start_time", new SimpleDateFormat("HH:mm:ss", Locale.US).format(start.getTime())).toString());
+        OnlineConsultationsFragment tab = OnlineConsultationsActivityTest.consultOnlineTab();
+        View v = tab.getView();
+        TestBackend.await(() -> v.findViewById(R.id.videoCallMsg).getVisibility() == View.VISIBLE);
+        assertEquals("JOIN CALL", ((TextView) v.findViewById(R.id.btnJoinCallTxt)).getText().toString());
+
+        v.findViewById(R.id.btnJoinCall).performClick();
+        Intent call = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(TwilioVideo.class.getName(), call.getComponent().getClassName());
+        TwilioVideo video = Robolectric.buildActivity(TwilioVideo.class, call).setup().get();
+        video.findViewById(R.id.video_hang_up).performClick();
+        assertEquals(TwilioVideo.RESULT_CALL_ENDED, shadowOf(video).getResultCode());
+        shadowOf(tab.getActivity()).receiveResult(call, TwilioVideo.RESULT_CALL_ENDED, null);
+        assertEquals(View.GONE, v.findViewById(R.id.videoCallMsg).getVisibility());
+    }
+
+    @Test
+    public void diabetesProfileIsSavedThroughTheServer() throws Exception {
+        meera();
+        DiabetesStaticData screen = Robolectric.buildActivity(DiabetesStaticData.class,
+                new Intent("com.welvato.patient.edit_diabetes_profile")).setup().get();
+        ((Spinner) screen.findViewById(R.id.diabetes_type_spinner)).setSelection(2);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            screen.findViewById(R.id.nextButton).performClick();
+        }
+        TestBackend.await(() -> "Updated successfully!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(DiabetesStaticData.DIABETES_TYPE2, SessionManager.mUserInfo.getDiabetesType());
+        assertEquals("1971-03-12", TestBackend.await("patients", -1, p -> p.optString("pid").equals("1042")).getString("dob"));
+    }
+
+    @Test
+    public void caseSummaryLoadsWithTheEmailLoginCredentials() throws Exception {
+        meera();
+        LoginFlowTest.changeCredentials("meera@example.org", "secret12");
+        Activity email = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
+        ((EditText) email.findViewById(R.id.emailInput)).setText("meera@example.org");
+        ((EditText) email.findViewById(R.id.passwordInput)).setText("secret12");
+        email.findViewById(R.id.loginButton).performClick();
+        Robolectric.buildActivity(HomeActivityNew.class, LoginFlowTest.started(email)).setup();
+
+        Activity summary = Robolectric.buildActivity(PatientCaseSummaryActivity.class,
+                new Intent().putExtra(PatientCaseSummaryActivity.EXTRA_DOCTOR_UUID, "d-asha")).setup().visible().get();
+        HealthDataJobsTest.awaitText(summary, "Type 2");
+    }
+}
