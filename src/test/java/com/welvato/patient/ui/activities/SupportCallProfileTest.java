@@ -84,6 +84,8 @@ public class SupportCallProfileTest {
         Intent call = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(TwilioVideo.class.getName(), call.getComponent().getClassName());
         TwilioVideo video = Robolectric.buildActivity(TwilioVideo.class, call).setup().get();
+        View again = OnlineConsultationsActivityTest.consultOnlineTab().getView(); // back from the call: joined, so resume
+        TestBackend.await(() -> "RESUME CALL".contentEquals(((TextView) again.findViewById(R.id.btnJoinCallTxt)).getText()));
         video.findViewById(R.id.video_hang_up).performClick();
         assertEquals(TwilioVideo.RESULT_CALL_ENDED, shadowOf(video).getResultCode());
         shadowOf(tab.getActivity()).receiveResult(call, TwilioVideo.RESULT_CALL_ENDED, null);
