@@ -6,16 +6,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.velvirio.uninstall.utils.Constants;
-import com.velvirio.uninstall.utils.HashUtilNew;
-import com.velvirio.uninstall.utils.UninstallUtility;
-
-import java.io.BufferedOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import com.velvirio.uninstall.utils.UserRegistration;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,32 +66,8 @@ public class UninstallAnalytics {
      * Returns the HTTP status, or 0 when the request fails before a status is read.
      */
     private int send(JSONObject payload) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy, HH:mm:ss Z", Locale.US).format(new Date());
-        String hash = HashUtilNew.generateHash(payload.toString(), date, EVENTS_URL, mContext);
-        String app_Key = UninstallUtility.getAppToken(mContext);
-        int responseCode = 0;
-        HttpURLConnection connection = null;
-        try {
-            URL url = new URL(EVENTS_URL);
-            connection = (HttpURLConnection) url.openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "application/json");
-            connection.setRequestProperty("Authorization", "SDKTOKEN " + app_Key + ":" + hash);
-            connection.setRequestProperty("X-Date", date);
-            connection.setRequestProperty("accept", "application/json");
-            connection.setChunkedStreamingMode(0);
-            OutputStream out = new BufferedOutputStream(connection.getOutputStream());
-            out.write(payload.toString().getBytes("UTF-8"));
-            out.close();
-            responseCode = connection.getResponseCode();
-            Log.d(TAG, "Code " + responseCode + " event " + payload.optString("type") + " " + payload.optString("event"));
-        } catch (Exception e) {
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        int responseCode = UserRegistration.post(mContext, EVENTS_URL, payload);
+        Log.d(TAG, "Code " + responseCode + " event " + payload.optString("type") + " " + payload.optString("event"));
         return responseCode;
     }
 

@@ -59,7 +59,6 @@ public class UserRegistration extends AsyncTask<String, Void, Integer> {
      */
     private int register() {
         String androidId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        String date = getDateHeader();
         JSONObject payload = new JSONObject();
         try {
             payload.put("uuid", androidId);
@@ -83,12 +82,21 @@ public class UserRegistration extends AsyncTask<String, Void, Integer> {
             }
         } catch (JSONException exception) {
         }
-        String app_Key = UninstallUtility.getAppToken(mContext);
-        String hash_data = HashUtilNew.generateHash(payload.toString(), date, registrationUrl, mContext);
+        return post(mContext, registrationUrl, payload);
+    }
+
+    /**
+     * Sends the payload to the library's server as a POST signed with the app token
+     * (HashUtilNew); returns the HTTP status, or 0 when the request fails before a status is read.
+     */
+    public static int post(Context context, String address, JSONObject payload) {
+        String date = new SimpleDateFormat("EEE, dd MMM yyyy, HH:mm:ss Z", Locale.US).format(new Date());
+        String app_Key = UninstallUtility.getAppToken(context);
+        String hash_data = HashUtilNew.generateHash(payload.toString(), date, address, context);
         int responseCode = 0;
         HttpURLConnection connection = null;
         try {
-            URL url = new URL(registrationUrl);
+            URL url = new URL(address);
             connection = (HttpURLConnection) url.openConnection();
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
@@ -105,7 +113,7 @@ public class UserRegistration extends AsyncTask<String, Void, Integer> {
                 Log.d(TAG, "Error stream : " + ((connection.getErrorStream() == null) ? "errorStream" : readFully(connection.getErrorStream())));
                 Log.d(TAG, "Error code " + responseCode + "  Response:" + connection.getResponseMessage());
             } else {
-                Log.d(TAG, "Code " + responseCode + " Registration response :" + readFully(connection.getInputStream()));
+                Log.d(TAG, "Code " + responseCode + " " + address + " response :" + readFully(connection.getInputStream()));
             }
         } catch (Exception e) {
         } finally {
@@ -132,11 +140,7 @@ public class UserRegistration extends AsyncTask<String, Void, Integer> {
         return null;
     }
 
-    private String getDateHeader() {
-        return new SimpleDateFormat("EEE, dd MMM yyyy, HH:mm:ss Z", Locale.US).format(new Date());
-    }
-
-    private String readFully(InputStream inputStream) throws IOException {
+    private static String readFully(InputStream inputStream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder total = new StringBuilder();
         String line = null;
