@@ -40,9 +40,9 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the app's servers (the *.example hosts written in the code; see ENDPOINTS.md): one
- * HTTP and one HTTPS listener serve every host, routing by path. Clinic-side data (doctors,
- * clinic patients, slots, visits, lab reports, case summaries, feed, config) comes from
+ * Stand-in for the app's servers (the *.example hosts written in the code): one HTTP and one HTTPS
+ * listener serve every host, routing by path. Clinic-side data (doctors, clinic patients, chat
+ * subscriptions, slots, visits, lab reports, case summaries, feed, config, the replies' meta) comes from
  * stubs/backend/clinic.json; everything the app sends is kept in memory. OTPs are printed to
  * stdout, as an SMS gateway's log would show them.
  *
@@ -65,6 +65,8 @@ public final class Backend {
     private final Map<String, String> otpTokens = new HashMap<>();
     /** Number → the OTP it was verified with (the legacy sign-up sends that OTP again to create the patient). */
     private final Map<String, String> verified = new HashMap<>();
+    /** App installations (unique_app_id) by the mobile number they last asked an OTP for. */
+    private final Map<String, String> installations = new HashMap<>();
     /** App tokens by token: the patient id. A new login replaces the patient's old token. */
     private final Map<String, String> appTokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -73,11 +75,10 @@ public final class Backend {
 
     Backend(JsonObject data) {
         this.data = data;
-        for (JsonElement p : data.getAsJsonArray("patients")) {
-            add("patients", p.getAsJsonObject().deepCopy());
-        }
-        for (JsonElement a : data.getAsJsonArray("appointments")) {
-            add("appointments", a.getAsJsonObject().deepCopy());
+        for (String table : new String[] {"patients", "appointments", "subscriptions"}) { // clinic rows the app's calls change
+            for (JsonElement row : data.getAsJsonArray(table)) {
+                add(table, row.getAsJsonObject().deepCopy());
+            }
         }
     }
 
@@ -290,7 +291,8 @@ public final class Backend {
                 q.addProperty("name", str(in, "patient_name"));
                 q.addProperty("age", str(in, "patient_age"));
                 q.addProperty("gender", str(in, "patient_gender"));
-                q.addProperty("dob", str(in, "patient_dob"));
+                q.addProperty("dob", str(in, "patient_dob").isEmpty() // the app sends the age only
+                        ? java.time.LocalDate.now().minusYears(Long.parseLong(str(in, "patient_age"))).toString() : str(in, "patient_dob"));
                 q.addProperty("phone", str(in, "patient_phone").isEmpty() ? phone : str(in, "patient_phone"));
                 q.addProperty("email", "");
                 q.addProperty("doctor_role_id", str(doctor, "doctor_role_id"));
@@ -382,6 +384,9 @@ public final class Backend {
                     return apiError("This slot is already booked");
                 }
                 boolean free = "FOLLOW_UP".equals(str(in, "consultation_type"));
+                if (free && !hasPastConsultation(u)) {
+                    return apiError("No past consultation to follow up: the consultation fee is Rs " + str(c, "fees") + " + " + str(c, "service_charge") + " service charge");
+                }
                 JsonObject b = new JsonObject();
                 b.addProperty("order_id", "order_" + (++seq));
                 b.addProperty("pid", str(u, "pid"));
@@ -406,9 +411,10 @@ public final class Backend {
                 return o;
             }
             case "acceptRemoteConsultationPayment.php": {
-                JsonObject b = find("bookings", x -> str(x, "order_id").equals(str(in, "razor_pay_string")) && str(x, "pid").equals(str(u, "pid")));
+                JsonObject b = find("bookings", x -> str(x, "order_id").equals(str(in, "razor_pay_string")) && str(x, "pid").equals(str(u, "pid"))
+                        && str(x, "status").equals("PAYMENT_PENDING"));
                 if (b == null) {
-                    return apiError("Unknown order");
+                    return apiError("No booking awaiting payment for this order");
                 }
                 JsonObject pay = in.deepCopy();
                 pay.remove("token");
@@ -417,7 +423,7 @@ public final class Backend {
                 boolean ok = "PAYMENT_SUCCESS".equals(str(in, "payment_status"));
                 b.addProperty("status", ok ? "CONFIRMED" : "CANCELLED");
                 JsonObject o = apiError("");
-                o.addProperty("success", String.valueOf(ok));
+                o.addProperty("success", "true"); // the report is recorded, paid or not
                 o.addProperty("success_msg", ok ? "Your consultation is booked" : "Payment failed, the slot is released");
                 return o;
             }
@@ -474,9 +480,10 @@ public final class Backend {
 
     private JsonObject patientDetails(JsonObject p) {
         JsonObject d = new JsonObject();
-        for (String k : new String[] {"pid", "dob", "email", "name", "phone", "gender"}) {
+        for (String k : new String[] {"pid", "dob", "email", "name", "phone"}) {
             d.addProperty(k, str(p, k));
         }
+        d.addProperty("gender", str(p, "gender").equals("M") ? "0" : str(p, "gender").equals("F") ? "1" : str(p, "gender")); // the app's Patient: "0" male, "1" female
         d.addProperty("qid", 0);
         d.addProperty("qpassword", "");
         d.addProperty("qlogin", "");
@@ -500,9 +507,15 @@ public final class Backend {
         switch (name) {
             case "common/sendOTPMobile.php":
                 sendOtp(str(in, "mobile"));
+                installations.put(str(in, "unique_app_id"), str(in, "mobile"));
                 d.addProperty("mobile_status", "Success");
                 return ok(d);
             case "common/sendOTP.php": {
+                String mobile = installations.getOrDefault(str(in, "unique_app_id"), "");
+                if (find("patients", x -> !str(x, "email").isEmpty() && str(x, "email").equalsIgnoreCase(str(in, "user_email"))) == null
+                        && verified.keySet().stream().noneMatch(m -> sameNumber(m, mobile))) { // a new e-mail only from an app signed in by OTP (the profile's e-mail)
+                    return err("No user with this e-mail", 404);
+                }
                 sendOtp(str(in, "user_email"));
                 d.addProperty("mobile_status", "Success");
                 return ok(d);
@@ -536,7 +549,7 @@ public final class Backend {
                     if (sameNumber(mobile, str(p, "phone"))) {
                         JsonObject doctor = doctorByRole(str(p, "doctor_role_id"));
                         JsonObject o = patientDetails(p);
-                        for (String k : new String[] {"age", "org_person_bid_str", "doctor_role_id"}) {
+                        for (String k : new String[] {"age", "gender", "org_person_bid_str", "doctor_role_id"}) {
                             o.addProperty(k, str(p, k));
                         }
                         o.addProperty("doctor_id", str(doctor, "doctor_id"));
@@ -918,20 +931,18 @@ public final class Backend {
         return find("shares", s -> str(s, "aid").equals(str(a, "aid")) && str(s, "share_id").equals(pid)) != null;
     }
 
-    private static JsonObject ok(JsonObject data) {
+    private JsonObject ok(JsonObject data) {
         JsonObject o = new JsonObject();
         JsonObject e = new JsonObject();
         e.addProperty("errMsg", "");
         e.addProperty("errCode", 0);
         o.add("error", e);
         o.add("data", data);
-        JsonObject meta = new JsonObject();
-        meta.addProperty("critical_update_required", false);
-        o.add("meta", meta);
+        o.add("meta", this.data.getAsJsonObject("meta").deepCopy());
         return o;
     }
 
-    private static JsonObject err(String message, int code) {
+    private JsonObject err(String message, int code) {
         JsonObject o = ok(new JsonObject());
         o.remove("data"); // an error reply carries no data (VerifyOtpActivity takes any data as verified)
         o.getAsJsonObject("error").addProperty("errMsg", message);

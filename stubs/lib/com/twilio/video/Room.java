@@ -46,10 +46,6 @@ public class Room {
         return name;
     }
 
-    public State getState() {
-        return state;
-    }
-
     public void disconnect() {
         if (state != State.DISCONNECTED) {
             state = State.DISCONNECTED;

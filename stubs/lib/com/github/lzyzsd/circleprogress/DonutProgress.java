@@ -43,10 +43,6 @@ public class DonutProgress extends View {
         textPaint.setTextSize(12 * density);
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(MAX, progress));
         invalidate();

@@ -51,28 +51,12 @@ public class RemoteMessage implements Parcelable {
 
     /** The notification part, or null when the message carries none. */
     public Notification getNotification() {
-        String title = bundle.getString("gcm.notification.title");
-        String body = bundle.getString("gcm.notification.body");
-        if (title == null && body == null) return null;
-        return new Notification(title, body);
+        if (bundle.getString("gcm.notification.title") == null && bundle.getString("gcm.notification.body") == null) return null;
+        return new Notification();
     }
 
+    /** A message's notification part (its title and body are extras); the app reads none of it. */
     public static class Notification {
-        private final String title;
-        private final String body;
-
-        Notification(String title, String body) {
-            this.title = title;
-            this.body = body;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getBody() {
-            return body;
-        }
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.google.api.client.http.HttpResponseException;
 import com.welvato.patient.WelvaToApplication;
 import com.welvato.patient.gcm.GCMUtils;
 import com.welvato.patient.model.AppConfigModel;
-import com.welvato.patient.model.Patient;
 import com.welvato.patient.provider.dbhelper.QBDatabaseHelper;
 import com.welvato.patient.provider.dbhelper.UserDatabaseHelper;
 import com.welvato.patient.provider.feed.FeedDBHelper;

@@ -132,6 +132,7 @@ public class LoginFlowTest {
         register.findViewById(R.id.registerButton).performClick();
         TestBackend.await(() -> shadowOf(register).peekNextStartedActivity() != null);
         assertEquals(HomeActivityNew.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(30, new UserSessionUtil().getPatientInfo(register).getInt("age"));
         org.json.JSONObject stored = TestBackend.await("patients", -1, p -> "Anil Iyer".equals(p.optString("name")));
         assertEquals("502", stored.getString("doctor_role_id"));
         assertEquals("9123456780", stored.getString("phone"));
@@ -174,9 +175,13 @@ public class LoginFlowTest {
         new com.welvato.patient.util.LogoutUtil(RuntimeEnvironment.getApplication()).clearData();
     }
 
-    /** B9: forgot password by e-mail OTP, back to the e-mail login, which takes the new password only. */
+    /** B9: forgot password by e-mail OTP (none for an unknown user), back to the e-mail login, which takes the new password only. */
     @Test
     public void forgotPasswordResetsIt() throws Exception {
+        Activity unknown = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        type(unknown, R.id.emailInput, "ravi@example.org");
+        unknown.findViewById(R.id.getOtpButton).performClick();
+        TestBackend.await(() -> "Unable to generate OTP. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
         setCredentials("ravi@example.org", "first-pw");
         Activity email = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
         email.findViewById(R.id.forgotPasswordButton).performClick();

@@ -51,6 +51,7 @@ public class ProfileTest {
         Activity profile = Robolectric.buildActivity(UserProfileActivity.class, next).setup().get();
         assertEquals("Meera Iyer", ((TextView) profile.findViewById(R.id.patientNameInput)).getText().toString());
         assertEquals("9876543210", ((TextView) profile.findViewById(R.id.mobileNumberInput)).getText().toString());
+        assertTrue(((TextView) profile.findViewById(R.id.patientAgeGenderInput)).getText().toString().endsWith(" years, Female"));
         profile.findViewById(R.id.logoutButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -83,21 +83,6 @@ public final class BPLog extends GenericJson {
   /**
    * @return value or {@code null} for none
    */
-  public Long getLastUpdatedTime() {
-    return lastUpdatedTime;
-  }
-
-  /**
-   * @param lastUpdatedTime lastUpdatedTime or {@code null} for none
-   */
-  public BPLog setLastUpdatedTime(Long lastUpdatedTime) {
-    this.lastUpdatedTime = lastUpdatedTime;
-    return this;
-  }
-
-  /**
-   * @return value or {@code null} for none
-   */
   public Long getObservationTime() {
     return observationTime;
   }
@@ -137,36 +122,6 @@ public final class BPLog extends GenericJson {
    */
   public BPLog setSystolic(Long systolic) {
     this.systolic = systolic;
-    return this;
-  }
-
-  /**
-   * @return value or {@code null} for none
-   */
-  public String getUpdater() {
-    return updater;
-  }
-
-  /**
-   * @param updater updater or {@code null} for none
-   */
-  public BPLog setUpdater(String updater) {
-    this.updater = updater;
-    return this;
-  }
-
-  /**
-   * @return value or {@code null} for none
-   */
-  public String getUserEmail() {
-    return userEmail;
-  }
-
-  /**
-   * @param userEmail userEmail or {@code null} for none
-   */
-  public BPLog setUserEmail(String userEmail) {
-    this.userEmail = userEmail;
     return this;
   }
 

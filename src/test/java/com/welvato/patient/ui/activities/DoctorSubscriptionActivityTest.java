@@ -23,7 +23,7 @@ public class DoctorSubscriptionActivityTest {
         TestLogin.meera();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorSubscriptionActivity.class)
                 .putExtra(DoctorSubscriptionActivity.EXTRA_DOCTOR_ID, "d-asha")
-                .putExtra(DoctorSubscriptionActivity.EXTRA_AMOUNT, "4990000");
+                .putExtra(DoctorSubscriptionActivity.EXTRA_AMOUNT, "49900");
         DoctorSubscriptionActivity activity = Robolectric.buildActivity(DoctorSubscriptionActivity.class, intent).setup().get();
         TestBackend.await(activity::isFinishing); // the unpaid answer closes the checkout
 

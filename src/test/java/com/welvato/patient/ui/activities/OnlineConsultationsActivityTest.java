@@ -29,8 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** M3, M1, M4: book an online consultation slot and pay; the Consult Online tab lists it (or logs out on an expired token); a row opens its details. */
+/** M3, M1, M4: book an online consultation slot and pay (a follow-up only after a consultation); the Consult Online tab lists it (or logs out on an expired token); a row opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConsultationsActivityTest {
 
@@ -41,15 +42,24 @@ public class OnlineConsultationsActivityTest {
         String order = activity.getOrderId();
         assertEquals("PAYMENT_FAILURE", TestBackend.await("payments", -1, p -> p.optString("razor_pay_string").equals(order)).getString("payment_status"));
         assertEquals("CANCELLED", booking(order).getString("status"));
+        assertEquals("Reason : Payment service unavailable: no payment was made", reason(activity));
 
-        paid(activity);
-        assertEquals("CONFIRMED", booking(order).getString("status"));
+        assertEquals("CONFIRMED", booking(paid().getOrderId()).getString("status"));
+    }
+
+    @Test
+    public void followUpClaimedWithoutPastConsultationIsRefusedWithTheFee() throws Exception {
+        TestLogin.meera();
+        OnlineConsultationsActivity activity = pickSlot("FOLLOW_UP").get();
+        activity.findViewById(R.id.scPaymentBtn).performClick();
+        TestBackend.await(() -> reason(activity).endsWith("the consultation fee is Rs 500 + 25 service charge"));
+        assertEquals(0, TestBackend.rows("bookings").length());
     }
 
     @Test
     public void consultOnlineTabListsBookingAndRowOpensDetails() throws Exception {
         TestLogin.meera();
-        paid(bookSlot());
+        paid();
 
         OnlineConsultationsFragment fragment = consultOnlineTab();
         AppCompatActivity home = (AppCompatActivity) fragment.getActivity();
@@ -88,36 +98,54 @@ public class OnlineConsultationsActivityTest {
         return fragment;
     }
 
-    /** Opens the booking screen as the tab's date picker does, picks the first free slot and presses pay. */
-    private static OnlineConsultationsActivity bookSlot() {
+    /** Opens the booking screen as the tab's date picker does and picks the first free slot (claimed as the given type, if any). */
+    private static ActivityController<OnlineConsultationsActivity> pickSlot(String claimed) throws Exception {
         Calendar day = Calendar.getInstance();
         do {
             day.add(Calendar.DATE, 1);
         } while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
         Intent intent = new Intent().putExtra("selected_date", new SimpleDateFormat("dd MMM yyyy", Locale.US).format(day.getTime()))
                 .putExtra("doctorUUID", "d-asha").putExtra("email_body", "Hello");
-        OnlineConsultationsActivity activity = Robolectric.buildActivity(OnlineConsultationsActivity.class, intent).setup().visible().get();
+        ActivityController<OnlineConsultationsActivity> screen = Robolectric.buildActivity(OnlineConsultationsActivity.class, intent).setup().visible();
+        OnlineConsultationsActivity activity = screen.get();
         TestBackend.await(() -> activity.getConsultationSlots().size() > 0);
         RecyclerView slots = activity.findViewById(R.id.ssSlotRecycler);
         int free = 0;
         while (!activity.getConsultationSlots().get(free).optString("status").equals("AVAILABLE")) {
             free++;
         }
+        if (claimed != null) {
+            activity.getConsultationSlots().get(free).put("consultation_type", claimed);
+        }
         slots.scrollToPosition(free);
         slots.measure(0, 0);
         slots.layout(0, 0, 1000, 5000);
         slots.findViewHolderForAdapterPosition(free).itemView.performClick();
         activity.findViewById(R.id.ssSlotSelectBtn).performClick();
+        return screen;
+    }
+
+    /** Picks a slot and presses pay; the billing stand-in answers unpaid. */
+    private static OnlineConsultationsActivity bookSlot() throws Exception {
+        OnlineConsultationsActivity activity = pickSlot(null).get();
         activity.findViewById(R.id.scPaymentBtn).performClick();
-        // The billing stand-in answers unpaid.
         TestBackend.await(() -> "BOOKING FAILED".contentEquals(((TextView) activity.findViewById(R.id.scStatusText)).getText()));
         return activity;
     }
 
-    /** Only test code reports a payment as made. */
-    private static void paid(OnlineConsultationsActivity activity) {
+    /** Picks a slot and presses pay; while the checkout covers the screen, test code alone reports the payment as made. */
+    private static OnlineConsultationsActivity paid() throws Exception {
+        ActivityController<OnlineConsultationsActivity> screen = pickSlot(null);
+        OnlineConsultationsActivity activity = screen.pause().stop().get(); // as under the checkout's own screen: its stand-in, a fragment here, stays unstarted and silent
+        activity.findViewById(R.id.scPaymentBtn).performClick();
+        TestBackend.await(() -> !activity.getOrderId().isEmpty());
         activity.onPaymentSuccess("pay_test", new PaymentData());
         TestBackend.await(activity::isFinishing);
+        return activity;
+    }
+
+    private static String reason(OnlineConsultationsActivity activity) {
+        return ((TextView) activity.findViewById(R.id.scStatusReason)).getText().toString();
     }
 
     private static JSONObject booking(String order) throws Exception {

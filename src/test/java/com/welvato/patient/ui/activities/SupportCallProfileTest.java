@@ -71,10 +71,12 @@ public class SupportCallProfileTest {
         String token = meera();
         Calendar start = Calendar.getInstance();
         start.add(Calendar.MINUTE, -1);
-        HealthDataJobsTest.post("https://api.clinic.example/api/patient/createRemoteConsultations.php", new JSONObject()
-                .put("token", token).put("consultation_type", "FOLLOW_UP")
-                .put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(start.getTime()))
+        JSONObject booked = HealthDataJobsTest.post("https://api.clinic.example/api/patient/createRemoteConsultations.php", new JSONObject()
+                .put("token", token).put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(start.getTime()))
                 .put("start_time", new SimpleDateFormat("HH:mm:ss", Locale.US).format(start.getTime())).toString());
+        // Only test code reports the payment as made, as the checkout's success callback would.
+        HealthDataJobsTest.post("https://api.clinic.example/api/patient/acceptRemoteConsultationPayment.php", new JSONObject().put("token", token)
+                .put("payment_status", "PAYMENT_SUCCESS").put("razor_pay_string", booked.getJSONObject("data").getString("razor_pay_string")).toString());
         OnlineConsultationsFragment tab = OnlineConsultationsActivityTest.consultOnlineTab();
         View v = tab.getView();
         TestBackend.await(() -> v.findViewById(R.id.videoCallMsg).getVisibility() == View.VISIBLE);

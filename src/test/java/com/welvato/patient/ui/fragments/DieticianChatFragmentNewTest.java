@@ -1,6 +1,7 @@
 package com.welvato.patient.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,24 @@ public class DieticianChatFragmentNewTest {
     }
 
     @Test
+    public void acceptedRequestOffersPayNowWhoseUnpaidCheckoutLeavesTheChatLocked() throws Exception {
+        TestLogin.meera(); // Dr. Asha accepted her request: Rs 499 due
+        DieticianChatFragmentNew chat = openChat();
+        TextView pay = chat.getView().findViewById(R.id.pay_now_button);
+        TestBackend.await(() -> pay.isShown() && "PAY NOW".contentEquals(pay.getText()));
+        pay.performClick();
+        Intent checkout = shadowOf(chat.getActivity()).getNextStartedActivity();
+        while (!checkout.getComponent().getClassName().equals(DoctorSubscriptionActivity.class.getName())) {
+            checkout = shadowOf(chat.getActivity()).getNextStartedActivity();
+        }
+        assertEquals("49900", checkout.getStringExtra(DoctorSubscriptionActivity.EXTRA_AMOUNT)); // paise
+        DoctorSubscriptionActivity unpaid = Robolectric.buildActivity(DoctorSubscriptionActivity.class, checkout).setup().get();
+        TestBackend.await(unpaid::isFinishing);
+        assertFalse(chat.getView().findViewById(R.id.chatSendButton).isEnabled());
+        assertEquals(2, TestBackend.await("subscriptions", -1, s -> s.optString("pid").equals("1042")).getInt("chat_state"));
+    }
+
+    @Test
     public void subscribedPatientSendsAndLoadsMessages() throws Exception {
         DieticianChatFragmentNew chat = subscribedChat();
         TestBackend.await(() -> chat.getView().findViewById(R.id.chatSendButton).isEnabled());
@@ -83,7 +102,7 @@ public class DieticianChatFragmentNewTest {
     private static DieticianChatFragmentNew subscribedChat() throws Exception {
         TestLogin.meera();
         Intent pay = new Intent(RuntimeEnvironment.getApplication(), DoctorSubscriptionActivity.class)
-                .putExtra(DoctorSubscriptionActivity.EXTRA_DOCTOR_ID, "d-asha").putExtra(DoctorSubscriptionActivity.EXTRA_AMOUNT, "4990000");
+                .putExtra(DoctorSubscriptionActivity.EXTRA_DOCTOR_ID, "d-asha").putExtra(DoctorSubscriptionActivity.EXTRA_AMOUNT, "49900");
         DoctorSubscriptionActivity checkout = Robolectric.buildActivity(DoctorSubscriptionActivity.class, pay).setup().get();
         ((CheckoutFragment) checkout.getFragmentManager().findFragmentByTag("Checkout")).onSuccess("pay_K1");
         TestBackend.await("subscriptions", -1, s -> s.optString("transaction_id").equals("pay_K1"));
