@@ -16,8 +16,7 @@ class DoctorConnectionsActivity : AppCompatActivity() {
 
     companion object {
         /**
-         * Lives in the companion, so it outlives this screen and is shared by every instance; the
-         * loop below appends to whatever array is already stored under a key.
+         * Lives in the companion, so the doctor-code search can read it; each OTP check refills it.
          */
         var connectionsHashMap = HashMap<String, JSONArray>()
     }
@@ -60,6 +59,7 @@ class DoctorConnectionsActivity : AppCompatActivity() {
         // otherwise.
         val connectionsJSONArray = JSONArray(connectionsResp)
         val jsonArrLength = connectionsJSONArray.length()
+        connectionsHashMap.clear()
         // On an empty array the method returns before the adapter is created, so only the
         // placeholder shows.
         if (jsonArrLength==0) {

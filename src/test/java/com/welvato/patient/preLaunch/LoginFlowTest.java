@@ -108,9 +108,18 @@ public class LoginFlowTest {
         return patients;
     }
 
+    /** B3: a second number's doctor list holds only its own patients. */
+    @Test
+    public void doctorListShowsOnlyTheLastNumbersPatients() {
+        otpToDoctors(PHONE);
+        Activity doctors = otpToDoctors("9988776655");
+        clickRow(doctors, R.id.doctorsRecyclerView, 0);
+        Activity patients = next(doctors, PatientConnectionsActivity.class);
+        assertEquals(1, ((RecyclerView) patients.findViewById(R.id.patientsRecyclerView)).getAdapter().getItemCount());
+    }
+
     @Test
     public void doctorCodeSearchRegistersNewPatient() throws Exception {
-        DoctorConnectionsActivity.Companion.getConnectionsHashMap().clear(); // static: outlives earlier tests' screens
         Activity doctors = otpToDoctors("9123456780");
         assertTrue(((android.widget.TextView) doctors.findViewById(R.id.placeHolderText)).getText().toString().contains("not Registered"));
         doctors.findViewById(R.id.footer).performClick();
