@@ -147,7 +147,7 @@ public class WelvaToApplication extends Application {
         // Session-resume failures are only printed, so a bad stored session never stops startup.
         try {
             if (sessionManager.isSessionActive())
-                sessionManager.resumePreviousSession(sessionManager.getActiveSessionUserName(), false);
+                sessionManager.resumePreviousSession(sessionManager.getActiveSessionUserName(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -258,6 +258,10 @@ public class UserSessionUtil {
         response.localPatientModel = patient;
 
         UserDatabaseHelper.createUserOnDB(activity, response);
+        String authCode = json.optString("token");
+        if(!authCode.isEmpty()) {
+            new UserSessionUtil().storeAppToken(activity, authCode);
+        }
         SessionManager.getInstance(activity).createUserSession(response.localPatientModel.getUuid());
         new UserSessionUtil().storeUserCreds(activity,response.mEmail,password);
         new UserSessionUtil().storePatientInfo(activity,response);
@@ -273,11 +277,6 @@ public class UserSessionUtil {
         }
 
         new UserSessionUtil().storeIsAppLoggedIn(activity);
-
-        String authCode = json.optString("token");
-        if(!authCode.isEmpty()) {
-            new UserSessionUtil().storeAppToken(activity, authCode);
-        }
 
         JSONObject linkedDoctorDetailObj = json.optJSONObject("linked_doctor_details");
         if(linkedDoctorDetailObj != null) {

@@ -101,15 +101,12 @@ public class PushTest {
     }
 
     @Test
-    public void sessionResumeRegistersTheRefreshedTokenAndSavesIt() throws Exception {
-        // fcm-old was registered earlier, so the login has nothing to register (a registration
-        // at login races with the login storing its app token: 401 when its thread is quick).
-        GCMUtils.getGCMPreferences(app).edit().putString("gcm_username", "1042")
-                .putString(GCMUtils.PROPERTY_GCM_REG_ID, "fcm-old").commit();
-        new UserPreferenceManager(app).saveRefreshedDeviceToken("fcm-old");
+    public void loginAndColdStartAfterATokenRefreshRegisterTheDevice() throws Exception {
         logIn();
+        assertEquals("1042", device(FirebaseInstanceId.getInstance().getToken()).getString("pid"));
         new UserPreferenceManager(app).saveRefreshedDeviceToken("fcm-resume-token");
-        resetStatics(); // a cold start: the splash resumes the stored session
+        resetStatics(); // a cold start: the application resumes the stored session, then the launcher starts
+        app.onCreate();
         Robolectric.buildActivity(com.welvato.patient.preLaunch.SplashActivity.class).create();
 
         assertEquals("1042", device("fcm-resume-token").getString("pid"));
