@@ -215,6 +215,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
 
         AudioDeviceBroadcast audioDeviceBroadcast = new AudioDeviceBroadcast();
         registerReceiver(audioDeviceBroadcast, new IntentFilter(AudioManager.ACTION_HEADSET_PLUG));
+        registerReceiver(mShowCriticalUpdatePopup, new IntentFilter("action_show_critical_update_popup"));
         showLandingPage = true;
         if (showLandingPage) {
             showLabResult = false;
@@ -923,7 +924,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
     private BroadcastReceiver mShowCriticalUpdatePopup = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (updatePopUpDialog == null || updatePopUpDialog.isShowing()) {
+            if (updatePopUpDialog != null && updatePopUpDialog.isShowing()) {
                 return;
             }
 
