@@ -188,7 +188,7 @@ public class SplashScreenActivity extends Activity {
     public void authExistingUser(final String email, final String unhashedPassword) {
         UserResponse userResponse = new UserResponse();
         userResponse.mEmail = email;
-        userResponse.mToken = WelvaToUtils.md5(unhashedPassword);
+        userResponse.mToken = unhashedPassword;
         UIController.getUserByEmail(this, userResponse, new IResultListener<UserResponse>() {
 
             @Override

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.welvato.patient.R;
 import com.welvato.patient.TestBackend;
 import com.welvato.patient.preLaunch.LoginFlowTest;
+import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.service.SessionManager;
 import com.welvato.patient.ui.activities.onboarding.LoginActivity;
 import com.welvato.patient.util.Pinview;
@@ -174,6 +175,27 @@ public class LegacyLoginTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         TestBackend.await(() -> "Your Password has been changed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, SessionManager.getInstance(RuntimeEnvironment.getApplication()).isSessionActive());
+    }
+
+    /** A2: after an upgrade rebuilt the tables, the legacy splash logs the e-mail user in again with the saved password. */
+    @Test
+    public void legacySplashAutoLogsInAfterAnUpgrade() {
+        com.welvato.patient.gcm.PushTest.resetStatics(); // the database helper keeps the first context: this app's, as on a device
+        Robolectric.setupContentProvider(com.welvato.patient.provider.LocalDataPersistenceProvider.class, "com.welvato.patient.provider");
+        LoginFlowTest.setCredentials("ravi.a2@example.org", "a2-secret");
+        Activity email = Robolectric.buildActivity(com.welvato.patient.preLaunch.EmailLoginActivity.class).setup().get();
+        type(email, R.id.emailInput, "ravi.a2@example.org");
+        type(email, R.id.passwordInput, "a2-secret");
+        email.findViewById(R.id.loginButton).performClick();
+        LoginFlowTest.started(email);
+        android.database.sqlite.SQLiteDatabase db = LocalDataPersistenceHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        LocalDataPersistenceHelper.getInstance(RuntimeEnvironment.getApplication()).onUpgrade(db, 12, db.getVersion());
+        SessionManager.mUserInfo = null; // the rebuilt tables no longer hold the user
+
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, new Intent()).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(HomeActivityNew.class.getName(), LoginFlowTest.started(splash).getComponent().getClassName());
+        assertEquals("Ravi Iyer", SessionManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentUser().getName());
     }
 
     private static EditText editText(android.view.View v) {
