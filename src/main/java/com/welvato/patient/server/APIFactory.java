@@ -332,9 +332,15 @@ public class APIFactory {
             if (response.success) {
                 Patient patient = new Patient();
                 patient.fromJson(response.jsonDataObject);
-                // Carry the password over from the model that was sent, because the Patient is
-                // rebuilt from the returned data only.
+                // Carry the password and the diabetes profile over from the model that was sent,
+                // because the Patient is rebuilt from the returned data only.
                 patient.setPwd(response.localPatientModel.getPassword());
+                patient.setDiabetesType(response.localPatientModel.getDiabetesType());
+                patient.setWeight(response.localPatientModel.getWeight());
+                patient.setHeight(response.localPatientModel.getHeight());
+                patient.setFamilyHistory(response.localPatientModel.getFamilyHistory());
+                patient.setDetectedIn(response.localPatientModel.getDetectedIn());
+                patient.setInsulinDependent(response.localPatientModel.getInsulinDependent());
                 response.localPatientModel = patient;
             }
 

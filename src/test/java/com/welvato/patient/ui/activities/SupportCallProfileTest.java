@@ -19,7 +19,6 @@ import com.welvato.patient.TestLogin;
 import com.welvato.patient.preLaunch.EmailLoginActivity;
 import com.welvato.patient.preLaunch.LoginFlowTest;
 import com.welvato.patient.remoteconnect.OnlineConsultationsFragment;
-import com.welvato.patient.service.SessionManager;
 import com.welvato.patient.ui.fragments.HealthDataJobsTest;
 
 import java.text.SimpleDateFormat;
@@ -100,10 +99,17 @@ public class SupportCallProfileTest {
         ((Spinner) screen.findViewById(R.id.diabetes_type_spinner)).setSelection(2);
         for (int i = 0; i < 3; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (i == 2) {
+                ((Spinner) screen.findViewById(R.id.weightSpinner)).setSelection(31); // 70 kg
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
             screen.findViewById(R.id.nextButton).performClick();
         }
         TestBackend.await(() -> "Updated successfully!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(DiabetesStaticData.DIABETES_TYPE2, SessionManager.mUserInfo.getDiabetesType());
+        com.welvato.patient.model.Patient stored = com.welvato.patient.provider.dbhelper.UserDatabaseHelper
+                .getUserByUUID(RuntimeEnvironment.getApplication(), "1042");
+        assertEquals(DiabetesStaticData.DIABETES_TYPE2, stored.getDiabetesType());
+        assertEquals(70, stored.getWeight());
         assertEquals("1971-03-12", TestBackend.await("patients", -1, p -> p.optString("pid").equals("1042")).getString("dob"));
     }
 
