@@ -15,7 +15,8 @@ import com.welvato.patient.util.L;
 import java.util.List;
 
 /**
- * Re-arms vitals alarms after a reboot, because AlarmManager alarms do not survive a restart.
+ * Re-arms medication, vitals, habits and unseen-message alarms after a reboot, because
+ * AlarmManager alarms do not survive a restart.
  * Nothing happens without an active session.
  */
 public class BootCompleteReceiver extends BroadcastReceiver {
@@ -33,6 +34,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
             if(listOfRemindersForTheUser!=null) {
                 for (int i = 0; i <= listOfRemindersForTheUser.size() - 1; i++) {
                     Reminder reminder = listOfRemindersForTheUser.get(i);
+                    ApplicationAlarmManager.broadCastMedicationAlarm(context, reminder);
                 }
             }
             // Each vitals type has a fixed alarm id from 1 to 4. Its time is stored under
@@ -41,6 +43,8 @@ public class BootCompleteReceiver extends BroadcastReceiver {
             sharedPref(context, "insulin", 2);
             sharedPref(context, "bp", 3);
             sharedPref(context, "exe", 4);
+            ApplicationAlarmManager.setHabitsAlarmIfRequired(context, false);
+            ApplicationAlarmManager.broadCastUnseenMessageAlarm(context);
         }
     }
 

@@ -52,6 +52,7 @@ public class MedicationReminderReceiver extends BroadcastReceiver {
             // The session user name is compared with the GetUUID extra.
             if (SessionManager.getInstance(context).getActiveSessionUserName().equals(userid)) {
                 L.d("Medication Notification Dispatched");
+                sendNotification();
             } else {
                 L.d("Logged in user is different from the required user.");
                 // Notification ids are the reminder id cast to int. Ids beyond int range wrap

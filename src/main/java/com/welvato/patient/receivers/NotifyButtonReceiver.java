@@ -64,6 +64,7 @@ public class NotifyButtonReceiver extends BroadcastReceiver{
             mReminder.setDosage(bundle.getDouble("get_dosage", 0));
             mReminder.setID(bundle.getLong("get_id", 0));
             mReminder.setFrequency(-1L);
+            ApplicationAlarmManager.broadCastMedicationAlarm(context, mReminder);
             Toast.makeText(context, "You will be reminded, after " + time + " minute(s)", Toast.LENGTH_SHORT).show();
             // Uses the same long-to-int cast as DONE, so the notification cancelled is the one
             // posted for this reminder.

@@ -27,9 +27,9 @@ public class HabitNotificationResponseHandler extends BroadcastReceiver {
         // it.
         mNotificationManager.cancel(selectedHabit);
 
-        long date = bundle.getLong(ReminderUtils.EXTRA_HABIT_DATE, 0);
+        long date = bundle.getLong(ReminderUtils.NOTIFICATION_TIME, 0);
 
-        String uuid = "";
+        String uuid = bundle.getString(ReminderUtils.EXTRA_USER_UUID, "");
         long response = 0; // 0 is nothing Done
 
         /* Use intent action to identify what user has chosen */

@@ -60,7 +60,9 @@ public class HabitsAlarmReceiver extends BroadcastReceiver {
 
             if(SessionManager.getInstance(context).isSessionActive()) {
                 String activeUser = SessionManager.getInstance(context).getActiveSessionUserName();
-                activeUser.equals(userId);
+                if (activeUser.equals(userId)) {
+                    sendNotification(context);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,6 +115,7 @@ public class HabitsAlarmReceiver extends BroadcastReceiver {
                 .setColor(ReminderUtils.ICON_COLOR)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentIntent(resultIntent)
+                .addAction(action_great).addAction(action_ok).addAction(action_bad)
                 .addAction(action)
                 .setAutoCancel(true);
 

@@ -15,7 +15,7 @@ import com.welvato.patient.util.L;
 
 /**
  * Reads the reminder's vital and user from the broadcast extras and checks them against the active
- * session.
+ * session; for its user it posts the vital reminder with a snooze action.
  */
 public class VitalReminderReceiver extends BroadcastReceiver {
     private Context mContext;
@@ -36,10 +36,12 @@ public class VitalReminderReceiver extends BroadcastReceiver {
         selectedVital = bundle.getInt("selectedVital",1);
         userId = bundle.getString("UUID"," ");
 
-        // Only logs when a session is active for a user name other than the reminder's UUID.
+        // Posts only while a session is active for the reminder's UUID; another user only logs.
         if(SessionManager.getInstance(context).isSessionActive()
                 && !SessionManager.getInstance(context).getActiveSessionUserName().equals(userId)) {
             L.d("Logged in user is different from the required user.");
+        } else if (SessionManager.getInstance(context).isSessionActive()) {
+            sendNotification(context);
         }
     }
 
@@ -59,9 +61,21 @@ public class VitalReminderReceiver extends BroadcastReceiver {
                 // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
                 PendingIntent goToAppPI= PendingIntent.getActivity(context, selectedVital, goToAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
+                action = new NotificationCompat.Action.Builder(ReminderUtils.SNOOZE_IMAGE, ReminderUtils.SNOOZE, getPendingIntent(ReminderUtils.VITALS_SNOOZE)).build();
+                String[] texts = {ReminderUtils.UPDATE_YOUR_SUGAR_TO_THE_DOCTOR, ReminderUtils.UPDATE_YOUR_INSULIN_TO_THE_DOCTOR,
+                        ReminderUtils.UPDATE_YOUR_BLOOD_PRESSURE_TO_THE_DOCTOR, ReminderUtils.UPDATE_EXERCISE};
+                mBuilder.setSmallIcon(ReminderUtils.ALARM)
+                        .setContentTitle(ReminderUtils.NOTIFICATION_TITLE)
+                        .setContentText(texts[selectedVital - 1])
+                        .setSound(ReminderUtils.getReminderRingtone())
+                        .setColor(ReminderUtils.ICON_COLOR)
+                        .setContentIntent(goToAppPI)
+                        .addAction(action)
+                        .setAutoCancel(true);
                 break;
 
         }
+        mNotifyMgr.notify(selectedVital, mBuilder.build());
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 
 import com.welvato.patient.model.Patient;
 import com.welvato.patient.provider.dbhelper.UserDatabaseHelper;
+import com.welvato.patient.reminders.ApplicationAlarmManager;
 import com.welvato.patient.response.UserResponse;
 import com.welvato.patient.service.SessionManager;
 import com.welvato.patient.ui.activities.HomeActivityNew;
@@ -273,6 +274,8 @@ public class UserSessionUtil {
         }
 
         new UserSessionUtil().storeIsAppLoggedIn(activity);
+        ApplicationAlarmManager.setHabitsAlarmIfRequired(activity, false);
+        ApplicationAlarmManager.broadCastUnseenMessageAlarm(activity);
 
         String authCode = json.optString("token");
         if(!authCode.isEmpty()) {

@@ -19,6 +19,7 @@ import com.welvato.patient.helper.UserPreferenceManager;
 import com.welvato.patient.model.MedicationLocal;
 import com.welvato.patient.model.Reminder;
 import com.welvato.patient.provider.dbhelper.UserDatabaseHelper;
+import com.welvato.patient.reminders.ApplicationAlarmManager;
 import com.welvato.patient.reminders.ReminderUtils;
 import com.welvato.patient.service.SessionManager;
 import com.welvato.patient.ui.activities.PatientVisitActivity;
@@ -76,6 +77,7 @@ public class MedicationAdapter<VH extends MedicationMyViewHolder> extends Custom
             if (reminders != null) {
                 for (int i = -1; ++i < reminders.size(); ) {
                     Reminder reminder = reminders.get(i);
+                    ApplicationAlarmManager.broadCastMedicationAlarm(mContext, reminder);
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle("Reminder is set");

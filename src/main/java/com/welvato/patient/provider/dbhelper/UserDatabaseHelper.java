@@ -11,6 +11,7 @@ import com.welvato.patient.model.HabitsLocal;
 import com.welvato.patient.model.Patient;
 import com.welvato.patient.model.Reminder;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
+import com.welvato.patient.reminders.ApplicationAlarmManager;
 import com.welvato.patient.response.SubscriptionResponse;
 import com.welvato.patient.response.UserResponse;
 import com.welvato.patient.service.SessionManager;
@@ -208,6 +209,7 @@ public class UserDatabaseHelper {
         if(reminders!=null){
             for(int i=0;i<reminders.size();i++){
                 Reminder r = reminders.get(i);
+                ApplicationAlarmManager.deleteMedicationAlarm(ctx, r);
             };
         }
         ctx.getContentResolver().delete(LocalDataPersistenceHelper.WELVATO_DATA_REMINDERS,condition ,new String[]{entityId});

@@ -212,6 +212,10 @@ public class AssortedVitalsFragment extends Fragment implements View.OnClickList
         subscription_insulin_toggle.setOnClickListener(this);
         subscription_exercise_toggle.setOnClickListener(this);
         track_your_discpline_view.setOnClickListener(this);
+        set_reminder_btn.setOnClickListener(this);
+        showall_sugar_values_toggle.setOnClickListener(this);
+        showall_bp_values_toggle.setOnClickListener(this);
+        showall_insulin_values_toggle.setOnClickListener(this);
 
         // Makes sugar the section shown at start and fills the reminder button text for it.
         subscription_sugar_toggle.performClick();
@@ -357,6 +361,22 @@ public class AssortedVitalsFragment extends Fragment implements View.OnClickList
                 getActivity().startActivity(i);
                 getActivity().overridePendingTransition(R.anim.activity_slide_in_up, R.anim.stay);
                 break;
+            // Opens the reminder popup on the section shown (checkFocus).
+            case R.id.set_reminder_btn:
+                popup.showPopUpWindow(getActivity());
+                popup.checkFocusMethod(getActivity(), checkFocus);
+                break;
+            // A "show all" box changes its loader's row limit, so that loader runs again.
+            case R.id.showall_sugar_values_toggle:
+                getLoaderManager().restartLoader(mSugarLoaderCallback.hashCode(), null, mSugarLoaderCallback);
+                break;
+            case R.id.showall_bp_values_toggle:
+                getLoaderManager().restartLoader(mBPLoaderCallback.hashCode(), null, mBPLoaderCallback);
+                break;
+            case R.id.showall_insulin_values_toggle:
+                getLoaderManager().restartLoader(mInsulinLoaderCallback.hashCode(), null, mInsulinLoaderCallback);
+                getLoaderManager().restartLoader(mExerciseLoaderCallback.hashCode(), null, mExerciseLoaderCallback);
+                break;
 
         }
     }
@@ -381,8 +401,9 @@ public class AssortedVitalsFragment extends Fragment implements View.OnClickList
         public Loader<Cursor> onCreateLoader(int id, Bundle args) {
             CursorLoader loader;
 
-            // Rows with sync_type '303' are excluded. The show-all checkbox is read only when the
-            // loader is created, and an unchecked or unbound box falls back to the 100-row limit.
+            // Rows with sync_type '303' are excluded. The show-all checkbox is read when the loader
+            // is created (again on each tick), and an unchecked or unbound box falls back to the
+            // 100-row limit.
             loader = new CursorLoader(
                     getActivity(),
                     LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_SUGAR,
