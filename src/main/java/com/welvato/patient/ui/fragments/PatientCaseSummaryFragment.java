@@ -120,9 +120,13 @@ public class PatientCaseSummaryFragment extends Fragment {
         allergiesAdapter = new AllergiesAdapter(mContext, true);
         surgeriesAdapter = new SurgeriesAdapter(mContext, true);
 
-        // Sections appear in the order added: medical profile first, then diabetes profile.
+        // Sections appear in the order added: medical profile first, then diabetes profile, then
+        // allergies, diseases and surgeries.
         mAdapter.addAdapter(medicalProfileAdapter);
         mAdapter.addAdapter(diabetesProfileAdapter);
+        mAdapter.addAdapter(allergiesAdapter);
+        mAdapter.addAdapter(diseasesAdapter);
+        mAdapter.addAdapter(surgeriesAdapter);
 
         mListView.setAdapter(mAdapter);
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -119,6 +120,10 @@ public class SupportCallProfileTest {
 
         Activity summary = Robolectric.buildActivity(PatientCaseSummaryActivity.class,
                 new Intent().putExtra(PatientCaseSummaryActivity.EXTRA_DOCTOR_UUID, "d-asha")).setup().visible().get();
-        HealthDataJobsTest.awaitText(summary, "Type 2");
+        for (String text : new String[] {"Type 2", "Penicillin(Drug allergy)", "Hypothyroidism"}) {
+            HealthDataJobsTest.awaitText(summary, text);
+        }
+        ((RecyclerView) summary.findViewById(R.id.visit_recycler_view)).scrollToPosition(3); // surgeries, below the fold
+        HealthDataJobsTest.awaitText(summary, "Appendectomy");
     }
 }
