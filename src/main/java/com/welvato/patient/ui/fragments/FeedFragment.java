@@ -82,6 +82,8 @@ public class FeedFragment extends Fragment {
                         isLoadingMore = true;
                         FeedResponse feedResponse = new FeedResponse();
                         feedResponse.isLoadMore = true;
+                        // The next page starts after the tips already stored.
+                        feedResponse.mSkip = mFeedAdapter.getItemCount();
                         feedResponse.mType = mFeedType;
                         // The footer spinner is shown before the request starts.
                         bindFooter(true, true, null);

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** K8 contact support, M2 join a live video call, E9 diabetes profile, H5 case summary. */
+/** K8 contact support, M2 join a live video call, E9 diabetes profile, H5 case summary, J1 tips. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportCallProfileTest {
 
@@ -108,8 +108,8 @@ public class SupportCallProfileTest {
         assertEquals("1971-03-12", TestBackend.await("patients", -1, p -> p.optString("pid").equals("1042")).getString("dob"));
     }
 
-    @Test
-    public void caseSummaryLoadsWithTheEmailLoginCredentials() throws Exception {
+    /** Meera logged in by e-mail, whose credentials the Endpoints calls (case summary, tips) carry. */
+    private static void meeraByEmail() throws Exception {
         meera();
         LoginFlowTest.changeCredentials("meera@example.org", "secret12");
         Activity email = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
@@ -117,7 +117,11 @@ public class SupportCallProfileTest {
         ((EditText) email.findViewById(R.id.passwordInput)).setText("secret12");
         email.findViewById(R.id.loginButton).performClick();
         Robolectric.buildActivity(HomeActivityNew.class, LoginFlowTest.started(email)).setup();
+    }
 
+    @Test
+    public void caseSummaryLoadsWithTheEmailLoginCredentials() throws Exception {
+        meeraByEmail();
         Activity summary = Robolectric.buildActivity(PatientCaseSummaryActivity.class,
                 new Intent().putExtra(PatientCaseSummaryActivity.EXTRA_DOCTOR_UUID, "d-asha")).setup().visible().get();
         for (String text : new String[] {"Type 2", "Penicillin(Drug allergy)", "Hypothyroidism"}) {
@@ -125,5 +129,19 @@ public class SupportCallProfileTest {
         }
         ((RecyclerView) summary.findViewById(R.id.visit_recycler_view)).scrollToPosition(3); // surgeries, below the fold
         HealthDataJobsTest.awaitText(summary, "Appendectomy");
+    }
+
+    /** J1: the tips feed of the landing page (Home's TIPS tab is off) loads a second page at the end of the first. */
+    @Test
+    public void tipsLoadPageByPage() throws Exception {
+        meeraByEmail();
+        Activity landing = Robolectric.buildActivity(LandingActivity.class).setup().visible().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the fragment's delayed first load
+        HealthDataJobsTest.awaitText(landing, "Walking after meals");
+        RecyclerView tips = landing.findViewById(R.id.recyclerview);
+        tips.scrollToPosition(9); // the last tip of page one
+        TestBackend.await(() -> tips.getAdapter().getItemCount() > 12);
+        tips.scrollToPosition(11);
+        HealthDataJobsTest.awaitText(landing, "Whole grains");
     }
 }
