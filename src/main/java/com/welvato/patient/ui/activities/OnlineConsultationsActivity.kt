@@ -519,7 +519,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
         try {
             params.put("token", UserSessionUtil().getAppToken(this@OnlineConsultationsActivity))
             params.put("start_time", selectedSlot.getString("start_time"))
-            params.put("", selectedSlotFees.toString())
+            params.put("fees", selectedSlotFees.toString())
             params.put("date", SimpleDateFormat("yyyy-MM-dd", Locale.US).format(SimpleDateFormat("dd MMM yyyy", Locale.US).parse(selectedDate) ))
             params.put("doctor_role_id", UserSessionUtil().getDoctorRoleId(this@OnlineConsultationsActivity))
             params.put("consultation_type", selectedSlot.optString("consultation_type", "NORMAL") )
@@ -693,7 +693,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
             params.put("razor_pay_sign", paymentData?.signature)
             params.put("error_code", errorCode.toString())
             params.put("error_description", errorDesc)
-            params.put("", selectedSlotFees.toString())
+            params.put("fees", selectedSlotFees.toString())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -812,7 +812,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
         // OnClick listener for call button
         builder.setNegativeButton("Call", DialogInterface.OnClickListener { dialog, which ->
             val callSupport = Intent(Intent.ACTION_DIAL)
-            callSupport.setData(Uri.parse(""))
+            callSupport.setData(Uri.parse("tel:18005550100"))
             this@OnlineConsultationsActivity.startActivity(callSupport)
         })
 
@@ -823,7 +823,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
             emailSelectorIntent.setData(Uri.parse("mailto:"))
 
             val emailIntent: Intent = Intent(Intent.ACTION_SEND)
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(""))
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@clinic.example"))
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Suggestions & Feedback")
             emailIntent.putExtra(Intent.EXTRA_TEXT, emailBody)
             emailIntent.setSelector(emailSelectorIntent)

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -29,8 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** M3, M1, M4: book an online consultation slot and pay; the Consult Online tab lists it (or logs out on an expired token); a row opens its details. */
+/** M3, M1, M4: book an online consultation slot and pay its fee; the Consult Online tab lists it (or logs out on an expired token); a row opens its details, whose Support menu dials and mails. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConsultationsActivityTest {
 
@@ -39,7 +42,10 @@ public class OnlineConsultationsActivityTest {
         TestLogin.meera();
         OnlineConsultationsActivity activity = bookSlot();
         String order = activity.getOrderId();
-        assertEquals("PAYMENT_FAILURE", TestBackend.await("payments", -1, p -> p.optString("razor_pay_string").equals(order)).getString("payment_status"));
+        JSONObject report = TestBackend.await("payments", -1, p -> p.optString("razor_pay_string").equals(order));
+        assertEquals("PAYMENT_FAILURE", report.getString("payment_status"));
+        assertEquals("525/-", ((TextView) activity.findViewById(R.id.scConsultationFees)).getText().toString()); // fee + service charge
+        assertEquals("525.0", report.getString("fees"));
         assertEquals("CANCELLED", booking(order).getString("status"));
 
         paid(activity);
@@ -63,6 +69,16 @@ public class OnlineConsultationsActivityTest {
         OnlineConsultationsActivity opened = Robolectric.buildActivity(OnlineConsultationsActivity.class, details).setup().get();
         assertEquals("Consultation Details", opened.getTitle().toString());
         assertTrue(((TextView) opened.findViewById(R.id.sdDoctorName)).getText().toString().contains("Asha"));
+
+        shadowOf(opened).clickMenuItem(R.id.consultations_support);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("tel:18005550100", shadowOf(opened).getNextStartedActivity().getDataString());
+        shadowOf(opened).clickMenuItem(R.id.consultations_support);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent mail = shadowOf(opened).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("support@clinic.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
     @Test
