@@ -5,10 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.support.v7.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +29,11 @@ import com.welvato.patient.ui.fragments.HealthDataJobsTest;
 import com.welvato.patient.util.UserSessionUtil;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -47,9 +60,13 @@ public class ReportsJobsTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent pick = new Intent(RuntimeEnvironment.getApplication(), UploadImageActivityNew.class)
+        return send(new Intent(RuntimeEnvironment.getApplication(), UploadImageActivityNew.class)
                 .putExtra("file_path", picture.getPath()).putExtra("class_name", "attachment_fragment")
-                .putExtra("file_uri", Uri.fromFile(picture).toString());
+                .putExtra("file_uri", Uri.fromFile(picture).toString()), label);
+    }
+
+    /** Uploads with the upload screen the intent starts; returns the backend row. */
+    private static JSONObject send(Intent pick, String label) {
         UploadImageActivityNew screen = Robolectric.buildActivity(UploadImageActivityNew.class, pick).setup().get();
         ((TextView) screen.findViewById(R.id.fileCaptionView)).setText(label);
         screen.findViewById(R.id.uploadButton).performClick();
@@ -81,6 +98,62 @@ public class ReportsJobsTest {
         assertEquals("1042", row.getString("sender_id"));
         assertEquals("d-asha", row.getString("receiver_id"));
         assertNotNull(local(row.getString("aid")));
+    }
+
+    /**
+     * Android's media provider as an app targeting SDK 28 (legacy storage) meets it: a row may name
+     * its file in _data, and the platform scans a camera's file:// output to a content uri.
+     * Robolectric's FakeMediaProvider answers as to SDK 29+ targets: it refuses _data and has no scan call.
+     */
+    public static class LegacyMediaProvider extends ContentProvider {
+        private final List<String> files = new ArrayList<>();
+
+        private Uri add(Uri table, String path) {
+            files.add(path);
+            return ContentUris.withAppendedId(table, files.size());
+        }
+
+        @Override
+        public Bundle call(String method, String path, Bundle extras) { // MediaStore.scanFile
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, add(MediaStore.Files.getContentUri("external"), path));
+            return out;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return add(uri, values.getAsString(MediaStore.MediaColumns.DATA));
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(files.get((int) ContentUris.parseId(uri) - 1)), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        // Not reached on the camera path.
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void cameraCaptureReachesTheUploadScreenAndUploads() throws Exception {
+        HealthDataJobsTest.login();
+        Robolectric.setupContentProvider(LegacyMediaProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AttachmentActivity list = reports();
+        list.findViewById(R.id.camera_image).performClick();
+        Intent camera = shadowOf(list).getNextStartedActivity();
+        try (OutputStream out = list.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); // the camera app's picture
+        }
+        shadowOf(list).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent upload = shadowOf(list).getNextStartedActivity();
+        assertEquals(UploadImageActivityNew.class.getName(), upload.getComponent().getClassName());
+        JSONObject row = send(upload, "Foot ulcer photo");
+        assertEquals("image/jpeg", row.getString("mime"));
     }
 
     @Test
