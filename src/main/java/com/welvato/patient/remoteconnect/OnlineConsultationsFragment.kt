@@ -33,6 +33,7 @@ import com.android.volley.toolbox.Volley
 import com.welvato.patient.R
 import com.welvato.patient.preLaunch.MobileNumberLoginActivity
 import com.welvato.patient.receivers.TwilioVideoServiceReceiver
+import com.welvato.patient.service.TwilioVideoService
 import com.welvato.patient.ui.activities.OnlineConsultationsActivity
 import com.welvato.patient.ui.activities.TwilioVideo
 import com.welvato.patient.util.LogoutUtil
@@ -505,6 +506,9 @@ class OnlineConsultationsFragment : Fragment() {
     }
 
     private fun startCallStatusPoll(slotTime: Long){
+        val intent = Intent(context, TwilioVideoService::class.java)
+        intent.putExtra("slotTime", slotTime)
+        context!!.startService(intent)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -21,6 +21,7 @@ import com.welvato.patient.preLaunch.EmailLoginActivity;
 import com.welvato.patient.preLaunch.LoginFlowTest;
 import com.welvato.patient.remoteconnect.OnlineConsultationsFragment;
 import com.welvato.patient.service.SessionManager;
+import com.welvato.patient.service.TwilioVideoService;
 import com.welvato.patient.ui.fragments.HealthDataJobsTest;
 
 import java.text.SimpleDateFormat;
@@ -33,10 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** K8 contact support, M2 join a live video call, E9 diabetes profile, H5 case summary, J1 tips. */
+/** K8 contact support, M2 join a live video call, M5 the call-status poll, E9 diabetes profile, H5 case summary, J1 tips. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportCallProfileTest {
 
@@ -91,6 +93,30 @@ public class SupportCallProfileTest {
         assertEquals(TwilioVideo.RESULT_CALL_ENDED, shadowOf(video).getResultCode());
         shadowOf(tab.getActivity()).receiveResult(call, TwilioVideo.RESULT_CALL_ENDED, null);
         assertEquals(View.GONE, v.findViewById(R.id.videoCallMsg).getVisibility());
+    }
+
+    /** M5: for a consultation about to start, the tab starts the call-status poll, which announces the call once live. */
+    @Test
+    public void callStatusPollAnnouncesTheLiveCall() throws Exception {
+        String token = meera();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.SECOND, 3);
+        String api = "https://api.clinic.example/api/patient/";
+        JSONObject booked = HealthDataJobsTest.post(api + "createRemoteConsultations.php", new JSONObject().put("token", token)
+                .put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(start.getTime()))
+                .put("start_time", new SimpleDateFormat("HH:mm:ss", Locale.US).format(start.getTime())).toString());
+        HealthDataJobsTest.post(api + "acceptRemoteConsultationPayment.php", new JSONObject().put("token", token) // test code pays
+                .put("payment_status", "PAYMENT_SUCCESS").put("razor_pay_string", booked.getJSONObject("data").getString("razor_pay_string")).toString());
+        View tab = OnlineConsultationsActivityTest.consultOnlineTab().getView();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] poll = new Intent[1];
+        TestBackend.await(() -> (poll[0] = app.getNextStartedService()) != null
+                && poll[0].getComponent().getClassName().equals(TwilioVideoService.class.getName()));
+
+        Thread.sleep(Math.max(0, start.getTimeInMillis() - System.currentTimeMillis())); // the doctor's call is live from the slot's start
+        Robolectric.buildIntentService(TwilioVideoService.class, poll[0]).create().handleIntent();
+        TestBackend.await(() -> app.getBroadcastIntents().stream().anyMatch(i -> "TwilioVideoServiceReceiver".equals(i.getAction())));
+        TestBackend.await(() -> tab.findViewById(R.id.videoCallMsg).getVisibility() == View.VISIBLE);
     }
 
     @Test
