@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -19,6 +20,7 @@ import com.welvato.patient.TestLogin;
 import com.welvato.patient.preLaunch.EmailLoginActivity;
 import com.welvato.patient.preLaunch.LoginFlowTest;
 import com.welvato.patient.remoteconnect.OnlineConsultationsFragment;
+import com.welvato.patient.service.TwilioVideoService;
 import com.welvato.patient.ui.fragments.HealthDataJobsTest;
 
 import java.text.SimpleDateFormat;
@@ -31,10 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** K8 contact support, M2 join a live video call, E9 diabetes profile, H5 case summary. */
+/** K8 contact support, M2 join a live video call, M5 the call-status poll, E9 diabetes profile, H5 case summary, J1 tips. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportCallProfileTest {
 
@@ -93,6 +96,30 @@ public class SupportCallProfileTest {
         assertEquals(View.GONE, v.findViewById(R.id.videoCallMsg).getVisibility());
     }
 
+    /** M5: for a consultation about to start, the tab starts the call-status poll, which announces the call once live. */
+    @Test
+    public void callStatusPollAnnouncesTheLiveCall() throws Exception {
+        String token = meera();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.SECOND, 3);
+        String api = "https://api.clinic.example/api/patient/";
+        JSONObject booked = HealthDataJobsTest.post(api + "createRemoteConsultations.php", new JSONObject().put("token", token)
+                .put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(start.getTime()))
+                .put("start_time", new SimpleDateFormat("HH:mm:ss", Locale.US).format(start.getTime())).toString());
+        HealthDataJobsTest.post(api + "acceptRemoteConsultationPayment.php", new JSONObject().put("token", token) // test code pays
+                .put("payment_status", "PAYMENT_SUCCESS").put("razor_pay_string", booked.getJSONObject("data").getString("razor_pay_string")).toString());
+        View tab = OnlineConsultationsActivityTest.consultOnlineTab().getView();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] poll = new Intent[1];
+        TestBackend.await(() -> (poll[0] = app.getNextStartedService()) != null
+                && poll[0].getComponent().getClassName().equals(TwilioVideoService.class.getName()));
+
+        Thread.sleep(Math.max(0, start.getTimeInMillis() - System.currentTimeMillis())); // the doctor's call is live from the slot's start
+        Robolectric.buildIntentService(TwilioVideoService.class, poll[0]).create().handleIntent();
+        TestBackend.await(() -> app.getBroadcastIntents().stream().anyMatch(i -> "TwilioVideoServiceReceiver".equals(i.getAction())));
+        TestBackend.await(() -> tab.findViewById(R.id.videoCallMsg).getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void diabetesProfileIsSavedThroughTheServer() throws Exception {
         meera();
@@ -115,8 +142,8 @@ public class SupportCallProfileTest {
         assertEquals("1971-03-12", TestBackend.await("patients", -1, p -> p.optString("pid").equals("1042")).getString("dob"));
     }
 
-    @Test
-    public void caseSummaryLoadsWithTheEmailLoginCredentials() throws Exception {
+    /** Meera logged in by e-mail, whose credentials the Endpoints calls (case summary, tips) carry. */
+    private static void meeraByEmail() throws Exception {
         meera();
         LoginFlowTest.changeCredentials("meera@example.org", "secret12");
         Activity email = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
@@ -124,9 +151,31 @@ public class SupportCallProfileTest {
         ((EditText) email.findViewById(R.id.passwordInput)).setText("secret12");
         email.findViewById(R.id.loginButton).performClick();
         Robolectric.buildActivity(HomeActivityNew.class, LoginFlowTest.started(email)).setup();
+    }
 
+    @Test
+    public void caseSummaryLoadsWithTheEmailLoginCredentials() throws Exception {
+        meeraByEmail();
         Activity summary = Robolectric.buildActivity(PatientCaseSummaryActivity.class,
                 new Intent().putExtra(PatientCaseSummaryActivity.EXTRA_DOCTOR_UUID, "d-asha")).setup().visible().get();
-        HealthDataJobsTest.awaitText(summary, "Type 2");
+        for (String text : new String[] {"Type 2", "Penicillin(Drug allergy)", "Hypothyroidism"}) {
+            HealthDataJobsTest.awaitText(summary, text);
+        }
+        ((RecyclerView) summary.findViewById(R.id.visit_recycler_view)).scrollToPosition(3); // surgeries, below the fold
+        HealthDataJobsTest.awaitText(summary, "Appendectomy");
+    }
+
+    /** J1: the tips feed of the landing page (Home's TIPS tab is off) loads a second page at the end of the first. */
+    @Test
+    public void tipsLoadPageByPage() throws Exception {
+        meeraByEmail();
+        Activity landing = Robolectric.buildActivity(LandingActivity.class).setup().visible().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the fragment's delayed first load
+        HealthDataJobsTest.awaitText(landing, "Walking after meals");
+        RecyclerView tips = landing.findViewById(R.id.recyclerview);
+        tips.scrollToPosition(9); // the last tip of page one
+        TestBackend.await(() -> tips.getAdapter().getItemCount() > 12);
+        tips.scrollToPosition(11);
+        HealthDataJobsTest.awaitText(landing, "Whole grains");
     }
 }
