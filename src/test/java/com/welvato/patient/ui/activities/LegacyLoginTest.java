@@ -156,12 +156,7 @@ public class LegacyLoginTest {
     /** C3: the legacy splash wipes the session of an e-mail user whose password was changed elsewhere. */
     @Test
     public void legacySplashEndsSessionAfterPasswordChange() {
-        LoginFlowTest.setCredentials("ravi.c3@example.org", "pw-one");
-        Activity email = Robolectric.buildActivity(com.welvato.patient.preLaunch.EmailLoginActivity.class).setup().get();
-        type(email, R.id.emailInput, "ravi.c3@example.org");
-        type(email, R.id.passwordInput, "pw-one");
-        email.findViewById(R.id.loginButton).performClick();
-        LoginFlowTest.started(email);
+        emailLogIn("ravi.c3@example.org", "pw-one");
         Activity forgot = Robolectric.buildActivity(com.welvato.patient.preLaunch.ForgotPasswordActivity.class).setup().get();
         type(forgot, R.id.emailInput, "ravi.c3@example.org");
         forgot.findViewById(R.id.getOtpButton).performClick();
@@ -182,12 +177,7 @@ public class LegacyLoginTest {
     public void legacySplashAutoLogsInAfterAnUpgrade() {
         com.welvato.patient.gcm.PushTest.resetStatics(); // the database helper keeps the first context: this app's, as on a device
         Robolectric.setupContentProvider(com.welvato.patient.provider.LocalDataPersistenceProvider.class, "com.welvato.patient.provider");
-        LoginFlowTest.setCredentials("ravi.a2@example.org", "a2-secret");
-        Activity email = Robolectric.buildActivity(com.welvato.patient.preLaunch.EmailLoginActivity.class).setup().get();
-        type(email, R.id.emailInput, "ravi.a2@example.org");
-        type(email, R.id.passwordInput, "a2-secret");
-        email.findViewById(R.id.loginButton).performClick();
-        LoginFlowTest.started(email);
+        emailLogIn("ravi.a2@example.org", "a2-secret");
         android.database.sqlite.SQLiteDatabase db = LocalDataPersistenceHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
         LocalDataPersistenceHelper.getInstance(RuntimeEnvironment.getApplication()).onUpgrade(db, 12, db.getVersion());
         SessionManager.mUserInfo = null; // the rebuilt tables no longer hold the user
@@ -209,5 +199,14 @@ public class LegacyLoginTest {
             }
         }
         return null;
+    }
+
+    private static void emailLogIn(String mail, String password) {
+        LoginFlowTest.setCredentials(mail, password);
+        Activity email = Robolectric.buildActivity(com.welvato.patient.preLaunch.EmailLoginActivity.class).setup().get();
+        type(email, R.id.emailInput, mail);
+        type(email, R.id.passwordInput, password);
+        email.findViewById(R.id.loginButton).performClick();
+        LoginFlowTest.started(email);
     }
 }
