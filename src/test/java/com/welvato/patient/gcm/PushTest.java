@@ -55,10 +55,11 @@ public class PushTest {
     /**
      * The session stores, the database helper, the token stand-in and the event bus live in
      * statics; each test starts them from its own application (earlier tests' screens stay
-     * subscribed to the bus).
+     * subscribed to the bus; their threads may still run and must not make the session anew from
+     * their own application).
      */
     public static void resetStatics() {
-        ReflectionHelpers.setStaticField(SessionManager.class, "mSessionManager", null);
+        ReflectionHelpers.setStaticField(SessionManager.class, "mContext", RuntimeEnvironment.getApplication());
         SessionManager.mUserInfo = null;
         UserPreferenceManager.mUserPreferenceManager = null;
         ReflectionHelpers.setStaticField(LocalDataPersistenceHelper.class, "mInstance", null);
@@ -104,6 +105,7 @@ public class PushTest {
     public void loginAndColdStartAfterATokenRefreshRegisterTheDevice() throws Exception {
         logIn();
         assertEquals("1042", device(FirebaseInstanceId.getInstance().getToken()).getString("pid"));
+        TestBackend.await(() -> FirebaseInstanceId.getInstance().getToken().equals(GCMUtils.getRegistrationId(app))); // the login's registration is stored before the cold start
         new UserPreferenceManager(app).saveRefreshedDeviceToken("fcm-resume-token");
         resetStatics(); // a cold start: the application resumes the stored session, then the launcher starts
         app.onCreate();
