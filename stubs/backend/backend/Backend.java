@@ -65,8 +65,6 @@ public final class Backend {
     private final Map<String, String> otpTokens = new HashMap<>();
     /** Number → the OTP it was verified with (the legacy sign-up sends that OTP again to create the patient). */
     private final Map<String, String> verified = new HashMap<>();
-    /** App installations (unique_app_id) by the mobile number they last asked an OTP for. */
-    private final Map<String, String> installations = new HashMap<>();
     /** App tokens by token: the patient id. A new login replaces the patient's old token. */
     private final Map<String, String> appTokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -414,7 +412,9 @@ public final class Backend {
                 JsonObject b = find("bookings", x -> str(x, "order_id").equals(str(in, "razor_pay_string")) && str(x, "pid").equals(str(u, "pid"))
                         && str(x, "status").equals("PAYMENT_PENDING"));
                 if (b == null) {
-                    return apiError("No booking awaiting payment for this order");
+                    JsonObject o = apiError("No booking awaiting payment for this order");
+                    o.addProperty("success", "false");
+                    return o;
                 }
                 JsonObject pay = in.deepCopy();
                 pay.remove("token");
@@ -507,13 +507,11 @@ public final class Backend {
         switch (name) {
             case "common/sendOTPMobile.php":
                 sendOtp(str(in, "mobile"));
-                installations.put(str(in, "unique_app_id"), str(in, "mobile"));
                 d.addProperty("mobile_status", "Success");
                 return ok(d);
             case "common/sendOTP.php": {
-                String mobile = installations.getOrDefault(str(in, "unique_app_id"), "");
                 if (find("patients", x -> !str(x, "email").isEmpty() && str(x, "email").equalsIgnoreCase(str(in, "user_email"))) == null
-                        && verified.keySet().stream().noneMatch(m -> sameNumber(m, mobile))) { // a new e-mail only from an app signed in by OTP (the profile's e-mail)
+                        && tokenUser(in) == null) { // a new e-mail only with a valid app token (the profile's e-mail)
                     return err("No user with this e-mail", 404);
                 }
                 sendOtp(str(in, "user_email"));

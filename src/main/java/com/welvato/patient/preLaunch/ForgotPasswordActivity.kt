@@ -79,6 +79,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
         try {
             params.put("user_email", emailId)
             params.put("unique_app_id", UserSessionUtil().getUniqueAppID(this))
+            params.put("token", UserSessionUtil().getAppToken(this)) // as the legacy request sends it; set only while signed in (profile)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -160,6 +160,9 @@ public class ApplicationAlarmManager {
                 break;
         }
 
+        if (reminder.getFrequency() < 0) { // a snooze gets its own PendingIntent, so the daily alarm stands
+            intent.setAction(ReminderUtils.SNOOZE);
+        }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),
                 (int) reminder.getID(),
                 intent,

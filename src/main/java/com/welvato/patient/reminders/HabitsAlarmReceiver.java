@@ -115,7 +115,6 @@ public class HabitsAlarmReceiver extends BroadcastReceiver {
                 .setColor(ReminderUtils.ICON_COLOR)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentIntent(resultIntent)
-                .addAction(action_great).addAction(action_ok).addAction(action_bad)
                 .addAction(action)
                 .setAutoCancel(true);
 

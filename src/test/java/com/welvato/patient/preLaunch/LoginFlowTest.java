@@ -184,14 +184,14 @@ public class LoginFlowTest {
         new com.welvato.patient.util.LogoutUtil(RuntimeEnvironment.getApplication()).clearData();
     }
 
-    /** B9: forgot password by e-mail OTP (none for an unknown user), back to the e-mail login, which takes the new password only. */
+    /** B9: forgot password by e-mail OTP (none for an unknown user, after an OTP login and logout), back to the e-mail login, which takes the new password only. */
     @Test
     public void forgotPasswordResetsIt() throws Exception {
+        setCredentials("ravi@example.org", "first-pw"); // OTP login, "Add Email" from the profile gets its code, logout
         Activity unknown = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
-        type(unknown, R.id.emailInput, "ravi@example.org");
+        type(unknown, R.id.emailInput, "nobody@example.org");
         unknown.findViewById(R.id.getOtpButton).performClick();
         TestBackend.await(() -> "Unable to generate OTP. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
-        setCredentials("ravi@example.org", "first-pw");
         Activity email = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
         email.findViewById(R.id.forgotPasswordButton).performClick();
         Activity forgot = next(email, ForgotPasswordActivity.class);

@@ -25,7 +25,9 @@ import com.welvato.patient.helper.UserPreferenceManager;
 import com.welvato.patient.model.HabitsLocal;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.provider.dbhelper.UserDatabaseHelper;
+import com.welvato.patient.reminders.HabitNotificationResponseHandler;
 import com.welvato.patient.reminders.HabitsAlarmReceiver;
+import com.welvato.patient.reminders.ReminderUtils;
 import com.welvato.patient.reminders.VitalReminderReceiver;
 import com.welvato.patient.service.SessionManager;
 import com.welvato.patient.ui.activities.HomeActivityNew;
@@ -39,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,7 +61,7 @@ public class RemindersTest {
         setVitalReminder(home, R.id.subscription_bp_toggle, R.id.tomo_nightBtn);
         ShadowAlarmManager.ScheduledAlarm sugar = alarm(VitalReminderReceiver.class, "selectedVital", 1);
         ShadowAlarmManager.ScheduledAlarm bp = alarm(VitalReminderReceiver.class, "selectedVital", 3);
-        assertEquals(13 * 3600, (bp.triggerAtTime - sugar.triggerAtTime) / 1000);
+        assertEquals(13 * 60, Math.round((bp.triggerAtTime - sugar.triggerAtTime) / 60000.0)); // both from the wall clock, read at two moments
 
         fire(sugar);
         fire(bp);
@@ -69,7 +72,7 @@ public class RemindersTest {
         rung.actions[0].actionIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(notifications().getNotification(1));
-        assertEquals(10 * 60, (alarm(VitalReminderReceiver.class, "selectedVital", 1).triggerAtTime - SystemClock.elapsedRealtime()) / 1000);
+        assertEquals(10, minutesFromNow(alarm(VitalReminderReceiver.class, "selectedVital", 1)));
     }
 
     @Test
@@ -86,25 +89,37 @@ public class RemindersTest {
         rung.actions[1].actionIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(notifications().getNotification(id));
-        ShadowAlarmManager.ScheduledAlarm snoozed = alarm(MedicationReminderReceiver.class, "GetComplexName", "Atorvastatin 10 mg");
-        assertEquals(10 * 60, (snoozed.triggerAtTime - SystemClock.elapsedRealtime()) / 1000);
+        List<ShadowAlarmManager.ScheduledAlarm> medications = alarms(MedicationReminderReceiver.class);
+        assertEquals(4, medications.size()); // the three daily alarms stand beside the snooze
+        ShadowAlarmManager.ScheduledAlarm snoozed = null;
+        for (ShadowAlarmManager.ScheduledAlarm a : medications) {
+            if ("SNOOZE".equals(shadowOf(a.operation).getSavedIntent().getAction())) {
+                snoozed = a;
+            }
+        }
+        assertEquals(10, minutesFromNow(snoozed));
+        fire(snoozed);
+        notification(id);
     }
 
     @Test
-    public void habitReminderAnswerLandsInHabitsTableAndOnServer() throws Exception {
+    public void habitReminderRingsAndAnAnswerLandsInHabitsTableAndOnServer() throws Exception {
         HomeVitalsTest.login();
         RuntimeEnvironment.getApplication().getContentResolver().delete(LocalDataPersistenceHelper.WELVATO_DATA_HABITS_SILENT_URI, null, null);
         fire(alarm(HabitsAlarmReceiver.class, "selected_habit", 100));
-        Notification rung = notification(100);
-        assertEquals("GREAT", rung.actions[0].title.toString());
-        rung.actions[0].actionIntent.send();
+        assertEquals(1, notification(100).actions.length); // the turn-off action; a tap opens the habits screen
+
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, HabitNotificationResponseHandler.class).setAction(ReminderUtils.ACTION_GREAT)
+                .putExtra(ReminderUtils.EXTRA_SELECTED_HABIT_INT, ReminderUtils.HABITS_FOOD_ID)
+                .putExtra(ReminderUtils.EXTRA_USER_UUID, "2210").putExtra(ReminderUtils.NOTIFICATION_TIME, System.currentTimeMillis()));
         shadowOf(Looper.getMainLooper()).idle();
         HomeVitalsTest.runServices();
 
-        assertNull(notifications().getNotification(100));
-        List<HabitsLocal> habits = UserDatabaseHelper.getAllHabitsFromDb(RuntimeEnvironment.getApplication());
+        List<HabitsLocal> habits = UserDatabaseHelper.getAllHabitsFromDb(app);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, new SimpleDateFormat("yyyy-MM-dd").format(new Date(habits.get(0).getVisitDate())));
+        assertEquals(3, new JSONObject(habits.get(0).getHabit()).getInt("diet"));
         assertTrue(TestBackend.await("vitals", -1, v -> v.optString("pid").equals("2210") && v.optString("vital").equals("habit")
                 && v.optString("day").equals(today)) != null);
     }
@@ -220,6 +235,10 @@ public class RemindersTest {
             }
         }
         throw new AssertionError("no alarm " + receiver.getSimpleName() + " " + extra + "=" + value);
+    }
+
+    private static long minutesFromNow(ShadowAlarmManager.ScheduledAlarm alarm) {
+        return Math.round((alarm.triggerAtTime - SystemClock.elapsedRealtime()) / 60000.0);
     }
 
     /** What AlarmManager does when the alarm is due: it sends the alarm's PendingIntent. */

@@ -291,13 +291,6 @@ public class UserDatabaseHelper {
                                 exercise = 0;
                             }
 
-                            // 101 diet, 102 sleep, 103 water, 104 exercise
-                            switch((int)type){
-                                case 101:diet = value;break;
-                                case 102:sleep = value;break;
-                                case 103:water = value;break;
-                                case 104:exercise = value;break;
-                            }
                             break;
                         }
                         habitsLocal = null;
@@ -305,6 +298,13 @@ public class UserDatabaseHelper {
             }
             if(habitsLocal==null)
                 habitsLocal= new HabitsLocal();
+            // 101 diet, 102 sleep, 103 water, 104 exercise
+            switch((int)type){
+                case 101:diet = value;break;
+                case 102:sleep = value;break;
+                case 103:water = value;break;
+                case 104:exercise = value;break;
+            }
         try{
         JSONObject obj = new JSONObject();
         obj.put("sleep",sleep);

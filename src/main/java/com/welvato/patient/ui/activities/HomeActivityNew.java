@@ -543,6 +543,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(mShowCriticalUpdatePopup);
         super.onDestroy();
     }
 

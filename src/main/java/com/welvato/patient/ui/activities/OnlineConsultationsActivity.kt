@@ -651,7 +651,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
             options.put("image", "")
             options.put("order_id", orderId)
             options.put("currency", "INR")
-            options.put("amount", "${selectedSlotFees.toString().split('.')[0]}00${selectedSlotFees.toString().split('.')[1]}")
+            options.put("amount", "${Math.round(selectedSlotFees * 100)}")
 
             val prefill = JSONObject()
             val patientInfo: JSONObject = UserSessionUtil().getPatientInfo(this@OnlineConsultationsActivity)

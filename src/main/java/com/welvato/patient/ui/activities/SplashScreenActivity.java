@@ -484,6 +484,7 @@ public class SplashScreenActivity extends Activity {
                     Toast.makeText(SplashScreenActivity.this, "Your Password has been changed", Toast.LENGTH_SHORT).show();
                     dbhelper.deleteTables();
                     SessionManager.getInstance(SplashScreenActivity.this).endAllSessions(true);
+                    SessionManager.mUserInfo = null;
                     Intent i = new Intent(SplashScreenActivity.this, IntroActivity1.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);

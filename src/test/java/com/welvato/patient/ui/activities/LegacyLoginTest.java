@@ -153,7 +153,7 @@ public class LegacyLoginTest {
         assertEquals("Anita Menon", SessionManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentUser().getName());
     }
 
-    /** C3: the legacy splash wipes the session of an e-mail user whose password was changed elsewhere. */
+    /** C3: the legacy splash wipes the session of an e-mail user whose password was changed elsewhere; a login with the new password holds. */
     @Test
     public void legacySplashEndsSessionAfterPasswordChange() {
         emailLogIn("ravi.c3@example.org", "pw-one");
@@ -170,6 +170,17 @@ public class LegacyLoginTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         TestBackend.await(() -> "Your Password has been changed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, SessionManager.getInstance(RuntimeEnvironment.getApplication()).isSessionActive());
+
+        Activity intro = Robolectric.buildActivity(IntroActivity1.class).setup().get(); // where the splash sends the patient
+        intro.findViewById(R.id.user_auth_signIn).performClick();
+        Activity login = next(intro, LoginActivity.class);
+        type(login, R.id.username_sign_in, "ravi.c3@example.org");
+        type(login, R.id.password_sign_in, "pw-two");
+        login.findViewById(R.id.submit_login_details_button).performClick();
+        LoginFlowTest.started(login);
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, new Intent()).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(HomeActivityNew.class.getName(), LoginFlowTest.started(splash).getComponent().getClassName());
     }
 
     /** A2: after an upgrade rebuilt the tables, the legacy splash logs the e-mail user in again with the saved password. */

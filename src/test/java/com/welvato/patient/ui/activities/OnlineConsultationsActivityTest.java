@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** M3, M1, M4: book an online consultation slot and pay its fee (a follow-up only after a consultation); the Consult Online tab lists it (or logs out on an expired token); a row opens its details, whose Support menu dials and mails. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,9 @@ public class OnlineConsultationsActivityTest {
         assertEquals("525.0", report.getString("fees"));
         assertEquals("CANCELLED", booking(order).getString("status"));
         assertEquals("Reason : Payment service unavailable: no payment was made", reason(activity));
+        assertTrue(ShadowLog.getLogsForTag("Checkout").stream().anyMatch(l -> l.msg.contains("\"amount\":\"52500\""))); // paise
+        activity.onPaymentSuccess("pay_late", new PaymentData()); // a report for the released booking is refused
+        TestBackend.await(() -> reason(activity).equals("Reason : No booking awaiting payment for this order"));
 
         assertEquals("CONFIRMED", booking(paid().getOrderId()).getString("status"));
     }
