@@ -69,7 +69,7 @@ public final class Backend {
     private final Map<String, String> appTokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private int seq = 1000;
+    private int seq = 100000; // above every id in clinic.json, so a new id never meets one there
 
     Backend(JsonObject data) {
         this.data = data;
