@@ -166,10 +166,12 @@ public class LegacyLoginTest {
         change.findViewById(R.id.changePasswordButton).performClick();
         LoginFlowTest.started(change);
 
-        Robolectric.buildActivity(SplashScreenActivity.class, new Intent()).setup();
+        Activity changed = Robolectric.buildActivity(SplashScreenActivity.class, new Intent()).setup().get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         TestBackend.await(() -> "Your Password has been changed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, SessionManager.getInstance(RuntimeEnvironment.getApplication()).isSessionActive());
+        LoginFlowTest.started(changed); // the password check's screen
+        LoginFlowTest.started(changed); // and the update check's, in either order
 
         Activity intro = Robolectric.buildActivity(IntroActivity1.class).setup().get(); // where the splash sends the patient
         intro.findViewById(R.id.user_auth_signIn).performClick();
