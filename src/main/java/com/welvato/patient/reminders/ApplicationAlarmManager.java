@@ -189,8 +189,8 @@ public class ApplicationAlarmManager {
     }
 
     /**
-     * Cancelling only works if the PendingIntent matches the scheduled one: same receiver class
-     * and the same request code, the reminder id. The extras play no part in the match. The later
+     * Cancelling only works if the PendingIntent matches the scheduled one: same receiver class,
+     * action and request code, the reminder id. The extras play no part in the match. The later
      * pendingIntent.cancel() invalidates the token itself, so the next getBroadcast builds a fresh
      * one.
      */
@@ -205,6 +205,11 @@ public class ApplicationAlarmManager {
 
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) reminder.getID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarm.cancel(pendingIntent);
+        pendingIntent.cancel();
+        // a snooze has its own PendingIntent (the SNOOZE action), so it is cancelled too
+        intent.setAction(ReminderUtils.SNOOZE);
+        pendingIntent = PendingIntent.getBroadcast(context, (int) reminder.getID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarm.cancel(pendingIntent);
         pendingIntent.cancel();
     }

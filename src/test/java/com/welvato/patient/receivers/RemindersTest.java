@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Reminders (JOBS G, F5): set from the app, rung by AlarmManager, answered from the notification. */
@@ -77,7 +79,7 @@ public class RemindersTest {
 
     @Test
     public void twoPrescribedMedicinesRingAndSnooze() throws Exception {
-        setMedicationReminders();
+        PatientVisitActivity visits = setMedicationReminders();
         assertEquals(3, alarms(MedicationReminderReceiver.class).size());
         ShadowAlarmManager.ScheduledAlarm statin = alarm(MedicationReminderReceiver.class, "GetComplexName", "Atorvastatin 10 mg");
 
@@ -100,6 +102,15 @@ public class RemindersTest {
         assertEquals(10, minutesFromNow(snoozed));
         fire(snoozed);
         notification(id);
+
+        alarmIcon(visits, "Atorvastatin 10 mg").performClick(); // the reminder deleted from the visit screen
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ShadowAlarmManager.ScheduledAlarm> left = alarms(MedicationReminderReceiver.class);
+        assertEquals(2, left.size());
+        for (ShadowAlarmManager.ScheduledAlarm a : left) {
+            assertEquals("Metformin 500 mg", shadowOf(a.operation).getSavedIntent().getStringExtra("GetComplexName"));
+        }
     }
 
     @Test
@@ -185,7 +196,7 @@ public class RemindersTest {
     }
 
     /** Meera: Home's e-Prescriptions card -> her visit -> the alarm icon of both prescribed medicines. */
-    private static void setMedicationReminders() throws Exception {
+    private static PatientVisitActivity setMedicationReminders() throws Exception {
         RuntimeEnvironment.getApplication().getContentResolver().delete(LocalDataPersistenceHelper.WELVATO_DATA_REMINDERS, null, null);
         HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, HealthDataJobsTest.login()).setup().visible().get();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -197,13 +208,18 @@ public class RemindersTest {
                 shadowOf(home).getNextStartedActivity()).setup().visible().get();
         HealthDataJobsTest.awaitText(visits, "Atorvastatin 10 mg");
         for (String medicine : new String[] {"Metformin 500 mg", "Atorvastatin 10 mg"}) {
-            View row = HealthDataJobsTest.find(visits.getWindow().getDecorView(), medicine);
-            while (row.findViewById(R.id.medication_alarm) == null) {
-                row = (View) row.getParent();
-            }
-            row.findViewById(R.id.medication_alarm).performClick();
+            alarmIcon(visits, medicine).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return visits;
+    }
+
+    private static View alarmIcon(PatientVisitActivity visits, String medicine) {
+        View row = HealthDataJobsTest.find(visits.getWindow().getDecorView(), medicine);
+        while (row.findViewById(R.id.medication_alarm) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.medication_alarm);
     }
 
     private static ShadowNotificationManager notifications() {

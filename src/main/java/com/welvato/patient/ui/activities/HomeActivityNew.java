@@ -178,8 +178,6 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
         UpdateChecker updateChecker = new UpdateChecker(HomeActivityNew.this);
         updateChecker.check();
 
-        getLanguageTranslations();
-
         SessionManager.getInstance(getApplicationContext());
         Patient patient = SessionManager.mUserInfo;
         if(patient == null) {
@@ -187,6 +185,8 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
             finish();
             return;
         }
+
+        getLanguageTranslations();
 
         isOnlineConsultationEnabled = new UserSessionUtil().getIsOnlineConsultationEnabled(HomeActivityNew.this);
 
@@ -543,7 +543,11 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(mShowCriticalUpdatePopup);
+        try {
+            unregisterReceiver(mShowCriticalUpdatePopup);
+        } catch (IllegalArgumentException e) {
+            // The receiver was never registered when the activity finished during creation
+        }
         super.onDestroy();
     }
 

@@ -28,6 +28,7 @@ import com.welvato.patient.TestBackend;
 import com.welvato.patient.profile.UserProfileActivity;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.service.HealthParametersIntentService;
+import com.welvato.patient.service.SessionManager;
 import com.welvato.patient.service.SynchronizerService;
 import com.welvato.patient.util.UserSessionUtil;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +103,16 @@ public class HomeVitalsTest {
             titles.append(tabs.getTabAt(i).getText()).append('|');
         }
         assertEquals("Consult Online|e-Prescriptions|Chat|HABITS|Vitals|", titles.toString());
+    }
+
+    @Test
+    public void homeWithNoPatientSaysSoAndCloses() throws Exception {
+        Intent home = login();
+        SessionManager.mUserInfo = null; // as the password-changed splash leaves it
+        ActivityController<HomeActivityNew> controller = Robolectric.buildActivity(HomeActivityNew.class, home).create();
+        assertEquals("There is something terribly wrong! Please re-install the app. Thank you so much!", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 
     @Test
