@@ -90,6 +90,7 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
         // The new hash is stored before the request runs. Only ad_id_pref records whether a post
         // succeeded.
         UninstallUtility.savePreferences(prefs, savedAdvertisingIdKey, currentAdvertisingIdHash);
+        UninstallUtility.savePreferences(prefs, "ad_id_pref", false);
 
         new PushAdvertisingId().execute();
     }
