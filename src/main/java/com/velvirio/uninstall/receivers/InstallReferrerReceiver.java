@@ -60,6 +60,9 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 
                             for (String query : data) {
                                 String key_value[] = query.split("=");
+                                if (key_value.length < 2) {
+                                    continue;
+                                }
                                 properties.put(URLDecoder.decode(key_value[0], "UTF-8"), URLDecoder.decode(key_value[1], "UTF-8"));
                             }
                         }
@@ -106,7 +109,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                             .forName(info.activityInfo.name).newInstance();
                     target.onReceive(mContext, intent);
                 } catch (Exception e) {
-                    Log.v(TAG, info.activityInfo.name + "  " + e.getMessage().toString());
+                    Log.v(TAG, info.activityInfo.name + "  " + e.getMessage());
                 }
             }
         }
