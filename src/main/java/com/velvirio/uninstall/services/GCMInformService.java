@@ -96,6 +96,7 @@ public class GCMInformService extends IntentService {
                 UninstallUtility.storeRegistrationId(mContext, getGCMId);
             }
         } catch (Exception e) {
+            Log.e(TAG, "sendGcmRegistrationIdToServerNew: failed to send push token", e);
         } finally {
             connection.disconnect();
         }
