@@ -56,9 +56,9 @@ class AppointmentsAdapter(val items: ArrayList<JSONObject>?,
         // AM_PM is 0 before noon. For example, "13:05:00" gives HOUR 1 and shows "01:05 pm".
         val am_pm = if (calendar.get(Calendar.AM_PM) == 0) "am" else "pm"
 
-        // Calendar.HOUR is 0 at noon; show it as 12
-        if (am_pm == "pm" && calendar.get(Calendar.HOUR) == 0) {
-            holder.appointmentTime.text = "12:${getDoubleDigit(calendar.get(Calendar.MINUTE))} pm"
+        // Calendar.HOUR is 0 at noon and midnight; show it as 12
+        if (calendar.get(Calendar.HOUR) == 0) {
+            holder.appointmentTime.text = "12:${getDoubleDigit(calendar.get(Calendar.MINUTE))} $am_pm"
         } else {
             holder.appointmentTime.text = "${getDoubleDigit(calendar.get(Calendar.HOUR))}:${getDoubleDigit(calendar.get(Calendar.MINUTE))} $am_pm"
 
