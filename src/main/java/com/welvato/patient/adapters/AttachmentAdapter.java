@@ -315,7 +315,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                 @Override
                 public void onResponse(Call<Chat> call, Response<Chat> response) {
 
-                    if(response.body().getData().getSuccess()) {
+                    if(response.body() != null && response.body().getData() != null && response.body().getData().getSuccess()) {
                         Toast.makeText(mContext, "Reports are shared with your doctor", Toast.LENGTH_SHORT).show();
                     }
                     // Posted sticky after any response, not only a successful one, so subscribers
