@@ -65,10 +65,16 @@ public class GenericAttachmentAdapter<VH extends GenericAttachmentHolder> extend
 		// resend button from an earlier row.
 		holder.show_uploading_progress.setVisibility(View.GONE);
 		holder.resendButton.setVisibility(View.GONE);
+		holder.attachment_image_thumbnail.setTag(R.id.attachment_image_thumbnail, null);
+		holder.image_container.setOnClickListener(null);
+		holder.attachment_title.setOnClickListener(null);
+		holder.upload.setOnClickListener(null);
+		holder.attachment_label.setOnClickListener(null);
 
 		final String attachmentID = genericLocalAttachment.getAttachmentID();
 		holder.attachment_label.setText(genericLocalAttachment.getLabel());
 		if (genericLocalAttachment.getCategory().trim().length() != 0) {
+			holder.attachment_title.setVisibility(View.VISIBLE);
 			holder.attachment_title.setText(genericLocalAttachment.getCategory());
 		} else {
 			holder.attachment_title.setVisibility(View.GONE);
@@ -162,9 +168,15 @@ public class GenericAttachmentAdapter<VH extends GenericAttachmentHolder> extend
 			holder.attachment_image_thumbnail.setImageResource(R.drawable.ic_file_download_black_24dp);
 			holder.image_container.setTag(attachmentID);
 			holder.image_container.setOnClickListener(downloadAttachmentClickListener);
-			holder.attachment_title.setOnClickListener(downloadAttachmentClickListener);
-			holder.upload.setOnClickListener(downloadAttachmentClickListener);
-			holder.attachment_label.setOnClickListener(downloadAttachmentClickListener);
+			View.OnClickListener containerClick = new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					downloadAttachmentClickListener.onClick(holder.image_container);
+				}
+			};
+			holder.attachment_title.setOnClickListener(containerClick);
+			holder.upload.setOnClickListener(containerClick);
+			holder.attachment_label.setOnClickListener(containerClick);
 		}
 
 		boolean isLast = cursor.getPosition() == getItemCount() - 1;
@@ -614,7 +626,7 @@ public class GenericAttachmentAdapter<VH extends GenericAttachmentHolder> extend
 		sendIntent.setPackage("com.whatsapp");
 		sendIntent.putExtra(Intent.EXTRA_TEXT, message);
 		sendIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
-		sendIntent.setType("image/jpeg | application/pdf");
+		sendIntent.setType(file.getName().endsWith(".pdf") ? "application/pdf" : "image/jpeg");
 		sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		try {
@@ -701,6 +713,7 @@ public class GenericAttachmentAdapter<VH extends GenericAttachmentHolder> extend
 	 * size.
 	 */
 	private void displayAttachment(final GenericAttachmentHolder holder, final String attachmentFilePath, final File attachmentFile){
+		holder.attachment_image_thumbnail.setTag(R.id.attachment_image_thumbnail, attachmentFilePath);
 		new Thread(new Runnable() {
 			public Bitmap thumbnail;
 			@Override
@@ -727,7 +740,8 @@ public class GenericAttachmentAdapter<VH extends GenericAttachmentHolder> extend
 						((AppCompatActivity) mContext).runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								holder.attachment_image_thumbnail.setImageBitmap(thumbnail);
+								if (attachmentFilePath.equals(holder.attachment_image_thumbnail.getTag(R.id.attachment_image_thumbnail)))
+									holder.attachment_image_thumbnail.setImageBitmap(thumbnail);
 							}
 						});
 					}
