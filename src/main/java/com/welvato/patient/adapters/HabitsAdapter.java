@@ -45,18 +45,23 @@ public class HabitsAdapter<VH extends HabitsViewHolder> extends MyCursorAdapter<
     public void bindView(VH holder, Cursor cursor, int position) {
         HabitsLocal data = HabitsLocal.convertToHabit(cursor);
         String habitStr = data.getHabit();
+        //[diet,sleep,water,exercise]
+        long[] habits = new long[3000];
         try {
             JSONObject json = new JSONObject(habitStr);
 
-            //[diet,sleep,water,exercise]
-            long[] habits = new long[3000];
             // A missing key scores 0, which gives the grey "no value" colour.
             habits[1002] = json.has("diet")?json.getLong("diet"):0;;
             habits[1003] = json.has("sleep")?json.getLong("sleep"):0;;
             habits[1004] = json.has("water")?json.getLong("water"):0;
             habits[1005] = json.has("exercise")?json.getLong("exercise"):0;
-
-            // The indicator backgrounds must be GradientDrawables. If the cast or the JSON parse
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Unreadable stored text scores 0 for every habit, giving the grey "no value" colour.
+            habits = new long[3000];
+        }
+        try {
+            // The indicator backgrounds must be GradientDrawables. If the cast
             // fails, the indicators keep the colours from their previous bind.
             GradientDrawable backgroundGradient = (GradientDrawable) holder.assorted_log_item_sugar1.getBackground();
             backgroundGradient.setColor(getBackgroundColor(habits[1002]));
