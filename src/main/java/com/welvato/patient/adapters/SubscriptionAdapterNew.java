@@ -200,7 +200,7 @@ public class SubscriptionAdapterNew<VH extends SubscriptionInfoViewHolder> exten
                 // While the request is in flight, the dialog can't be dismissed and the button is
                 // swapped for the progress bar, which blocks a second send. Every branch of the
                 // callback restores both.
-                builder.setCancelable(false);
+                alert.setCancelable(false);
                 alert.setCanceledOnTouchOutside(false);
                 progressBar.setVisibility(View.VISIBLE);
                 request.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class SubscriptionAdapterNew<VH extends SubscriptionInfoViewHolder> exten
                     public void onResult(SubscriptionResponse response) {
 
                         if (response.success) {
-                            builder.setCancelable(true);
+                            alert.setCancelable(true);
                             alert.setCanceledOnTouchOutside(true);
                             progressBar.setVisibility(View.GONE);
                             request.setVisibility(View.VISIBLE);
@@ -226,13 +226,13 @@ public class SubscriptionAdapterNew<VH extends SubscriptionInfoViewHolder> exten
                             // failure as unknown. The dialog stays open after a failure so the
                             // user can retry.
                             if (response.responseCode == 1001) {
-                                builder.setCancelable(true);
+                                alert.setCancelable(true);
                                 alert.setCanceledOnTouchOutside(true);
                                 progressBar.setVisibility(View.GONE);
                                 request.setVisibility(View.VISIBLE);
                                 Toast.makeText(mContext, "Check your network", Toast.LENGTH_SHORT).show();
                             } else {
-                                builder.setCancelable(true);
+                                alert.setCancelable(true);
                                 alert.setCanceledOnTouchOutside(true);
                                 progressBar.setVisibility(View.GONE);
                                 request.setVisibility(View.VISIBLE);
