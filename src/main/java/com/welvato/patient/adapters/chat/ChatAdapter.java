@@ -173,6 +173,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
                 // Bind the image
                 if (filePathLocal != null && !filePathLocal.isEmpty()) {
+                    holder.chatImageFrame.setVisibility(View.VISIBLE);
                     holder.chatImagePreview.setVisibility(View.VISIBLE);
                     if (!filePathLocal.contains("pdf")) {
                         imageLoader.displayImage(Uri.fromFile(new File(filePathLocal)).toString(), holder.chatImagePreview);
@@ -180,6 +181,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                         setVectorBackground(holder.chatImagePreview, R.drawable.pdf_square);
                     }
                 } else if (filePath != null && !filePath.isEmpty()) {
+                    holder.chatImageFrame.setVisibility(View.VISIBLE);
                     holder.chatImagePreview.setVisibility(View.VISIBLE);
                     if (!filePath.contains("pdf")) {
                         imageLoader.displayImage(filePath, holder.chatImagePreview);
@@ -194,7 +196,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                 holder.chatImagePreview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (filePath.contains("pdf")) {
+                        if (filePath != null && filePath.contains("pdf")) {
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(filePath));
                             mContext.startActivity(i);
                         } else {
