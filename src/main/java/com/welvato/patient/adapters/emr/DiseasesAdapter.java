@@ -33,7 +33,7 @@ public class DiseasesAdapter<VH extends DiseaseMyViewHolder> extends CustomAdapt
             contactsViewHolder.disease_value.setText("");
             contactsViewHolder.disease_value.setVisibility(View.GONE);
         }
-        contactsViewHolder.disease_header.setText(diabetesRemarks + ((isValid(diabetesFamily))? "Family history - Yes": ""));
+        contactsViewHolder.disease_header.setText(diabetesRemarks + ((isValid(diabetesFamily))? ", Family history - Yes": ""));
 
         if(e == 0){
             contactsViewHolder.section_header.setVisibility(View.VISIBLE);
