@@ -196,7 +196,7 @@ public class MedicationAdapter<VH extends MedicationMyViewHolder> extends Custom
         if (isValid(morning) && morning != 0) {
 
             String breakfastString = "";
-            if (PatientVisitActivity.translationsJson != null)
+            if (PatientVisitActivity.translationsJson != null && PatientVisitActivity.translationsJson.optJSONObject(LanguageActualWords.BREAKFAST) != null)
                 breakfastString = PatientVisitActivity.translationsJson
                         .optJSONObject(LanguageActualWords.BREAKFAST)
                         .optString(PatientVisitActivity.selectedLanguageCode);
@@ -215,7 +215,7 @@ public class MedicationAdapter<VH extends MedicationMyViewHolder> extends Custom
 
         if (isValid(lunch) && lunch != 0) {
             String lunchString = "";
-            if (PatientVisitActivity.translationsJson != null)
+            if (PatientVisitActivity.translationsJson != null && PatientVisitActivity.translationsJson.optJSONObject(LanguageActualWords.LUNCH) != null)
                 lunchString = PatientVisitActivity.translationsJson
                         .optJSONObject(LanguageActualWords.LUNCH)
                         .optString(PatientVisitActivity.selectedLanguageCode);
@@ -232,7 +232,7 @@ public class MedicationAdapter<VH extends MedicationMyViewHolder> extends Custom
         if (isValid(evening) && evening != 0) {
 
             String dinnerString = "";
-            if (PatientVisitActivity.translationsJson != null)
+            if (PatientVisitActivity.translationsJson != null && PatientVisitActivity.translationsJson.optJSONObject(LanguageActualWords.DINNER) != null)
                 dinnerString = PatientVisitActivity.translationsJson
                         .optJSONObject(LanguageActualWords.DINNER)
                         .optString(PatientVisitActivity.selectedLanguageCode);
@@ -249,7 +249,7 @@ public class MedicationAdapter<VH extends MedicationMyViewHolder> extends Custom
         if (isValid(night) && night != 0) {
 
             String nightString = "";
-            if (PatientVisitActivity.translationsJson != null)
+            if (PatientVisitActivity.translationsJson != null && PatientVisitActivity.translationsJson.optJSONObject(LanguageActualWords.NIGHT) != null)
                 nightString = PatientVisitActivity.translationsJson
                         .optJSONObject(LanguageActualWords.NIGHT)
                         .optString(PatientVisitActivity.selectedLanguageCode);
