@@ -298,7 +298,9 @@ public class VisitAttachmentAdapter<VH extends AttachmentViewHolder> extends MyC
                         ((AppCompatActivity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                holder.attachment_image_thumbnail.setImageBitmap(thumbnail);
+                                if (attachment_id.equals(holder.holder_view_attachment.getTag())) {
+                                    holder.attachment_image_thumbnail.setImageBitmap(thumbnail);
+                                }
                             }
                         });
                     }
