@@ -344,6 +344,7 @@ public class FeedAdapter<VH extends FeedGenericHolderMy> extends MyCursorAdapter
                     b.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 } finally {
                     // The stream is closed whether or not writing succeeded.
                     try {
