@@ -149,7 +149,8 @@ public class FeedDetailAdapter<VH extends FeedDetailHolderMy> extends MyCursorAd
         title = title.trim();
         viewHolder.mFeedTitle.setText(title);
 
-        String more_body = pCursor.getString(INDEX_MORE_BODY);
+        String more_body = INDEX_MORE_BODY < 0 ? null : pCursor.getString(INDEX_MORE_BODY);
+        if (more_body == null) more_body = "";
 
         Spanned spannedText = Html.fromHtml(more_body, null, HtmlTagHandler.getInstance());
         viewHolder.mFeedBody.setText(StringUtils.trimTrailingWhitespace(spannedText));
@@ -320,6 +321,7 @@ public class FeedDetailAdapter<VH extends FeedDetailHolderMy> extends MyCursorAd
                     paramBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 } finally {
                     try {
                         if (fOut != null)
