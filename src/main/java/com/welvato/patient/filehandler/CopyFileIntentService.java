@@ -192,11 +192,14 @@ public class CopyFileIntentService extends IntentService {
         String tempFileName = FileManagerUtils.getFileNameWithExtension(getApplicationContext(), mimetype);
         File listDir = new File(ImagePickHelperNew.CHAT_ATTACHMENTS_PATH);
         File destPath = new File(listDir, "" + tempFileName);
-        destPath.createNewFile();
-        FileManagerUtils.copyInputStreamToFile(inputStream, destPath);
-        // openInputStream may return null, hence the check before closing.
-        if (inputStream != null) {
-            inputStream.close();
+        try {
+            destPath.createNewFile();
+            FileManagerUtils.copyInputStreamToFile(inputStream, destPath);
+        } finally {
+            // openInputStream may return null, hence the check before closing.
+            if (inputStream != null) {
+                inputStream.close();
+            }
         }
         return destPath.getAbsolutePath();
     }
