@@ -139,6 +139,11 @@ public class GenericUploadService extends IntentService {
                 resolver.update(LocalDataPersistenceHelper.WELVATO_DATA_GENERIC_ATTACHMENTS_URI, uploadedValues, whereClause, whereArgs);
             } catch (Exception e) {
                 e.printStackTrace();
+                changedAttachmentId = attachmentId;
+                uploadedValues.clear();
+                uploadedValues.put("transaction_status", Integer.valueOf(1003));
+                getApplicationContext().getContentResolver().update(LocalDataPersistenceHelper.WELVATO_DATA_GENERIC_ATTACHMENTS_URI, uploadedValues, whereClause, whereArgs);
+                new AppNotificationService(this).createRetryNotification(attachmentId);
             }
 
         } else {
