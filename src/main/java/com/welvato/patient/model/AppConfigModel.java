@@ -117,6 +117,7 @@ public class AppConfigModel {
             editor.putBoolean(KEY_USER_PREF_ENABLE_VITALS_NOTIFICATION, WelvaToJSONUtils.getJsonBool(metaObject, "key_enable_vitals_notification"));
 
             editor.putString(KEY_USER_PREF_DIETICIAN_NAME, WelvaToJSONUtils.getJsonString(metaObject, "key_dietician_name"));
+            editor.putString(KEY_USER_PREF_DIETICIAN_URL, WelvaToJSONUtils.getJsonString(metaObject, "key_dietician_url"));
             editor.putString(KEY_USER_PREF_DIETICIAN_SUBSTRING, WelvaToJSONUtils.getJsonString(metaObject, "key_dietician_substring"));
             editor.putInt(KEY_USER_PREF_DIETICIAN_QID, WelvaToJSONUtils.getJsonInt(metaObject, "key_dietician_qid"));
             editor.putInt(KEY_USER_PREF_SUPPORT_QID_INT, WelvaToJSONUtils.getJsonInt(metaObject, "key_user_pref_support_qid"));
