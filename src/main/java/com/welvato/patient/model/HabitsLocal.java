@@ -104,8 +104,8 @@ public class HabitsLocal {
     }
 
     public static void createTable(SQLiteDatabase db) {
-        // server_id is UNIQUE. SQLite allows any number of NULL server_ids, but fromJSON stores ""
-        // when rid is absent, so a second such record conflicts with the first.
+        // server_id is UNIQUE. SQLite allows any number of NULL server_ids, and fromJSON stores null
+        // when rid is absent, so such records do not conflict with each other.
         String entityQuery = "Create table " + ENTITY_NAME + " ("
                 + Columns._ID + " INTEGER PRIMARY KEY,"
                 + Columns.SERVER_ID + " TEXT UNIQUE, "
@@ -165,7 +165,7 @@ public class HabitsLocal {
      */
     public void fromJSON(JSONObject jsonObject) throws JSONException {
         String visit_date = jsonObject.getString("day");
-        server_id = jsonObject.has("rid") ? jsonObject.getString("rid") : "";
+        server_id = jsonObject.has("rid") ? jsonObject.getString("rid") : null;
 
         this.patientID = jsonObject.getString("pid");
         this.visitDate = WelvaToTimeUtils.getMilliSecFromDate(visit_date);
