@@ -440,9 +440,9 @@ public class Insulin {
 
 
 
-        // An absent "rid" becomes an empty string rather than null. Because SERVER_ID is UNIQUE, a
-        // second such row cannot be inserted, while null server ids do not collide in SQLite.
-        server_id = jsonObject.has("rid")?jsonObject.getString("rid"):"";
+        // An absent "rid" becomes null rather than an empty string. Because SERVER_ID is UNIQUE, an
+        // empty string would block a second such row, while null server ids do not collide in SQLite.
+        server_id = jsonObject.has("rid")?jsonObject.getString("rid"):null;
         uuid = jsonObject.getString("pid");
 
         // Only the "day" string carries time, so the stored time has no more precision than
