@@ -465,9 +465,9 @@ public class Sugar {
     public void fromJSON(JSONObject jsonObject) throws JSONException {
         ContentValues contentValues = new ContentValues();
         String date = jsonObject.getString("day").toString();
-        // A missing rid becomes the empty string. Because server_id is UNIQUE in the table, only
-        // one row can hold that value.
-        server_id = jsonObject.has("rid")?jsonObject.getString("rid"):"";
+        // A missing rid becomes null. server_id is UNIQUE in the table, but SQLite lets many
+        // rows hold NULL there.
+        server_id = jsonObject.has("rid")?jsonObject.getString("rid"):null;
         uuid = jsonObject.getString("pid");
         observation_time = WelvaToTimeUtils.getMilliSecFromDate(date);
         sugar1 = jsonObject.getLong("s1");
