@@ -27,6 +27,7 @@ class ChangePasswordActivity: AppCompatActivity() {
 
     var isNavigatedFromProfile = false
     var emailID: String = ""
+    private val requestQueueLazy = lazy { Volley.newRequestQueue(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,7 +126,7 @@ class ChangePasswordActivity: AppCompatActivity() {
             override fun getBody(): ByteArray { return userJson.toString().toByteArray() }
         }
         postRequest.retryPolicy = DefaultRetryPolicy(30000, 5, 1.0f)
-        Volley.newRequestQueue(this).add(postRequest)
+        requestQueueLazy.value.add(postRequest)
     }
 
     private fun changePassword(otp: String, password: String) {
@@ -164,7 +165,7 @@ class ChangePasswordActivity: AppCompatActivity() {
             }
         }
         postRequest.retryPolicy = DefaultRetryPolicy(30000, 5, 1.0f)
-        Volley.newRequestQueue(this).add(postRequest)
+        requestQueueLazy.value.add(postRequest)
     }
 
     private fun proceedToProfilePage() {
@@ -193,6 +194,11 @@ class ChangePasswordActivity: AppCompatActivity() {
     }
 
     private fun showToast(message: String) { Toast.makeText(this, message, Toast.LENGTH_LONG).show() }
+
+    override fun onDestroy() {
+        if (requestQueueLazy.isInitialized()) { requestQueueLazy.value.stop() }
+        super.onDestroy()
+    }
 
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
