@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.Toast
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -21,6 +22,13 @@ import org.json.JSONObject
 import java.util.Locale
 
 class EmailLoginActivity : AppCompatActivity() {
+
+    private var requestQueue: RequestQueue? = null
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -118,8 +126,9 @@ class EmailLoginActivity : AppCompatActivity() {
         recoverMobileStringRequest.retryPolicy = DefaultRetryPolicy(
                 30000,
                 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        // Each login attempt creates its own request queue.
-        Volley.newRequestQueue(this).add(recoverMobileStringRequest)
+        // All login attempts share one request queue, stopped when the activity is destroyed.
+        val queue = requestQueue ?: Volley.newRequestQueue(this).also { requestQueue = it }
+        queue.add(recoverMobileStringRequest)
     }
 
     private fun handleErrorMessage(message: String) {
