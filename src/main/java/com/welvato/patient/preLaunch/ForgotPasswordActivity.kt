@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -27,6 +28,8 @@ import java.util.Locale
 class ForgotPasswordActivity : AppCompatActivity() {
 
     var isNavigatedFromProfile: Boolean = false
+
+    private var requestQueue: RequestQueue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,7 +92,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
         // Request a string response from the provided URL.
         val postRequest = object : StringRequest(Request.Method.POST, url, Response.Listener<String> { response ->
             val jsonObject = if (!response.isNullOrEmpty())
-                JSONObject(response)
+                try { JSONObject(response) } catch (e: JSONException) { null }
             else
                 null
             val data = jsonObject?.optJSONObject("data")
@@ -118,7 +121,8 @@ class ForgotPasswordActivity : AppCompatActivity() {
                 1.0f
         )
 
-        Volley.newRequestQueue(this).add(postRequest)
+        val queue = requestQueue ?: Volley.newRequestQueue(applicationContext).also { requestQueue = it }
+        queue.add(postRequest)
     }
 
     private fun proceedToNextScreen(emailId: String) {
@@ -148,6 +152,12 @@ class ForgotPasswordActivity : AppCompatActivity() {
     //Utility function to show Toast messages
     private fun showToast(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     /**
