@@ -22,6 +22,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -35,6 +36,9 @@ import org.json.JSONObject
 import java.util.HashMap
 
 class MobileNumberLoginActivity : AppCompatActivity() {
+
+    private var helpPopupWindow: PopupWindow? = null
+    private var requestQueue: RequestQueue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,6 +74,7 @@ class MobileNumberLoginActivity : AppCompatActivity() {
         val helpPopupView = inflater.inflate(R.layout.scanner_help, null)
         // One popup is built here and reused for every open and close of help.
         val scanHelpPopupWindow = PopupWindow(helpPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        helpPopupWindow = scanHelpPopupWindow
         // PopupWindow elevation only exists from API 21, so older devices show it flat.
         if (Build.VERSION.SDK_INT >= 21) {
             scanHelpPopupWindow.elevation = 10.0f
@@ -130,7 +135,7 @@ class MobileNumberLoginActivity : AppCompatActivity() {
         // Request a string response from the provided URL.
         val postRequest = object : StringRequest(Request.Method.POST, url, Response.Listener<String> { response ->
             val jsonObject = if (!response.isNullOrEmpty())
-                JSONObject(response)
+                try { JSONObject(response) } catch (ex: JSONException) { null }
             else
                 null
             val data = jsonObject?.optJSONObject("data")
@@ -159,7 +164,14 @@ class MobileNumberLoginActivity : AppCompatActivity() {
                 1.0f
         )
 
-        Volley.newRequestQueue(this).add(postRequest)
+        val queue = requestQueue ?: Volley.newRequestQueue(this).also { requestQueue = it }
+        queue.add(postRequest)
+    }
+
+    override fun onDestroy() {
+        helpPopupWindow?.dismiss()
+        requestQueue?.stop()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
