@@ -11,6 +11,7 @@ import android.widget.Toast
 import com.android.volley.AuthFailureError
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -21,6 +22,7 @@ import com.welvato.patient.util.UserSessionUtil
 import kotlinx.android.synthetic.main.activity_patient_connections.*
 
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -31,6 +33,7 @@ class PatientConnectionsActivity : AppCompatActivity() {
 
     lateinit var adapter: PatientConnectionsAdapter
     var otpToken = ""
+    private var requestQueue: RequestQueue? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_patient_connections)
@@ -77,7 +80,12 @@ class PatientConnectionsActivity : AppCompatActivity() {
                     var showError = true
                     var message = "Unable to Proceed. Please try again"
                     if (response != null) {
-                        val responseJson = JSONObject(response)
+                        val responseJson = try {
+                            JSONObject(response)
+                        } catch (e: JSONException) {
+                            handleErrorMessage(message)
+                            return@Listener
+                        }
                         val errorMsg = responseJson.optString("api_error")
                         val errorCode = responseJson.optInt("error_code")
                         // Error code 300: patient not yet registered with this doctor
@@ -121,8 +129,8 @@ class PatientConnectionsActivity : AppCompatActivity() {
                 30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        // A new queue is built on every call rather than shared across requests.
-        val queue = Volley.newRequestQueue(this)
+        // One queue is shared across requests and stopped when the screen is destroyed.
+        val queue = sharedQueue()
         queue.add(stringRequest)
     }
 
@@ -138,7 +146,12 @@ class PatientConnectionsActivity : AppCompatActivity() {
                     var showError = true
                     var message = "Unable to Proceed. Please try again"
                     if (response != null) {
-                        val responseJson = JSONObject(response)
+                        val responseJson = try {
+                            JSONObject(response)
+                        } catch (e: JSONException) {
+                            handleErrorMessage(message)
+                            return@Listener
+                        }
                         val errorMsg = responseJson.optString("api_error")
                         if (errorMsg.isEmpty()) {
                             showError = false
@@ -167,7 +180,7 @@ class PatientConnectionsActivity : AppCompatActivity() {
                 30000,
                 5,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        val queue = Volley.newRequestQueue(this)
+        val queue = sharedQueue()
         queue.add(stringRequest)
     }
 
@@ -184,6 +197,9 @@ class PatientConnectionsActivity : AppCompatActivity() {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
+    private fun sharedQueue(): RequestQueue =
+            requestQueue ?: Volley.newRequestQueue(this).also { requestQueue = it }
+
     private fun showLoader(show: Boolean) {
         if (show) {
             progressBar.visibility = View.VISIBLE
@@ -198,6 +214,11 @@ class PatientConnectionsActivity : AppCompatActivity() {
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        super.onDestroy()
     }
 
 }
