@@ -7,6 +7,7 @@ import android.widget.Toast
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.Volley
 import com.welvato.patient.R
@@ -28,6 +29,7 @@ class RegisterPatientActivity : AppCompatActivity() {
     var orgBranchID = ""
     var phoneNumber = ""
     var doctorCode = ""
+    private var requestQueue: RequestQueue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -151,7 +153,10 @@ class RegisterPatientActivity : AppCompatActivity() {
             1f
         )
 
-        Volley.newRequestQueue(this).add(registerPatientRequest)
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this)
+        }
+        requestQueue?.add(registerPatientRequest)
     }
 
     /**
@@ -165,6 +170,12 @@ class RegisterPatientActivity : AppCompatActivity() {
 
     private fun showToast(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     override fun onSupportNavigateUp(): Boolean {
