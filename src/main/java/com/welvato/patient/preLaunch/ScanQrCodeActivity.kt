@@ -9,6 +9,7 @@ import android.widget.Toast
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.Volley
 import com.google.zxing.Result
@@ -28,6 +29,8 @@ import org.json.JSONObject
  */
 class ScanQrCodeActivity : AppCompatActivity(), ZXingScannerView.ResultHandler {
 
+    private var requestQueue: RequestQueue? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scan_qr_code)
@@ -40,15 +43,15 @@ class ScanQrCodeActivity : AppCompatActivity(), ZXingScannerView.ResultHandler {
     }
 
     override fun handleResult(rawResult: Result?) {
-        // If the scan is not valid JSON, this stays empty, so the id/type check below fails as
-        // well.
+        // If the scan is not valid JSON, the message is shown here and the id/type check below is
+        // skipped.
         var jsonObject = JSONObject()
         try {
             val text = rawResult!!.text
             jsonObject = JSONObject(text)
         } catch (e: Exception) {
-            showToast("Please scan QR code from your prescription")
             handleErrorMessage("Please scan QR code from your prescription")
+            return
         }
 
         val qrID = jsonObject.optString("id")
@@ -121,7 +124,10 @@ class ScanQrCodeActivity : AppCompatActivity(), ZXingScannerView.ResultHandler {
             1f
         )
 
-        Volley.newRequestQueue(this).add(scanQrRequest)
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this)
+        }
+        requestQueue!!.add(scanQrRequest)
     }
 
     private fun proceedToOtpScreen(phoneNumber: String) {
@@ -159,6 +165,12 @@ class ScanQrCodeActivity : AppCompatActivity(), ZXingScannerView.ResultHandler {
     override fun onPause() {
         super.onPause()
         scannerView.stopCamera()
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     private fun showToast(message: String) {
