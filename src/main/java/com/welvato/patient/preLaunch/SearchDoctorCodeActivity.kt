@@ -19,6 +19,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -39,6 +40,8 @@ class SearchDoctorCodeActivity : AppCompatActivity() {
     lateinit var adapter : SearchDoctorAdapter
 
     var doctorsJsonArr = JSONArray()
+
+    private var requestQueue: RequestQueue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,9 +71,9 @@ class SearchDoctorCodeActivity : AppCompatActivity() {
             inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0)
 
             val doctorCodeEt = findViewById<TextInputEditText>(R.id.doctorCodeInput)
-            // The code is kept on the activity because the adapter forwards it to
-            // RegisterPatientActivity.
-            doctorCode = doctorCodeEt.text.toString().trim()
+            // The code is kept on the activity once a search succeeds, because the adapter
+            // forwards it to RegisterPatientActivity.
+            val doctorCode = doctorCodeEt.text.toString().trim()
 
             if (doctorCode.isEmpty())
             {
@@ -138,6 +141,7 @@ class SearchDoctorCodeActivity : AppCompatActivity() {
                     if (errorMessage.isNullOrEmpty()) {
 
                         doctorsJsonArr = jsonObject1.optJSONArray("doctor_details")
+                        this@SearchDoctorCodeActivity.doctorCode = doctorCode
                         unableToGetDetails = false
                         // An empty message only restores the button and hides the spinner, with no
                         // toast.
@@ -194,8 +198,8 @@ class SearchDoctorCodeActivity : AppCompatActivity() {
         // doubles the timeout: 30 s, 60 s, 120 s and so on.
         postRequest.retryPolicy = DefaultRetryPolicy(30000, 5,1.0f)
 
-        // Each search builds its own queue, which starts its own worker threads.
-        val queue = Volley.newRequestQueue(this)
+        // The first search builds the activity's queue, and later searches reuse it.
+        val queue = requestQueue ?: Volley.newRequestQueue(this).also { requestQueue = it }
         queue.add(postRequest)
 
     }
@@ -222,6 +226,11 @@ class SearchDoctorCodeActivity : AppCompatActivity() {
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        super.onDestroy()
     }
 
     private fun showToast(message : String) {
