@@ -9,6 +9,7 @@ import android.widget.Toast
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -36,6 +37,8 @@ class VerifyOtpActivity : AppCompatActivity() {
     var phoneNumber: String = ""
     var isNumberMasked: Boolean = false
     var otp: String = ""
+
+    private var requestQueue: RequestQueue? = null
 
 
     /**
@@ -92,6 +95,18 @@ class VerifyOtpActivity : AppCompatActivity() {
         return true
     }
 
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
+    }
+
+    private fun obtainRequestQueue(): RequestQueue {
+        val queue = requestQueue ?: Volley.newRequestQueue(this)
+        requestQueue = queue
+        return queue
+    }
+
     /**
      * The verify button stays hidden while the request runs, and only handleErrorMessage shows it
      * again.
@@ -123,8 +138,12 @@ class VerifyOtpActivity : AppCompatActivity() {
                     // A null or empty body is treated the same as a reply without "data" and is
                     // reported as an invalid OTP.
                     if (!response.isNullOrEmpty()) {
-                        val responseObject = JSONObject(response)
-                        connectionsJsonObject = responseObject.optJSONObject("data")
+                        try {
+                            val responseObject = JSONObject(response)
+                            connectionsJsonObject = responseObject.optJSONObject("data")
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
                     }
                     if (connectionsJsonObject != null) {
                         // If "persons" is absent, persons.toString() yields the text "null", which
@@ -159,8 +178,7 @@ class VerifyOtpActivity : AppCompatActivity() {
             1.0f
         )
 
-        val requestQueue = Volley.newRequestQueue(this)
-        requestQueue.add(stringRequest)
+        obtainRequestQueue().add(stringRequest)
     }
 
     private fun resendOTP() {
@@ -218,8 +236,7 @@ class VerifyOtpActivity : AppCompatActivity() {
             1.0f
         )
 
-        val requestQueue = Volley.newRequestQueue(this)
-        requestQueue.add(stringRequest)
+        obtainRequestQueue().add(stringRequest)
     }
 
     /**
