@@ -297,6 +297,9 @@ public class LocalDataPersistenceHelper extends SQLiteOpenHelper {
                         // tables are dropped in the same upgrade.
                         edit.commit();
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     SessionManager.getInstance(mContext.getApplicationContext()).endAllSessions(false);
                 }
                 // Passing true also drops the old patient_profiles table. The tables are then
@@ -319,13 +322,12 @@ public class LocalDataPersistenceHelper extends SQLiteOpenHelper {
                 db.execSQL("DROP TABLE IF EXISTS " + Tables.OLD_TABLE_SIDE_EFFECTS);
                 db.execSQL("DROP TABLE IF EXISTS " + Tables.TABLE_HABITS);
                 HabitsLocal.createTable(db);
-            // This is the last migration step for cases 13 to 18, and its break keeps them out of
-            // the default branch.
+            // This is the last step for cases 13 to 18 before they fall through into the default
+            // branch.
             case 18:
                 db.execSQL("DROP TABLE IF EXISTS " + Tables.TABLE_GENERIC_ATTACHMENT);
                 GenericLocalAttachment.createTable(db);
-                break;
-            // With the database at version 20, this branch is reached only when oldVersion is 19.
+            // With the database at version 20, this branch is reached when oldVersion is 13 to 19.
             // It only replaces the chat-related tables and leaves every other table as it is.
             default:
                 db.execSQL("DROP TABLE IF EXISTS " + Tables.TABLE_QB_DIALOGS);
@@ -380,6 +382,7 @@ public class LocalDataPersistenceHelper extends SQLiteOpenHelper {
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         dropAllTables(db, true);
+        createAllTables(db);
         SessionManager.getInstance(mContext.getApplicationContext()).endAllSessions(false);
     }
 
@@ -418,6 +421,7 @@ public class LocalDataPersistenceHelper extends SQLiteOpenHelper {
                 buffer.append(chat);
                 chats.add(chat);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -521,6 +525,7 @@ public class LocalDataPersistenceHelper extends SQLiteOpenHelper {
                 buffer.append(chat);
                 chats.add(chat);
             }
+            cursor.close();
         } catch (Exception e) {
             // On any error the rows read so far are still returned, never null.
             Log.e(TAG, e.toString());
@@ -598,6 +603,7 @@ public class LocalDataPersistenceHelper extends SQLiteOpenHelper {
         try {
             SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
             sqLiteDatabase.beginTransaction();
+            try {
             ContentValues values = new ContentValues();
             // One ContentValues is reused for every attachment. This works only because every key
             // is put again on each pass. A key written for only some attachments would carry over
@@ -621,7 +627,9 @@ public class LocalDataPersistenceHelper extends SQLiteOpenHelper {
                 }
             }
             sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
+            } finally {
+                sqLiteDatabase.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -663,6 +671,7 @@ public class LocalDataPersistenceHelper extends SQLiteOpenHelper {
                 buffer.append(attachment);
                 attachments.add(attachment);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -744,6 +753,9 @@ public class LocalDataPersistenceHelper extends SQLiteOpenHelper {
                 return alc;
             }
 
+            if (c != null) {
+                c.close();
+            }
             return alc;
         }
 
