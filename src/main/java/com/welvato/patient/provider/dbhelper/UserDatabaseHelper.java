@@ -142,10 +142,15 @@ public class UserDatabaseHelper {
         Cursor tCursor = ctx.getContentResolver().query(
                 LocalDataPersistenceHelper.WELVATO_DATA_PATIENT_CONTENT_URI, null,
                 "uuid=?", new String[]{String.valueOf(uuid)}, null);
-        if(tCursor!=null && tCursor.moveToFirst()) {
-            Patient tPatient = new Patient();
-            tPatient.convertToPatient(tCursor);
-            retPatient = tPatient;
+        try {
+            if(tCursor!=null && tCursor.moveToFirst()) {
+                Patient tPatient = new Patient();
+                tPatient.convertToPatient(tCursor);
+                retPatient = tPatient;
+            }
+        } finally {
+            if(tCursor != null)
+                tCursor.close();
         }
         return retPatient;
     }
