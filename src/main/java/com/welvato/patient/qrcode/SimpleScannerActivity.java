@@ -99,12 +99,22 @@ public class SimpleScannerActivity extends AppCompatActivity implements ZXingSca
             branch_id       = obj.has("branch_id") ? obj.getString("branch_id") : "";
             patient_role_id = obj.has("pr_id") ? obj.getString("pr_id") : "";
 		} catch (Exception e) {
+			qr_id           = "";
+			entity_type     = "";
+			branch_id       = "";
+			patient_role_id = "";
 		}
 
-        // Type 2 needs a branch id. The scan is rejected here and the preview is not resumed. The
-        // type must be numeric for parseInt.
-        if ((!entity_type.isEmpty()) && Integer.parseInt(entity_type) == 2 && branch_id.isEmpty()) {
+        // Type 2 needs a branch id. The scan is rejected here and the preview resumes after 2
+        // seconds. A type that is not numeric is not treated as type 2.
+        if ((!entity_type.isEmpty()) && isTypeTwo(entity_type) && branch_id.isEmpty()) {
             Toast.makeText(this, "Branch is not valid", Toast.LENGTH_SHORT).show();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    mScannerView.resumeCameraPreview(SimpleScannerActivity.this);
+                }
+            }, 2000);
             return;
         }
 		// Both id and type are required to request an OTP. The other two fields may be sent empty.
@@ -229,5 +239,13 @@ public class SimpleScannerActivity extends AppCompatActivity implements ZXingSca
 	public boolean hasCameraPermission() {
 		return getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.CAMERA)
 			== PackageManager.PERMISSION_GRANTED;
+	}
+
+	private boolean isTypeTwo(String type) {
+		try {
+			return Integer.parseInt(type) == 2;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 }
