@@ -72,8 +72,8 @@ public class ApplicationAlarmManager {
             // A target at or before now schedules no vital alarm.
             if (diff > 0) {
                 // From KITKAT on, set() may be batched and delayed, so setExact is used. The check
-                // is strictly greater than KITKAT, so API 19 itself still takes set().
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+                // includes KITKAT, so API 19 itself also takes setExact().
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + diff, pendingIntent);
                 } else {
                     alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + diff, pendingIntent);
@@ -172,8 +172,8 @@ public class ApplicationAlarmManager {
 
         // A negative diff means the slot has passed today, so one INTERVAL_DAY moves the first
         // trigger to tomorrow. Example: a slot at 08:00 with now at 09:30 gives diff -5,400,000
-        // and a first trigger in 81,000,000 ms. Only one day is added, so a stored time more than
-        // a day old still yields a past trigger. AlarmManager delivers a past trigger at once.
+        // and a first trigger in 81,000,000 ms. Whole past days are skipped too, so a stored time
+        // more than a day old still yields a trigger within the next day.
         if (diff >= 0) {
             // Setting alarm
 
@@ -182,7 +182,7 @@ public class ApplicationAlarmManager {
             L.d("Time Diff: Diff > 0");
         } else {
             L.d("Time Diff: Diff < 0");
-            alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + diff + AlarmManager.INTERVAL_DAY, reminder.getFrequency(), pendingIntent);
+            alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + diff % AlarmManager.INTERVAL_DAY + AlarmManager.INTERVAL_DAY, reminder.getFrequency(), pendingIntent);
         }
 
 
@@ -298,14 +298,18 @@ public class ApplicationAlarmManager {
 
     }
     /**
-     * Daily wall-clock alarm at HOUR with request code 0. getTime(HOUR) may already have passed
-     * today, in which case the first delivery happens immediately. Any exception is only printed.
+     * Daily wall-clock alarm at HOUR with request code 0. If getTime(HOUR) has already passed
+     * today, the first delivery is tomorrow at HOUR. Any exception is only printed.
      */
     public static void broadCastUnseenMessageAlarm(Context context) {
         try {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context.getApplicationContext(), SimulateNotificationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, getTime(HOUR), AlarmManager.INTERVAL_DAY, pendingIntent);
+            long triggerAt = getTime(HOUR);
+            if (triggerAt < System.currentTimeMillis()) {
+                triggerAt += AlarmManager.INTERVAL_DAY;
+            }
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAt, AlarmManager.INTERVAL_DAY, pendingIntent);
 
         } catch (Exception e) {
             e.printStackTrace();
