@@ -27,6 +27,7 @@ import android.widget.Toast
 import com.android.volley.AuthFailureError
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -60,6 +61,7 @@ class OnlineConsultationsFragment : Fragment() {
     var callPollFlag = true
     var blinkAnim: Animation = AlphaAnimation(0.0f, 1.0f)
     var followup_text:String = ""
+    private var requestQueue: RequestQueue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,6 +144,12 @@ class OnlineConsultationsFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         context!!.unregisterReceiver(twilioVideoServiceReceiver)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        requestQueue?.stop()
+        requestQueue = null
     }
 
     fun getAllConsultations() {
@@ -269,11 +277,11 @@ class OnlineConsultationsFragment : Fragment() {
                     } finally {
                         // Runs on success, API error and exceptions alike, so the refresh spinner
                         // always stops.
-                        if (view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout) != null) view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+                        view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                     }
                 }, Response.ErrorListener { error ->
                     error.toString()
-                    if (view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout) != null) view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+                    view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                     Toast.makeText(activity, "Request failed. Please try again.", Toast.LENGTH_LONG).show()
                 }) {
             @Throws(AuthFailureError::class)
@@ -287,7 +295,7 @@ class OnlineConsultationsFragment : Fragment() {
         // the timeout on each retry (20, 40, 80 s, and so on), so a dead server can keep this
         // request alive for many minutes.
         customJsonRequest.retryPolicy = DefaultRetryPolicy(20000, 5, 1f)
-        Volley.newRequestQueue(context).add(customJsonRequest)
+        getRequestQueue().add(customJsonRequest)
     }
 
     private fun logoutAndProceedToLogin() {
@@ -502,7 +510,13 @@ class OnlineConsultationsFragment : Fragment() {
         }
 
         customJsonRequest.retryPolicy = DefaultRetryPolicy(20000, 5, 1f)
-        Volley.newRequestQueue(context).add(customJsonRequest)
+        getRequestQueue().add(customJsonRequest)
+    }
+
+    private fun getRequestQueue(): RequestQueue {
+        val queue = requestQueue ?: Volley.newRequestQueue(context)
+        requestQueue = queue
+        return queue
     }
 
     private fun startCallStatusPoll(slotTime: Long){
