@@ -707,6 +707,7 @@ public class APIFactory {
 
             UrlBuilder urlBuilder = new UrlBuilder();
             urlBuilder.mUrlType = 21;
+            response.apiCode = 21;
             FormEncodingBuilder formEncodingBuilder = getEncodedFormBuilder(jsonRequest, response);
             Response okResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder), ServerRequest.getHeaders(context), formEncodingBuilder);
             response.serverResponseString = okResponse.body().string();
@@ -733,6 +734,7 @@ public class APIFactory {
 
             UrlBuilder urlBuilder = new UrlBuilder();
             urlBuilder.mUrlType = 22;
+            response.apiCode = 22;
             FormEncodingBuilder formEncodingBuilder = getEncodedFormBuilder(jsonRequest, response);
             Response okResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder), ServerRequest.getHeaders(context), formEncodingBuilder);
             response.serverResponseString = okResponse.body().string();
@@ -798,7 +800,7 @@ public class APIFactory {
                 FormEncodingBuilder formEncodingBuilder = getEncodedFormBuilder(jsonObject, response);
                 Response okResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder), ServerRequest.getHeaders(context), formEncodingBuilder);
                 response.apiCode = 18;
-                response.serverResponseString = okResponse.body().toString();
+                response.serverResponseString = okResponse.body().string();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -828,7 +830,8 @@ public class APIFactory {
             // With a null response nothing is recorded, and the reply is not read. There is no
             // connectivity check, and failures are only printed.
             FormEncodingBuilder formEncodingBuilder = getEncodedFormBuilder(jsonRequest, null);
-            ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder), ServerRequest.getHeaders(context), formEncodingBuilder);
+            Response okResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder), ServerRequest.getHeaders(context), formEncodingBuilder);
+            okResponse.body().close();
 
         } catch (Exception e) {
             e.printStackTrace();
