@@ -100,6 +100,7 @@ public class SessionManager implements WelvaToSessionCallbacks{
             UserDatabaseHelper.deleteAllUserData(mContext);
         }
         editor.commit();
+        mUserInfo = null;
     }
 
     public String getUserID() {
