@@ -87,10 +87,26 @@ public class SynchronizerService extends IntentService {
                 case EXTRA_TYPE_NETWORK:
                     try {
 
-                        new SugarDataProcessor(this.getApplicationContext()).updatePendingTransactions();
-                        new BPDataProcessor(this.getApplicationContext()).updatePendingTransactions();
-                        new InsulinDataProcessor(this.getApplicationContext()).updatePendingTransactions();
-                        new ExerciseDataProcessor(this.getApplicationContext()).updatePendingTransactions();
+                        try {
+                            new SugarDataProcessor(this.getApplicationContext()).updatePendingTransactions();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            new BPDataProcessor(this.getApplicationContext()).updatePendingTransactions();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            new InsulinDataProcessor(this.getApplicationContext()).updatePendingTransactions();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            new ExerciseDataProcessor(this.getApplicationContext()).updatePendingTransactions();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         new HabitDataProcessor(this.getApplicationContext()).updatePendingTransactions();
                         QBResponse QBResponse = new QBResponse();
                         QBResponse.notifyDBChage = true;
