@@ -10,7 +10,7 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
+import com.welvato.patient.WelvaToApplication
 import com.welvato.patient.util.UserSessionUtil
 
 import org.json.JSONException
@@ -93,7 +93,7 @@ class TwilioVideoService : IntentService("TwilioVideoService") {
             // With multiplier 1 each retry doubles the timeout: 10, 20, 40, 80, 160 s across up to
             // five retries.
             request.retryPolicy = DefaultRetryPolicy(10000, 5, 1f)
-            Volley.newRequestQueue(this).add(request)
+            WelvaToApplication.getInstance().requestQueue.add(request)
         } catch (e: JSONException) {
             e.printStackTrace()
             // A failure building the body ends polling instead of retrying.
