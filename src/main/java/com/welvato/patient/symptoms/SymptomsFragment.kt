@@ -30,7 +30,7 @@ class SymptomsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        prepareReports()
+        reportsArrayList.clear()
         prepareReports()
         rootLayout.findViewById<Button>(R.id.newSymptomButton).setOnClickListener {
             // activity!! throws if the fragment is no longer attached when the button is tapped.
