@@ -17,8 +17,10 @@ class SymptomsMainActivity : AppCompatActivity()  {
         findViewById<Toolbar>(R.id.toolBar).setNavigationIcon(R.drawable.ic_arrow_back)
         findViewById<Toolbar>(R.id.toolBar).setNavigationOnClickListener { onBackPressed() }
         val fragment = FirstPageFragment()
-        // On recreation, onCreate runs again and replaces any restored fragment with a fresh
-        // FirstPageFragment.
-        supportFragmentManager.beginTransaction().replace(R.id.frameLayout, fragment).commit()
+        // On recreation, the fragment manager restores the current fragment, so the
+        // FirstPageFragment is only shown on a fresh start.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.frameLayout, fragment).commit()
+        }
     }
 }
