@@ -59,6 +59,8 @@ class AppointmentsActivity : AppCompatActivity() {
 
     val appointments: ArrayList<JSONObject>? = ArrayList()
 
+    private val requestQueue by lazy { Volley.newRequestQueue(applicationContext) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
@@ -165,6 +167,11 @@ class AppointmentsActivity : AppCompatActivity() {
         )
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        requestQueue.stop()
+    }
+
     private fun getAllAppointments() {
 
         val params = JSONObject()
@@ -198,6 +205,10 @@ class AppointmentsActivity : AppCompatActivity() {
                                 val allAppointments = data.get("all_appointments") as JSONArray
 
                                 if(allAppointments.length() == 0) {
+
+                                    if(appointments != null)
+                                        appointments!!.clear()
+                                    adapter.notifyDataSetChanged()
 
                                     if(mobileAppnt)
                                         findViewById<TextView>(R.id.placeholderText).text = "You don't have any appointments scheduled.\nClick + button to request an appointment."
@@ -337,7 +348,7 @@ class AppointmentsActivity : AppCompatActivity() {
 
         q.retryPolicy =  DefaultRetryPolicy(10000, 5, 1.0f)
 
-        Volley.newRequestQueue(this).add(q)
+        requestQueue.add(q)
     }
 
     private fun bookAppointment() {
@@ -416,8 +427,8 @@ class AppointmentsActivity : AppCompatActivity() {
             }
         }
 
-        q.retryPolicy =  DefaultRetryPolicy(10000, 5, 1.0f)
-        Volley.newRequestQueue(this).add(q)
+        q.retryPolicy =  DefaultRetryPolicy(10000, 0, 1.0f)
+        requestQueue.add(q)
     }
 
     private fun openDatePicker() {
@@ -477,7 +488,7 @@ class AppointmentsActivity : AppCompatActivity() {
     }
 
     private fun getCalculatedHour(): Int {
-        return if(appointmentHour > 12) appointmentHour - 12 else appointmentHour
+        return if(appointmentHour > 12) appointmentHour - 12 else if(appointmentHour == 0) 12 else appointmentHour
     }
 
     private fun getMonthName(monthNumber: Int): String {
