@@ -48,7 +48,7 @@ public class AttachmentActivity extends AppCompatActivity {
                 attachmentFragment.startGalleryFromActivity();
                 mFloatingActionMenu.collapse();
             } else {
-                ActivityCompat.requestPermissions(AttachmentActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                ActivityCompat.requestPermissions(AttachmentActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             }
         }
     };
@@ -61,7 +61,7 @@ public class AttachmentActivity extends AppCompatActivity {
                 attachmentFragment.startCameraFromActivity();
                 mFloatingActionMenu.collapse();
             } else {
-                ActivityCompat.requestPermissions(AttachmentActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                ActivityCompat.requestPermissions(AttachmentActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             }
         }
     };
@@ -74,7 +74,7 @@ public class AttachmentActivity extends AppCompatActivity {
                 attachmentFragment.startPDFFromActivity();
                 mFloatingActionMenu.collapse();
             } else {
-                ActivityCompat.requestPermissions(AttachmentActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                ActivityCompat.requestPermissions(AttachmentActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             }
         }
     };
