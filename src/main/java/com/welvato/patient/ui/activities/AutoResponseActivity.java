@@ -18,9 +18,11 @@ public class AutoResponseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen_container);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, AutoResponseFragment.newInstance("", ""))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, AutoResponseFragment.newInstance("", ""))
+                    .commit();
+        }
     }
 
     @Override
