@@ -20,8 +20,10 @@ public class ChatSupportActivity extends AppCompatActivity {
         setTitle(R.string.chat_support_title);
 
         // The support account is the chat's opponent; no chat dialog exists yet.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, SupportChatFragment.newInstance(QuickBloxConsts.CONSTANTS_ID, null))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, SupportChatFragment.newInstance(QuickBloxConsts.CONSTANTS_ID, null))
+                    .commit();
+        }
     }
 }
