@@ -80,7 +80,7 @@ public class FeedDetailActivity extends AppCompatActivity {
         initListeners();
 
         mTalkDetailsCallback = new FeedDetailCallback();
-        getSupportLoaderManager().initLoader(mTalkDetailsCallback.hashCode(), null, mTalkDetailsCallback);
+        getSupportLoaderManager().initLoader(0, null, mTalkDetailsCallback);
 
 
         mAdapter = new AssortedAdapter(new ViewHolderFactory(mContext));
