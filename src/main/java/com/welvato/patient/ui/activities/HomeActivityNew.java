@@ -160,6 +160,9 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
     private AlertDialog.Builder chooseImageBuilder;
     JSONObject jsonObject = new JSONObject();
 
+    private AudioDeviceBroadcast audioDeviceBroadcast;
+    private static RequestQueue translationRequestQueue;
+
     private String currentVisitID;
 
     public boolean isOnlineConsultationEnabled = false;
@@ -213,7 +216,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioManager.setSpeakerphoneOn(true);
 
-        AudioDeviceBroadcast audioDeviceBroadcast = new AudioDeviceBroadcast();
+        audioDeviceBroadcast = new AudioDeviceBroadcast();
         registerReceiver(audioDeviceBroadcast, new IntentFilter(AudioManager.ACTION_HEADSET_PLUG));
         registerReceiver(mShowCriticalUpdatePopup, new IntentFilter("action_show_critical_update_popup"));
         showLandingPage = true;
@@ -545,6 +548,9 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
     protected void onDestroy() {
         try {
             unregisterReceiver(mShowCriticalUpdatePopup);
+            if (audioDeviceBroadcast != null) {
+                unregisterReceiver(audioDeviceBroadcast);
+            }
         } catch (IllegalArgumentException e) {
             // The receiver was never registered when the activity finished during creation
         }
@@ -1214,8 +1220,10 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(HomeActivityNew.this);
-        requestQueue.add(request);
+        if (translationRequestQueue == null) {
+            translationRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        translationRequestQueue.add(request);
     }
 
     private void handleImageUpload(int resultCode, Intent data) {
