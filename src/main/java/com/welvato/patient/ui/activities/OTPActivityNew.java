@@ -276,6 +276,7 @@ public class OTPActivityNew extends AppCompatActivity implements View.OnClickLis
                                 Toast.makeText(OTPActivityNew.this, "Invalid OTP", Toast.LENGTH_SHORT).show();
                                 // Counter 0 makes the RESEND OTP tap accepted by the
                                 // otp_waiting_message case.
+                                mOKButton.removeCallbacks(mWaitTimeRunnable);
                                 mWaitingText.setText("RESEND OTP");
                                 mWaitingText.setClickable(true);
                                 waitTimeCounter = 0;
@@ -295,6 +296,7 @@ public class OTPActivityNew extends AppCompatActivity implements View.OnClickLis
                 patientInfoResponse.mobileNumberForOTP = phoneNumber;
 
                 mWaitingText.setText("Requesting OTP...");
+                mWaitingText.setClickable(false);
                 UIController.requestOTPForMobile(
                         this.getApplicationContext(),
                         patientInfoResponse,
@@ -310,6 +312,7 @@ public class OTPActivityNew extends AppCompatActivity implements View.OnClickLis
 
                                 } else {
                                     blockUI(false);
+                                    mWaitingText.setClickable(true);
                                     Toast.makeText(
                                             OTPActivityNew.this,
                                             patientInfoResponse.getCustomErrorMessage(OTPActivityNew.this),
