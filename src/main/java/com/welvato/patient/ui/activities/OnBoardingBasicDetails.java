@@ -160,8 +160,8 @@ public class OnBoardingBasicDetails extends AppCompatActivity implements View.On
                     return;
                 }
 
-                // "1" only when female is chosen. No selection, or male, gives "0".
-                String genderString = male_checked || !female_checked ? "0" : "1";
+                // "0" for male, "1" for female. No selection gives an empty string.
+                String genderString = male_checked ? "0" : (female_checked ? "1" : "");
 
                 if (name.isEmpty()) {
                     on_boarding_basic_name_layout.setError("Enter valid name");
