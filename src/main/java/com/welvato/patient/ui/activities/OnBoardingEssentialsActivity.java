@@ -179,6 +179,10 @@ public class OnBoardingEssentialsActivity extends AppCompatActivity implements V
             Toast.makeText(this, "Password should have minimum 6 letters", Toast.LENGTH_SHORT).show();
             return;
         }
+        if (patient == null) {
+            Toast.makeText(this, "something is wrong! try again", Toast.LENGTH_SHORT).show();
+            return;
+        }
         final String hashed_pass = WelvaToUtils.md5(password);
 
         final UserResponse mUserResponse=new UserResponse();
