@@ -154,6 +154,7 @@ public class PhoneNoConfirmationActivity extends AppCompatActivity implements Vi
                     PatientInfoResponse requestOTP = new PatientInfoResponse();
                     requestOTP.mobileNumberForOTP = phoneNumber;
                     mWaitingText.setText("Requesting OTP...");
+                    mWaitingText.setClickable(false);
                     UIController.requestOTPForMobile(getApplicationContext(), requestOTP, new IResultListener<PatientInfoResponse>() {
                         @Override
                         public void onResult(final PatientInfoResponse response) {
@@ -165,6 +166,7 @@ public class PhoneNoConfirmationActivity extends AppCompatActivity implements Vi
                                 mOKButton.postDelayed(mWaitTimeRunnable, 1000);
                             } else {
                                 blockUI(false);
+                                mWaitingText.setClickable(true);
                                 Toast.makeText(PhoneNoConfirmationActivity.this, requestOTP.getCustomErrorMessage(PhoneNoConfirmationActivity.this), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -226,6 +228,7 @@ public class PhoneNoConfirmationActivity extends AppCompatActivity implements Vi
                                     Toast.makeText(PhoneNoConfirmationActivity.this, "Network Unavailable", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(PhoneNoConfirmationActivity.this, "Invalid OTP!", Toast.LENGTH_SHORT).show();
+                                    mOKButton.removeCallbacks(mWaitTimeRunnable);
                                     mWaitingText.setText("RETRY");
                                     mWaitingText.setClickable(true);
                                     waitTimeCounter = 0;
