@@ -113,7 +113,7 @@ public class UploadImageActivity extends AppCompatActivity {
                 intent.putExtra("image_path", selectedUri.toString());
                 // The title can be empty; nothing here checks it before returning.
                 intent.putExtra("title", titleText.getText().toString());
-                intent.putExtra("category", "Test Report");
+                intent.putExtra("category", spinner.getSelectedItemPosition() > 0 ? category : "Test Report");
 
                 setResult(Activity.RESULT_OK, intent);
                 UploadImageActivity.this.finish();
