@@ -50,14 +50,17 @@ class UploadImageActivityNew : AppCompatActivity() {
         filePath = intent.getStringExtra("file_path")
 
         val file = File(filePath)
-        // With no file on disk, the layout is shown but neither button gets a click listener.
+        // With no file on disk, a message is shown and the screen closes as cancelled.
         if (!file.exists()) {
+            Toast.makeText(this, "File not found", Toast.LENGTH_LONG).show()
+            setResult(Activity.RESULT_CANCELED, null)
+            finish()
             return
         }
 
-        // Any path containing ".pdf" anywhere, matched case-sensitively, shows the PDF card. Every
+        // Any path containing ".pdf" anywhere, matched ignoring case, shows the PDF card. Every
         // other path is loaded as an image from the separate file_uri extra.
-        if (filePath.contains(".pdf")) {
+        if (filePath.contains(".pdf", ignoreCase = true)) {
             findViewById<RelativeLayout>(R.id.pdfLayout).visibility = View.VISIBLE
             findViewById<TextView>(R.id.pdfFileNameView).text = file.name
         } else {
@@ -98,9 +101,9 @@ class UploadImageActivityNew : AppCompatActivity() {
             paramObject.put("token", UserSessionUtil().getAppToken(this))
 
             val file = File(filePath)
-            // The file name's extension must be one URLConnection's type table knows. Otherwise
-            // this yields null, which a non-null String cannot hold.
-            val contentType: String = java.net.URLConnection.guessContentTypeFromName(file.getName())
+            // The type is looked up in URLConnection's type table. An unknown extension falls back
+            // to a generic binary type.
+            val contentType: String = java.net.URLConnection.guessContentTypeFromName(file.getName()) ?: "application/octet-stream"
             val body = MultipartBody.Part.createFormData("filename", file.name, RequestBody.create(MediaType.parse(contentType), file))
             // The metadata JSON is sent as a text/plain part next to the file part.
             val fileData = RequestBody.create(MediaType.parse("text/plain"), paramObject.toString())
@@ -119,7 +122,7 @@ class UploadImageActivityNew : AppCompatActivity() {
                 override fun onResponse(call: Call<Chat>, response: Response<Chat>) {
                     if (response.isSuccessful) {
                         val uploadButton = findViewById<MaterialButton>(R.id.uploadButton)
-                        uploadButton.isEnabled = true
+                        uploadButton.isEnabled = false
                         uploadButton.setText("Uploaded")
                         uploadButton.setIconResource(R.drawable.upload_icon)
                         // The class_name extra picks where the result goes. attachment_fragment
