@@ -409,7 +409,7 @@ public class UserSettingsActivity extends AppCompatActivity implements View.OnCl
 		getSupportLoaderManager().initLoader(mReminderCallbacks.hashCode(), null, mReminderCallbacks);
 		nameHeader = (ImageView) findViewById(R.id.name_header);
 		SessionManager.getInstance(this);
-		if (SessionManager.mUserInfo.getName() != null) {
+		if (SessionManager.mUserInfo.getName() != null && !SessionManager.mUserInfo.getName().trim().isEmpty()) {
 			TextDrawable.IShapeBuilder builder = TextDrawable.builder()
 					.beginConfig()
 					.textColor(Color.BLACK)
@@ -629,6 +629,8 @@ public class UserSettingsActivity extends AppCompatActivity implements View.OnCl
 
 			LayoutInflater mInflater = LayoutInflater.from(UserSettingsActivity.this);
 			active_reminder_layout = (LinearLayout) findViewById(R.id.active_reminder_layout);
+			active_reminder_layout.removeAllViews();
+			prevComplexName = " ";
 
 			// With no reminder rows, the "active reminders" heading is hidden.
 			if (cursor == null || cursor.getCount() == 0 || !(cursor.moveToFirst()))
@@ -748,7 +750,6 @@ public class UserSettingsActivity extends AppCompatActivity implements View.OnCl
 					prevComplexName = itemName;
 					cursor.moveToNext();
 				}
-				cursor.close();
 			}
 		}
 
