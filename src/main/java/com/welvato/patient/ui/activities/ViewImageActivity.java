@@ -116,9 +116,14 @@ public class ViewImageActivity extends AppCompatActivity {
                         // the image is shown but not cached. The MIME type is guessed from the
                         // URL's extension and may be null.
                         String path = saveToStorage(selectedAid, getMimeType(selectedFilePath), loadedImage);
-                        dbhelper.updateFilePath(path, selectedAid);
+                        if (path != null) {
+                            dbhelper.updateFilePath(path, selectedAid);
+                        }
                     } else if (selectedServerMsgId != null) {
-                        dbhelper.updateMsgURLLocal(saveToStorage(selectedServerMsgId, getMimeType(selectedFilePath), loadedImage), selectedServerMsgId);
+                        String path = saveToStorage(selectedServerMsgId, getMimeType(selectedFilePath), loadedImage);
+                        if (path != null) {
+                            dbhelper.updateMsgURLLocal(path, selectedServerMsgId);
+                        }
                     }
                 }
 
@@ -138,19 +143,19 @@ public class ViewImageActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes bmp as a PNG to CHAT_ATTACHMENTS_PATH, named aid plus the extension for mimeType. An
-     * existing file is kept untouched. Errors are only logged, and the path is returned in every
-     * case.
+     * Writes bmp as a JPEG to CHAT_ATTACHMENTS_PATH, named aid plus the extension for mimeType. An existing file is kept untouched. On a
+     * write error the partial file is removed and null is returned; otherwise the path is returned.
      */
     private String saveToStorage(String aid, String mimeType, Bitmap bmp) {
         File outFile = new File(new File(ImagePickHelperNew.CHAT_ATTACHMENTS_PATH), aid + FileManagerUtils.getFileExtension(mimeType));
         if (!outFile.exists()) {
             FileOutputStream out = null;
+            boolean saved = false;
 
             try {
                 out = new FileOutputStream(outFile);
-                // PNG is lossless, so the quality value 100 has no effect.
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                // The name always ends in .jpeg (FileManagerUtils.getFileExtension), so write JPEG.
+                saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -160,9 +165,14 @@ public class ViewImageActivity extends AppCompatActivity {
                         out.close();
                     }
                 } catch (IOException e) {
+                    saved = false;
                     e.printStackTrace();
                 }
 
+            }
+            if (!saved) {
+                outFile.delete();
+                return null;
             }
         }
 
