@@ -238,5 +238,10 @@ public class VisitMasterFragment extends Fragment {
         public int getCount() {
             return mNumOfTabs;
         }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
     }
 }
