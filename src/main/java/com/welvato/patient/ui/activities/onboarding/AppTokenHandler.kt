@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
@@ -14,6 +15,10 @@ import com.welvato.patient.util.UserSessionUtil
 import org.json.JSONObject
 
 class AppTokenHandler {
+
+    companion object {
+        private var sharedRequestQueue: RequestQueue? = null
+    }
 
     /**
      * Logs in with the stored credentials, saves the token and linked doctor details, then reloads
@@ -70,7 +75,8 @@ class AppTokenHandler {
         // Timeout 10 s with up to 5 retries. Each retry doubles the timeout, so the attempts allow
         // 10, 20, 40, 80, 160 and 320 s. The POST can be sent up to 6 times.
         postRequest.retryPolicy = DefaultRetryPolicy(10000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = sharedRequestQueue
+                ?: Volley.newRequestQueue(context.applicationContext).also { sharedRequestQueue = it }
         requestQueue.add(postRequest)
     }
 
