@@ -138,6 +138,8 @@ public class ForgotPasswordOTPPage extends AppCompatActivity {
                                 }
                             });
 
+                        } else {
+                            Toast.makeText(ForgotPasswordOTPPage.this, "Password must be at least 6 characters", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(ForgotPasswordOTPPage.this, "Enter OTP sent to your mail", Toast.LENGTH_SHORT).show();
