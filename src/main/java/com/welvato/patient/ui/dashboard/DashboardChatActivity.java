@@ -19,8 +19,10 @@ public class DashboardChatActivity extends DashboardBaseActivity{
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         // The fragment is built with a null first argument and an empty second one.
-        fragmentManager.beginTransaction()
-                .add(R.id.container, AttachmentDoctorChatFragment.newInstance(null, ""))
-                .commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.container, AttachmentDoctorChatFragment.newInstance(null, ""))
+                    .commit();
+        }
     }
 }
