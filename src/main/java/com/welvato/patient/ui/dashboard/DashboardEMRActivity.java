@@ -19,10 +19,12 @@ public class DashboardEMRActivity extends DashboardBaseActivity{
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        // The user name is read once here, when the activity is created, and handed to the
+        // The user name is read once here, when the activity is first created, and handed to the
         // fragment as its first argument.
-        fragmentManager.beginTransaction()
-                .add(R.id.container, VisitMasterFragment.newInstance(SessionManager.getUserName(), ""))
-                .commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.container, VisitMasterFragment.newInstance(SessionManager.getUserName(), ""))
+                    .commit();
+        }
     }
 }
