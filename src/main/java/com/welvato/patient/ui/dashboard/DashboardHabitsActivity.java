@@ -21,8 +21,10 @@ public class DashboardHabitsActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         // Both fragment arguments are empty strings; the layout must define R.id.container.
-        fragmentManager.beginTransaction()
-                .add(R.id.container, HabitsFragmentNew.newInstance("", ""))
-                .commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.container, HabitsFragmentNew.newInstance("", ""))
+                    .commit();
+        }
     }
 }
