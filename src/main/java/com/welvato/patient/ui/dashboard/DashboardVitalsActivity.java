@@ -21,9 +21,11 @@ public class DashboardVitalsActivity extends DashboardBaseActivity{
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         // The user id comes from the session at creation time, so a later sign-in change is not
-        // reflected until the activity is recreated.
-        fragmentManager.beginTransaction()
-                .add(R.id.container, AssortedVitalsFragment.newInstance(SessionManager.getInstance(this).getUserID()))
-                .commit();
+        // reflected until the activity is started afresh; a restored fragment keeps its user id.
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.container, AssortedVitalsFragment.newInstance(SessionManager.getInstance(this).getUserID()))
+                    .commit();
+        }
     }
 }
