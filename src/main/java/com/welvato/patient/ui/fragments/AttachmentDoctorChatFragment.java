@@ -119,6 +119,8 @@ public class AttachmentDoctorChatFragment extends Fragment {
     public static AttachmentDoctorChatFragment newInstance(Integer opponentId, String doctorUUID) {
         AttachmentDoctorChatFragment fragment = new AttachmentDoctorChatFragment();
         Bundle args = new Bundle();
+        args.putString("doctor_uuid", doctorUUID);
+        args.putSerializable("opponent_id", opponentId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -130,6 +132,8 @@ public class AttachmentDoctorChatFragment extends Fragment {
             // The patient id comes from the session, not from the arguments. If no arguments were
             // set, it stays null.
             patientUUID = SessionManager.getInstance(getActivity()).getUserID();
+            doctorUUID = getArguments().getString("doctor_uuid");
+            opponentID = (Integer) getArguments().getSerializable("opponent_id");
         }
     }
 
