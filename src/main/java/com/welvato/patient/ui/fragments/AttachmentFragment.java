@@ -325,8 +325,9 @@ public class AttachmentFragment extends Fragment implements IImagePickHelper.Cho
             jsonObject.put("token", token);
 
             final File file = new File(FilePath);
+            String mimeType = getMimeType(FilePath);
             MultipartBody.Part filepart = MultipartBody.Part.createFormData("filename", file.getName(),
-                    RequestBody.create(MediaType.parse(getMimeType(FilePath)), file));
+                    RequestBody.create(mimeType != null ? MediaType.parse(mimeType) : null, file));
             RequestBody jsonPart = RequestBody.create(MediaType.parse("text/plain"), jsonObject.toString());
 
             Call<Chat> call = apiInterface.uploadImage(filepart, jsonPart);
@@ -526,7 +527,7 @@ public class AttachmentFragment extends Fragment implements IImagePickHelper.Cho
             call.enqueue(new Callback<Chat>() {
                 @Override
                 public void onResponse(Call<Chat> call, Response<Chat> response) {
-                    if (response.body().getData().getSuccess()) {
+                    if (response.body() != null && response.body().getData() != null && response.body().getData().getSuccess()) {
                         Toast.makeText(mContext, "Reports are shared with your doctor", Toast.LENGTH_SHORT).show();
                     }
                     // The sticky event is posted whether or not the server reports success.
