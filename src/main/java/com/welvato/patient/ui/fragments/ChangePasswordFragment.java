@@ -1,5 +1,6 @@
 package com.welvato.patient.ui.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.InputType;
@@ -62,6 +63,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         response.oldPassword = hashed_old;
         response.newPassword = hashed_new;
         blockButtonUI(true);
+        final Context appContext = getActivity().getApplicationContext();
         UIController.updatePassword(getActivity(), response, new IResultListener<UserResponse>() {
             @Override
             public void onResult(final UserResponse result) {
@@ -69,11 +71,11 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                     blockButtonUI(false);
                 }
                 if (result.success) {
-                    SessionManager.getInstance(getActivity().getApplicationContext()).onUserUpdated();
+                    SessionManager.getInstance(appContext).onUserUpdated();
                     if (getActivity() != null) {
                         Toast.makeText(getActivity(), "Successfully updated!", Toast.LENGTH_SHORT).show();
+                        getActivity().finish();
                     }
-                    getActivity().finish();
                 } else if (result.customErrorCode == 401) {//unauthorized
                     if (getActivity() != null) {
                         Toast.makeText(getActivity(), "Wrong old password", Toast.LENGTH_SHORT).show();
