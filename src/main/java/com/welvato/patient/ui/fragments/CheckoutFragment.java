@@ -59,6 +59,7 @@ public class CheckoutFragment extends Checkout {
             @Override
             public void onResult(final SubscriptionResponse result) {
                 if (result.success) {
+                    progressDialog.dismiss();
                     if (activity != null) {
                         try {
                             builder.setTitle("Subscription successful");
@@ -77,7 +78,6 @@ public class CheckoutFragment extends Checkout {
                             builder.show();
                         } catch (Exception e) {
                             e.printStackTrace();
-                        } finally {
                             if (activity != null) {
                                 activity.finish();
                             }
