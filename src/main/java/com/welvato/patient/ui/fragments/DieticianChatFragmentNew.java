@@ -178,6 +178,7 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
     private boolean isStarted, isVisible;
     private String dialogId;
     private Context mContext;
+    private ConnectivityReceiver connectivityReceiver;
     private AlertDialog alert;
     private boolean isShowingFeedbackPage;
     private String reviewPeriod;
@@ -330,7 +331,8 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
         // Apps targeting Android 7.0 or later no longer get CONNECTIVITY_CHANGE through a
         // manifest-declared receiver, so one is registered at runtime on those versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mContext.registerReceiver(new ConnectivityReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            connectivityReceiver = new ConnectivityReceiver();
+            mContext.registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }
 
 
@@ -578,6 +580,14 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
         // Bound views are unusable after this. Callbacks that arrive later still reach the same
         // fields.
         unbinder.unbind();
+        if (connectivityReceiver != null) {
+            try {
+                mContext.unregisterReceiver(connectivityReceiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+            connectivityReceiver = null;
+        }
     }
 
     private void hideKeyPad() {
@@ -689,6 +699,7 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
         // Offline rows are stored with an empty url, so only the message text is kept for the
         // resend.
         if (isStored == 0) dbhelper.insertOfflineMessage(message, "", sentTime);
+        final boolean wasStored = isStored == 1;
 
         messagesBodyList.add(message);
         messageUrlList.add(url);
@@ -714,6 +725,7 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
                 @Override
                 public void onFailure(Call<Chat> call, Throwable t) {
                     Log.e(TAG, t.toString());
+                    if (wasStored) dbhelper.insertOfflineMessage(message, "", sentTime);
                 }
 
 
@@ -747,14 +759,15 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
                         if (!isContainsID(chats, serverID) ) {
                             // "11" marks incoming messages, while messages sent from this fragment
                             // use "1".
-                            chat.setSentBy("11");
-                            chat.setMsgBody(msgBody);
-                            chat.setServerMessageID(serverID);
-                            chat.setIsStored(1);
+                            Chat_ item = new Chat_();
+                            item.setSentBy("11");
+                            item.setMsgBody(msgBody);
+                            item.setServerMessageID(serverID);
+                            item.setIsStored(1);
                             if (!msgURL.isEmpty() )
-                                chat.setMsgURL(msgURL);
-                            chat.setSentTime(sentTime);
-                            chats.add(chat);
+                                item.setMsgURL(msgURL);
+                            item.setSentTime(sentTime);
+                            chats.add(item);
                             mMessageAdapter.notifyItemInserted(chats.size()-1);
                             messagesContainer.scrollToPosition(chats.size()-1);
                         }
@@ -899,7 +912,7 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
                     Toast.makeText(mContext, "Please Enter the Amount", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    builder.setCancelable(false);
+                    alert.setCancelable(false);
                     // alert is assigned at dialog creation below, before this button can be
                     // clicked, so it is non-null here.
                     alert.setCanceledOnTouchOutside(false);
@@ -922,14 +935,14 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
                                 alert.dismiss();
                                 Toast.makeText(mContext, "Request sent successfully", Toast.LENGTH_SHORT).show();
                             } else if (result.responseCode == 1001) {
-                                builder.setCancelable(true);
+                                alert.setCancelable(true);
                                 alert.setCanceledOnTouchOutside(true);
                                 progressBar.setVisibility(View.GONE);
                                 request.setVisibility(View.VISIBLE);
 
                                 Toast.makeText(mContext, "Check your network", Toast.LENGTH_SHORT).show();
                             } else {
-                                builder.setCancelable(true);
+                                alert.setCancelable(true);
                                 alert.setCanceledOnTouchOutside(true);
                                 progressBar.setVisibility(View.GONE);
                                 request.setVisibility(View.VISIBLE);
