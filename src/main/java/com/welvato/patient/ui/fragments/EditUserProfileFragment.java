@@ -168,14 +168,14 @@ public class EditUserProfileFragment extends BaseFragment{
     }
 
     /**
-     * Age is checked first, then fields are copied into the patient, then name and mobile are
-     * checked, and only then is the request sent.
+     * Age is checked first, then name and mobile are checked, then fields are copied into the
+     * patient, and only then is the request sent.
      */
     private void doSave() {
 
         SessionManager.getInstance(getActivity().getApplicationContext());
         // updatedPatient refers to the SessionManager.mUserInfo object itself. The setters below
-        // change that object even when a later check returns early.
+        // change that object only after the checks pass.
         updatedPatient = SessionManager.mUserInfo;
         String ageStr = mDateOfBirthTV.getText().toString();
         int age = 0;
@@ -203,23 +203,19 @@ public class EditUserProfileFragment extends BaseFragment{
             return;
         }
 
-        updatedPatient.setName(mUserNameET.getText().toString());
-        updatedPatient.setMobile(mMobileET.getText().toString());
+        String name = mUserNameET.getText().toString();
+        String mobile = mMobileET.getText().toString();
         String gender = mGenderSpinner.getItems().get(mGenderSpinner.getSelectedIndex()).toString();
         int genderInt =  mGenderSpinner.getItems().get(mGenderSpinner.getSelectedIndex()).toString().equals("Female") ? 1 : 0;
 
-        updatedPatient.setGender("" + genderInt);
-        // Every path that reaches here set mDOB inside the try block.
-        updatedPatient.setBirthDate(mDOB.getTime());
-
-        if (updatedPatient.getName() == null || updatedPatient.getName().isEmpty()) {
+        if (name == null || name.isEmpty()) {
 
             Toast.makeText(mContext, "Name can't be empty!", Toast.LENGTH_SHORT).show();
             return;
         }
 
         // Patterns.PHONE must match the whole text, not just part of it.
-        if (updatedPatient.getMobile() == null || updatedPatient.getMobile().isEmpty() || !Patterns.PHONE.matcher(updatedPatient.getMobile()).matches()) {
+        if (mobile == null || mobile.isEmpty() || !Patterns.PHONE.matcher(mobile).matches()) {
 
             Toast.makeText(mContext, "Enter valid mobile number!", Toast.LENGTH_SHORT).show();
             return;
@@ -230,6 +226,12 @@ public class EditUserProfileFragment extends BaseFragment{
             Toast.makeText(mContext, "Enter valid age!", Toast.LENGTH_SHORT).show();
             return;
         }
+
+        updatedPatient.setName(name);
+        updatedPatient.setMobile(mobile);
+        updatedPatient.setGender("" + genderInt);
+        // Every path that reaches here set mDOB inside the try block.
+        updatedPatient.setBirthDate(mDOB.getTime());
 
         UserResponse requestObj = new UserResponse();
         requestObj.localPatientModel = updatedPatient;
@@ -243,11 +245,13 @@ public class EditUserProfileFragment extends BaseFragment{
             public void onResult(UserResponse responseObj) {
                 blockButtonUI(false);
                 if (responseObj.success) {
-                    SessionManager.getInstance(getActivity().getApplicationContext()).onUserUpdated();
+                    SessionManager.getInstance(mContext.getApplicationContext()).onUserUpdated();
                     Toast.makeText(mContext, "Successfully updated!", Toast.LENGTH_SHORT).show();
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
-                else {
+                else if (getActivity() != null) {
                     Toast.makeText(mContext, responseObj.getCustomErrorMessage(getActivity()), Toast.LENGTH_SHORT).show();
                 }
             }
