@@ -137,7 +137,7 @@ public class HabitsFragmentNew extends Fragment implements View.OnClickListener 
         ((GradientDrawable) ok_indicator.getBackground()).setColor(
                 HabitsAdapter.getBackgroundColor(HabitsFragmentNew.OK_SCORE));
 
-        getLoaderManager().initLoader(mHabitsCallback.hashCode(), null, mHabitsCallback);
+        getLoaderManager().initLoader(0, null, mHabitsCallback);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class HabitsFragmentNew extends Fragment implements View.OnClickListener 
         }
         @Override
         public void onLoaderReset(Loader<Cursor> loader) {
-
+            mHabitsAdapter.changeCursor(null);
         }
     }
 
