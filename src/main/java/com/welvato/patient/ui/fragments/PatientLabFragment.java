@@ -108,10 +108,16 @@ public class PatientLabFragment extends Fragment {
         labReportCallbacks = new LabReportCallbacks();
 
         // The loader id is this callbacks object's hash code. A new object is made on every
-        // onCreateView, so each view creation starts its loader under a fresh id.
+        // onCreateView, so onDestroyView destroys the loader under the id it was started with.
         getLoaderManager().initLoader(labReportCallbacks.hashCode(), null, labReportCallbacks);
 
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getLoaderManager().destroyLoader(labReportCallbacks.hashCode());
+        super.onDestroyView();
     }
 
     /**
