@@ -142,6 +142,9 @@ public class AccountRetrievalFragment extends BaseFragment {
             UIController.requestOTPForMobile(getActivity().getApplicationContext(), response, new IResultListener<PatientInfoResponse>() {
                 @Override
                 public void onResult(PatientInfoResponse response1) {
+                    if (getActivity() == null || progressBarRetrieveAccount == null) {
+                        return;
+                    }
                     // The button is restored before branching, so it comes back on success and on
                     // every kind of failure.
                     blockSendMailSubmitUI(false);
@@ -249,6 +252,7 @@ public class AccountRetrievalFragment extends BaseFragment {
     public class ChangePasswordTask extends AsyncTask<String, Void, Void> {// param, progress, result
 
         boolean transactionSuccessful = false;
+        boolean networkFailure = false;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -272,6 +276,7 @@ public class AccountRetrievalFragment extends BaseFragment {
             } catch (GoogleJsonResponseException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                networkFailure = true;
                 e.printStackTrace();
             }
 
@@ -292,6 +297,9 @@ public class AccountRetrievalFragment extends BaseFragment {
                 if (transactionSuccessful) {
                     responseTV.setText("Your password has been changed successfully.Please login with new password!");
                     responseTV.setTextColor(Color.GREEN);
+                } else if (networkFailure) {
+                    responseTV.setText("Network unavailable");
+                    responseTV.setTextColor(ContextCompat.getColor(getActivity(), R.color.warning_text_color));
                 } else {
                     responseTV.setText("Invalid token");
                     responseTV.setTextColor(ContextCompat.getColor(getActivity(), R.color.warning_text_color));
