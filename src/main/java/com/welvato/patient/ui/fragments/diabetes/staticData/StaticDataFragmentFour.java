@@ -23,7 +23,7 @@ public class StaticDataFragmentFour extends BaseFragment {
 
     /**
      * Shared by every instance. The latest getInstance call decides which patient all instances
-     * read, and it must run before the setup methods dereference it.
+     * read. When it is null, as after the system recreates the fragment, the spinners start at "--".
      */
     static Patient mPatient;
     private Spinner mHeightFeetSpinner;
@@ -72,7 +72,7 @@ public class StaticDataFragmentFour extends BaseFragment {
 
         mHeightFeetSpinner.setAdapter(ft_number_adapter);
 
-        Long height = mPatient.getHeight();
+        Long height = mPatient != null ? mPatient.getHeight() : null;
         if(height != null && height != 0) {
 
             // Whole feet are compared as text with the entries. Values outside 4 to 6 fall back to
@@ -120,7 +120,7 @@ public class StaticDataFragmentFour extends BaseFragment {
 
         mHeightInchSpinner.setAdapter(in_number_adapter);
 
-        Long height = mPatient.getHeight();
+        Long height = mPatient != null ? mPatient.getHeight() : null;
         if(height != null && height != 0) {
 
             int height_in = WelvaToUtils.getHeightInInch(height);
@@ -184,7 +184,7 @@ public class StaticDataFragmentFour extends BaseFragment {
         mWeightSpinner1.setAdapter(weight_number_adapter1);
 
 
-        Long weight = mPatient.getWeight();
+        Long weight = mPatient != null ? mPatient.getWeight() : null;
         if(weight != null && weight != 0) {
 
             boolean match = false;
