@@ -20,7 +20,7 @@ import com.welvato.patient.ui.fragments.BaseFragment;
 public class StaticDataFragmentThree extends BaseFragment implements CompoundButton.OnCheckedChangeListener {
 
     /**
-     * Shared by every instance. getInstance must run before onActivityCreated reads it.
+     * Shared by every instance. Null when the system recreates the fragment without getInstance.
      */
     static Patient mPatient;
     private DiabetesStaticDataListener mListener;
@@ -46,7 +46,7 @@ public class StaticDataFragmentThree extends BaseFragment implements CompoundBut
         super.onActivityCreated(savedInstanceState);
         // Each toggle is preset when the stored text contains its label. The check is
         // case-sensitive and is a substring match.
-        String qb = mPatient.getQbLogin();
+        String qb = mPatient != null ? mPatient.getQbLogin() : null;
         // Toggles are found through the activity, so the fragment's layout must be attached by
         // now.
         ToggleButton bpButton = (ToggleButton) getActivity().findViewById(R.id.bpButton);
