@@ -62,6 +62,7 @@ public class ExerciseInputFragment extends Fragment implements View.OnClickListe
     public static final int MAX_HUMAN_LIMIT_ON_EXERCISE = 500;
 
     private boolean isUpdating = false;
+    private boolean isUpdateFromDate = false;
 
     public ExerciseInputFragment() {
         // Required empty public constructor
@@ -238,6 +239,12 @@ public class ExerciseInputFragment extends Fragment implements View.OnClickListe
         // Picking a date that already has a log turns the screen into an edit of that log, so each
         // date holds at most one entry. The list is newest first and the loop stops at the first
         // match.
+        if (isUpdateFromDate) {
+            isUpdateFromDate = false;
+            isUpdating = false;
+            mUpdateRowID = -1;
+            mUpdatedExercise = null;
+        }
         if(mLogList != null)
             for(final Exercise ogValue : mLogList){
                 long timestamp = ogValue.getObservation_time();
@@ -250,6 +257,7 @@ public class ExerciseInputFragment extends Fragment implements View.OnClickListe
                     mUpdateRowID = ogValue.get_id();
                     mUpdatedExercise = ogValue;
                     isUpdating = true;
+                    isUpdateFromDate = true;
                     mCommitButton.setText("Update");
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
                     dialog.setTitle("");
