@@ -148,6 +148,9 @@ public class InsulinInputFragment extends Fragment implements View.OnClickListen
                 isUpdating = true;
                 mCommitButton.setText("Update");
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         prefs = getActivity().getApplicationContext().getSharedPreferences(UserPreferenceManager.getPreferencesForCurrentUser(getActivity(), null), 0);
