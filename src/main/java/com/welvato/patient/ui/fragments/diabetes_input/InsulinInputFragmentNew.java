@@ -164,6 +164,7 @@ public class InsulinInputFragmentNew extends Fragment implements View.OnClickLis
                     mUpdatedInsulin = Insulin.convertToInsulin(cursor);
                     prefillUpdateLayout();
                 }
+                cursor.close();
             }
         }
 
