@@ -63,6 +63,7 @@ public class SugarInputFragment extends Fragment implements View.OnClickListener
     private ArrayList<Sugar> mLogList;
     private Date mLogInputTime;
     private boolean isUpdating = false;
+    private boolean isUpdateFromDate = false;
     private EditText sugar_user_comment_input;
     Sugar toUpdateSugar;
 
@@ -323,6 +324,13 @@ public class SugarInputFragment extends Fragment implements View.OnClickListener
         mLogInputTime = dateGiven.getTime();
         mLogInputChooseDate.setText(dayOfMonth + " " + WelvaToTimeUtils.getMonthFromInteger(monthOfYear));
 
+        if (isUpdateFromDate) {
+            isUpdateFromDate = false;
+            isUpdating = false;
+            mUpdateRowID = -1;
+            toUpdateSugar = null;
+        }
+
         if (mLogList == null)
             return;
         // The loader sorts by observation_time DESC, so the first match is the latest log of that
@@ -345,6 +353,7 @@ public class SugarInputFragment extends Fragment implements View.OnClickListener
                 mUpdateRowID = sugar.get_id();
                 toUpdateSugar = sugar;
                 isUpdating = true;
+                isUpdateFromDate = true;
                 mCommitButton.setText("Update");
 
                 AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
