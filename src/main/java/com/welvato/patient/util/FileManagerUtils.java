@@ -99,9 +99,10 @@ public class FileManagerUtils {
      */
     public static void copyInputStreamToFile(InputStream in, File file) {
 
+        OutputStream out=null;
         try {
 
-            OutputStream out=new FileOutputStream(file);
+            out=new FileOutputStream(file);
 
             byte buf[]=new byte[1024];
             int len;
@@ -114,6 +115,9 @@ public class FileManagerUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try { if(out!=null) out.close(); } catch (Exception ignored) {}
+            try { if(in!=null) in.close(); } catch (Exception ignored) {}
         }
     }
 
