@@ -6,8 +6,8 @@ import android.text.Html;
 import org.xml.sax.XMLReader;
 
 /**
- * The shared singleton keeps first, parent and index across every list it handles, and index only
- * ever increases.
+ * The shared singleton keeps first, parent and index across every list it handles, and index
+ * restarts at 1 whenever an ol opens.
  */
 public class HtmlTagHandler implements Html.TagHandler {
 
@@ -32,6 +32,9 @@ public class HtmlTagHandler implements Html.TagHandler {
             parent = "ul";
         } else if (tag.equals("ol")) {
             parent = "ol";
+            if (opening) {
+                index = 1;
+            }
         }
 
         // Html calls this for both the opening and closing tag. Toggling first means only every
