@@ -75,6 +75,7 @@ public class SoundService extends Service {
 			if (player != null) {
 				player.stop();
 				player.release();
+				player = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
