@@ -31,7 +31,7 @@ public class Sounds {
 	}
 
 	public void playLikeSound(Context context) {
-		mMediaPlayer = null;
+		releasePlayers();
 		mMediaPlayer = MediaPlayer.create(context, R.raw.like);
 		mMediaPlayer.start();
 	}
