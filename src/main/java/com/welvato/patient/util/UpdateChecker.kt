@@ -3,6 +3,7 @@ package com.welvato.patient.util
 import android.app.Activity
 import android.content.IntentSender
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
@@ -95,7 +96,7 @@ class UpdateChecker(val context: Activity) {
                             val currentVLer = GCMUtils.getAppVersion(context)
                             // The comparison is numeric, so the server must send a plain integer
                             // string. For example, "12" beats installed version 11.
-                            val versionLatest: Int = latestVersion.toInt()
+                            val versionLatest: Int = latestVersion.toIntOrNull() ?: 0
                             // Only criticalness 3 (flexible) or 5 (immediate) leads to a prompt. A
                             // newer version with any other level is ignored.
                             if (versionLatest > currentVLer && (criticalness == 3 || criticalness == 5)) {
@@ -124,6 +125,11 @@ class UpdateChecker(val context: Activity) {
                     return params
                 }
             }
-        Volley.newRequestQueue(context).add(getAppConfigRequest)
+        val queue = requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
+        queue.add(getAppConfigRequest)
+    }
+
+    companion object {
+        private var requestQueue: RequestQueue? = null
     }
 }
