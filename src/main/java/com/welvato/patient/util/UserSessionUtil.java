@@ -101,8 +101,10 @@ public class UserSessionUtil {
             long dOB = response.localPatientModel.getBirthDate();
             Calendar today = Calendar.getInstance();
             int age = today.get(Calendar.YEAR);
+            int monthDay = today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH);
             today.setTimeInMillis(dOB);
             age -= today.get(Calendar.YEAR);
+            if (monthDay < today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)) age--;
             patientObj.put("age",age);
         } catch (JSONException e) {
             e.printStackTrace();
