@@ -32,7 +32,7 @@ public class ValidationChecks {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        if (age < 100) {
+        if (age >= 0 && age < 100) {
             return age;
         }
         return 0;
