@@ -52,6 +52,9 @@ public class BPDataProcessor extends NewDataProcessor {
         if (c != null && c.moveToFirst()){
             pressure = BloodPressure.convertToBP(c);
         }
+        if (c != null) {
+            c.close();
+        }
 
         if (pressure == null){
             ExceptionManager.logException(ExceptionManager.ExceptionType.DEBUG, new IllegalArgumentException("Unable to retrieve bloodPressure object!"));
@@ -156,6 +159,9 @@ public class BPDataProcessor extends NewDataProcessor {
                         break;
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         BPLogCollection responsePostBody = new BPLogCollection();
