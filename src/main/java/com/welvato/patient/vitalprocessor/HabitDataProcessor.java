@@ -3,11 +3,16 @@ package com.welvato.patient.vitalprocessor;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.welvato.patient.model.HabitsLocal;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.service.ExceptionManager;
 import com.welvato.patient.service.SessionManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,6 +50,9 @@ public class HabitDataProcessor extends NewDataProcessor {
         // request.
         if (c != null && c.moveToFirst()){
             habit = HabitsLocal.convertToHabit(c);
+        }
+        if (c != null) {
+            c.close();
         }
 
         if (habit == null){
@@ -136,6 +144,7 @@ public class HabitDataProcessor extends NewDataProcessor {
         JSONArray postArray = new JSONArray();
         JSONArray putArray = new JSONArray();
         JSONArray deleteArray = new JSONArray();
+        List<String> postIds = new ArrayList<>();
 
         if (cursor != null && cursor.moveToFirst()) {
             do {
@@ -143,6 +152,7 @@ public class HabitDataProcessor extends NewDataProcessor {
                 switch ((int) habit.getSync_type()) {
                     case 301:
                         postArray.put(habit.toJSON());
+                        postIds.add(cursor.getString(cursor.getColumnIndex("_id")));
                         break;
 
                     case 302:
@@ -154,6 +164,9 @@ public class HabitDataProcessor extends NewDataProcessor {
                         break;
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         // Each batch runs on its own. A failed call leaves that group at sync_status 1 and does
@@ -170,8 +183,9 @@ public class HabitDataProcessor extends NewDataProcessor {
                         .getContentResolver()
                         .update(LocalDataPersistenceHelper.WELVATO_DATA_HABITS_URI,
                                 cv,
-                                "patient_id='" + mUserName + "' AND sync_type='301' AND sync_status=1",
-                                null);
+                                "patient_id='" + mUserName + "' AND sync_type='301' AND sync_status=1"
+                                        + " AND _id IN (" + TextUtils.join(",", Collections.nCopies(postIds.size(), "?")) + ")",
+                                postIds.toArray(new String[0]));
             }
         }
         if (putArray.length() > 0) {
