@@ -61,7 +61,8 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().toString();
-			return true;
+			serverResponse.body().close();
+			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -88,7 +89,8 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().toString();
-			return true;
+			serverResponse.body().close();
+			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -115,7 +117,8 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().toString();
-			return true;
+			serverResponse.body().close();
+			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -196,7 +199,8 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().toString();
-			return true;
+			serverResponse.body().close();
+			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -277,7 +281,8 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().toString();
-			return true;
+			serverResponse.body().close();
+			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -386,7 +391,8 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().toString();
-			return true;
+			serverResponse.body().close();
+			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
