@@ -43,6 +43,9 @@ public class InsulinDataProcessor extends NewDataProcessor {
         if (c != null && c.moveToFirst()) {
             i = Insulin.convertToInsulin(c);
         }
+        if (c != null) {
+            c.close();
+        }
 
         // If no row matches _id or the cursor is null, this is logged at DEBUG and nothing is
         // sent.
@@ -126,6 +129,9 @@ public class InsulinDataProcessor extends NewDataProcessor {
                         break;
                 }
             } while (c.moveToNext());
+        }
+        if (c != null) {
+            c.close();
         }
 
         // Each batch is a single request, and the batches run independently. A failed create does
