@@ -120,9 +120,13 @@ public class LogDBHelper {
             Patient patient = new Patient();
             patient.setEmail(cursor.getString(cursorEmail));
             patient.setPwd(cursor.getString(cursorPwd));
+            cursor.close();
             return patient;
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
     
@@ -558,21 +562,21 @@ public class LogDBHelper {
 
     	if(sugarLogsArray != null && sugarLogsArray.length() > 0) {
 			L.d("Sugar: " + sugarLogsArray.toString());
-    		// A single try block surrounds the whole sugar loop. The first bad entry stops the
-    		// remaining sugar entries and also skips the notifyChange call below.
-    		try{
-    			for(int i=0; i<sugarLogsArray.length(); i++) {
+    		// The try block is per entry. A bad entry is skipped, the rest are still inserted,
+    		// and notifyChange still runs.
+    		for(int i=0; i<sugarLogsArray.length(); i++) {
+    			try{
     				JSONObject sugar = sugarLogsArray.getJSONObject(i);
     				Sugar localEntitySugar = new Sugar();
     				localEntitySugar.fromJSON(sugar);
     				ContentValues values = Sugar.getContentValues(localEntitySugar);
 	    			context.getContentResolver().insert(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_SUGAR_SILENT, values);
+    			} catch(Exception e) {
+    				e.printStackTrace();
     			}
-
-				context.getContentResolver().notifyChange(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_SUGAR, null);
-    		} catch(Exception e) {
-    			e.printStackTrace();
     		}
+
+			context.getContentResolver().notifyChange(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_SUGAR, null);
     	}
     	
     	if(insulinLogsArray != null && insulinLogsArray.length() > 0) {
@@ -688,7 +692,7 @@ public class LogDBHelper {
 
 	public int updateHabits(HabitsLocal habit) {
 		habit.setSync_status(1L);
-		habit.setSync_type(301L);
+		habit.setSync_type(302L);
 		habit.setLast_transaction_time(WelvaToTimeUtils.getCurrentSystemTime());
 		// The service is sent whatever value updateHabit returns, as the row id.
 		long rowID = UserDatabaseHelper.updateHabit(mContext, habit);
