@@ -3,6 +3,7 @@ package com.welvato.patient.vitalprocessor;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.welvato.patient.model.health.Sugar;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
@@ -13,6 +14,7 @@ import com.welvato.patient.service.SessionManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -42,6 +44,9 @@ public class SugarDataProcessor extends NewDataProcessor {
 
         if (c != null && c.moveToFirst()) {
             s = Sugar.convertToSugar(c);
+        }
+        if (c != null) {
+            c.close();
         }
 
         // If no row matches _id or the cursor is null, this is logged at DEBUG and nothing is
@@ -120,6 +125,7 @@ public class SugarDataProcessor extends NewDataProcessor {
         ContentValues contentValues;
 
         JSONArray createJsonArray = new JSONArray();
+        List<String> createIds = new ArrayList<>();
         JSONArray updateJsonArray = new JSONArray();
         JSONArray deleteJsonArray = new JSONArray();
 
@@ -130,6 +136,7 @@ public class SugarDataProcessor extends NewDataProcessor {
 
                     case 301:
                         createJsonArray.put(sugar.toJsonObject());
+                        createIds.add(c.getString(c.getColumnIndex("_id")));
                         break;
 
                     case 302:
@@ -142,6 +149,9 @@ public class SugarDataProcessor extends NewDataProcessor {
                 }
             } while (c.moveToNext());
         }
+        if (c != null) {
+            c.close();
+        }
 
         // Each batch is a single request, and the batches run independently. A failed batch leaves
         // its rows at sync_status 1 while the others still proceed.
@@ -150,8 +160,8 @@ public class SugarDataProcessor extends NewDataProcessor {
             api_response = APIFactory.createSugarCollection(mContext, createJsonArray);
             if (api_response) {
                 contentValues.put("sync_status", 0);
-                // On success, every pending 301 row for this user is marked synced.
-                mContext.getApplicationContext().getContentResolver().update(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_SUGAR, contentValues, "user_id='" + mUsername + "' AND sync_type='301' AND sync_status=1", null);
+                // On success, the pending 301 rows that were sent are marked synced.
+                mContext.getApplicationContext().getContentResolver().update(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_SUGAR, contentValues, "_id IN (" + TextUtils.join(",", Collections.nCopies(createIds.size(), "?")) + ") AND user_id='" + mUsername + "' AND sync_type='301' AND sync_status=1", createIds.toArray(new String[0]));
             }
         }
 
@@ -176,7 +186,8 @@ public class SugarDataProcessor extends NewDataProcessor {
     }
 
     /**
-     * Pushes pending changes first, then replaces the local table with the server's list. Returns
+     * Pushes pending changes first, then replaces the local table with the server's list when no
+     * pending rows remain. Returns
      * false only when the fetch throws IOException, and the local table is left untouched in that
      * case.
      */
@@ -196,9 +207,15 @@ public class SugarDataProcessor extends NewDataProcessor {
             response = false;
         }
 
-        if (response) {
-            // This clears every row in the table, whatever its user_id or sync_status. A null list
-            // leaves the table empty.
+        Cursor pending = mContext.getContentResolver().query(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_SUGAR, null, "sync_status=1", null, null);
+        boolean hasPending = pending != null && pending.getCount() > 0;
+        if (pending != null) {
+            pending.close();
+        }
+
+        if (response && !hasPending) {
+            // Reached only when no row is pending, so clearing the table loses no unsynced
+            // entry. A null list leaves the table empty.
             mContext.getApplicationContext().getContentResolver().delete(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_SUGAR, null, null);
             if (sugarLogList != null) {
                 for (SugarLog log : sugarLogList) {
