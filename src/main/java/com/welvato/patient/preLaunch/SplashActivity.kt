@@ -10,14 +10,15 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.welvato.patient.R
+import com.welvato.patient.WelvaToApplication
 import com.welvato.patient.service.SessionManager
 import com.welvato.patient.ui.activities.HomeActivityNew
 import com.welvato.patient.util.ApiCalls
 import com.welvato.patient.util.LogoutUtil
 import com.welvato.patient.util.UserSessionUtil
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import java.util.UUID
@@ -62,7 +63,12 @@ setContentView(R.layout.activity_splash)
                 object : StringRequest(Request.Method.POST, url,
                         Response.Listener { response ->
                             if (response != null) {
-                                val responseObject = JSONObject(response)
+                                val responseObject = try {
+                                    JSONObject(response)
+                                } catch (e: JSONException) {
+                                    proceedToHomePage()
+                                    return@Listener
+                                }
                                 val apiError = responseObject.optString("api_error")
 
                                 // optString returns an empty string when "api_error" is absent, so
@@ -108,7 +114,7 @@ setContentView(R.layout.activity_splash)
             1.0f
         )
 
-        Volley.newRequestQueue(this)
+        WelvaToApplication.getInstance().requestQueue
             .add(stringRequest)
     }
 
