@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.welvato.patient.WelvaToApplication;
 import com.welvato.patient.R;
 import com.welvato.patient.gcm.GCMUtils;
@@ -405,7 +404,12 @@ public class SplashScreenActivity extends Activity {
                             if (data != null) {
 
                                 int currentAppVersionCode = GCMUtils.getAppVersion(SplashScreenActivity.this);
-                                int latestAppVersionCode = Integer.parseInt(data.optString("latestAppVersion"));
+                                int latestAppVersionCode = 0;
+                                try {
+                                    latestAppVersionCode = Integer.parseInt(data.optString("latestAppVersion"));
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                                 if (currentAppVersionCode < latestAppVersionCode) {
                                     if (SessionManager.mUserInfo != null)
                                         isNewUpdateAvailable= true;
@@ -438,7 +442,7 @@ public class SplashScreenActivity extends Activity {
         };
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(SplashScreenActivity.this);
+        RequestQueue queue = WelvaToApplication.getInstance().getRequestQueue();
         queue.add(stringRequest);
 
     }
