@@ -26,8 +26,8 @@ import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.welvato.patient.R
+import com.welvato.patient.WelvaToApplication
 import com.welvato.patient.adapters.OnlineConsultationSlotsAdapter
 import com.welvato.patient.receivers.TwilioVideoServiceReceiver
 import com.welvato.patient.util.UserSessionUtil
@@ -435,7 +435,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
         }
 
         request.setRetryPolicy(DefaultRetryPolicy(20000, 5, 1.0f));
-        val requestQueue: RequestQueue = Volley.newRequestQueue(this@OnlineConsultationsActivity)
+        val requestQueue: RequestQueue = WelvaToApplication.getInstance().requestQueue
         requestQueue.add(request)
     }
 
@@ -632,8 +632,8 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
             }
         }
 
-        request.setRetryPolicy(DefaultRetryPolicy(10000, 5, 1.0f));
-        val requestQueue: RequestQueue = Volley.newRequestQueue(this@OnlineConsultationsActivity)
+        request.setRetryPolicy(DefaultRetryPolicy(10000, 0, 1.0f));
+        val requestQueue: RequestQueue = WelvaToApplication.getInstance().requestQueue
         requestQueue.add(request)
     }
 
@@ -783,7 +783,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
         }
 
         request.setRetryPolicy(DefaultRetryPolicy(10000, 5, 1.0f));
-        val requestQueue: RequestQueue = Volley.newRequestQueue(this@OnlineConsultationsActivity)
+        val requestQueue: RequestQueue = WelvaToApplication.getInstance().requestQueue
         requestQueue.add(request)
     }
 
@@ -971,7 +971,7 @@ class OnlineConsultationsActivity : AppCompatActivity(), PaymentResultWithDataLi
         }
 
         request.setRetryPolicy(DefaultRetryPolicy(15000, 5, 1.0f));
-        val requestQueue: RequestQueue = Volley.newRequestQueue(this@OnlineConsultationsActivity)
+        val requestQueue: RequestQueue = WelvaToApplication.getInstance().requestQueue
         requestQueue.add(request)
     }
 
