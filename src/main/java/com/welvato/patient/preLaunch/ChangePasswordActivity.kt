@@ -21,6 +21,7 @@ import com.welvato.patient.util.UserSessionUtil
 
 import kotlinx.android.synthetic.main.activity_change_password.*
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class ChangePasswordActivity: AppCompatActivity() {
@@ -106,7 +107,12 @@ class ChangePasswordActivity: AppCompatActivity() {
                 var errorMessage = "Unable to Change Credentials. Please try again"
                 var sendErrorMessage = true
                 if (response != null) {
-                    val jsonResponse = JSONObject(response)
+                    val jsonResponse = try {
+                        JSONObject(response)
+                    } catch (e: JSONException) {
+                        handleErrorMessage(errorMessage)
+                        return@Listener
+                    }
                     val error = jsonResponse.optString("api_error")
                     if (error.isEmpty()) {
                         proceedToProfilePage()
@@ -142,7 +148,7 @@ class ChangePasswordActivity: AppCompatActivity() {
 
         val postRequest = object : StringRequest(Request.Method.POST, url,
             Response.Listener<String> { response ->
-                val jsonResponse = if (response.isNullOrEmpty()) { null } else { JSONObject(response) }
+                val jsonResponse = if (response.isNullOrEmpty()) { null } else { try { JSONObject(response) } catch (e: JSONException) { null } }
                 val jsonData = jsonResponse?.optJSONObject("data")
                 if (jsonData != null) {
                     val status = jsonData.optString("status")
