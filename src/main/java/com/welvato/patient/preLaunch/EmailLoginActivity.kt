@@ -18,6 +18,7 @@ import com.welvato.patient.util.Fonts
 import com.welvato.patient.util.UserSessionUtil
 import com.welvato.patient.util.ValidationChecks
 import kotlinx.android.synthetic.main.activity_email_login.*
+import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
 
@@ -99,8 +100,13 @@ class EmailLoginActivity : AppCompatActivity() {
                     var error = "Unable to Login. Please try again"
                     var showToast = true
                     if (response != null) {
-                        // Throws JSONException if the body is not a JSON object.
-                        val responseJsonObj = JSONObject(response)
+                        // A body that is not a JSON object is reported as a failed login.
+                        val responseJsonObj = try {
+                            JSONObject(response)
+                        } catch (e: JSONException) {
+                            handleErrorMessage(error)
+                            return@Listener
+                        }
                         // optString gives "" when api_error is absent, which counts as success.
                         error = responseJsonObj.optString("api_error")
                         if (error.isNullOrEmpty()) {
