@@ -16,6 +16,7 @@ import com.welvato.patient.util.UserSessionUtil
 
 import kotlinx.android.synthetic.main.activity_register_patient.*
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -124,7 +125,12 @@ class RegisterPatientActivity : AppCompatActivity() {
                 var showErrorMessage = true
                 var errorMessage = "Unable to Proceed. Please try again"
                 if (it != null) {
-                    val response = JSONObject(it)
+                    val response = try {
+                        JSONObject(it)
+                    } catch (e: JSONException) {
+                        handleErrorMessage(errorMessage)
+                        return@Listener
+                    }
 
                     val apiError = response.optString("api_error")
                     if (apiError.isNullOrEmpty()) {
