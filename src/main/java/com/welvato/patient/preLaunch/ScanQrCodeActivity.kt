@@ -91,8 +91,8 @@ class ScanQrCodeActivity : AppCompatActivity(), ZXingScannerView.ResultHandler {
                 // resumed.
                 var error = false
                 if (!it.isNullOrEmpty()) {
-                    val response = JSONObject(it)
-                    val data = response.optJSONObject("data")
+                    val response = try { JSONObject(it) } catch (e: JSONException) { null }
+                    val data = response?.optJSONObject("data")
                     if (data != null) {
                         val phoneNumber = data.optString("phone")
                         if (!phoneNumber.isNullOrEmpty()) {
