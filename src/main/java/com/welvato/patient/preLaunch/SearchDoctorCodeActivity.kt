@@ -26,6 +26,7 @@ import com.android.volley.toolbox.Volley
 import com.welvato.patient.R
 import com.welvato.patient.util.ApiCalls
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -132,7 +133,12 @@ class SearchDoctorCodeActivity : AppCompatActivity() {
 
                 if (response != null) {
 
-                    val jsonObject1 = JSONObject(response)
+                    val jsonObject1 = try {
+                        JSONObject(response)
+                    } catch (e: JSONException) {
+                        handleErrorMessage("Unable to get details. Please try again")
+                        return@Listener
+                    }
 
                     val errorMessage = jsonObject1.optString("api_error")
 
