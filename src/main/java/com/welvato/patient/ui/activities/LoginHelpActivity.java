@@ -17,9 +17,11 @@ public class LoginHelpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen_container);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, AccountRetrievalFragment.newInstance("", ""))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, AccountRetrievalFragment.newInstance("", ""))
+                    .commit();
+        }
     }
 
     @Override
