@@ -23,8 +23,10 @@ public class PasswordChangeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_screen_container);
         setTitle(R.string.password_change_title);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, ChangePasswordFragment.newInstance("", ""))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, ChangePasswordFragment.newInstance("", ""))
+                    .commit();
+        }
     }
 }
