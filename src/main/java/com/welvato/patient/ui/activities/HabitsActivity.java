@@ -18,9 +18,11 @@ public class HabitsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen_container);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, HabitsFragment.newInstance("", ""))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, HabitsFragment.newInstance("", ""))
+                    .commit();
+        }
     }
 
     @Override
