@@ -23,8 +23,10 @@ public class EditProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_screen_container);
         setTitle(R.string.edit_profile_title);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, EditUserProfileFragment.newInstance("", ""))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, EditUserProfileFragment.newInstance("", ""))
+                    .commit();
+        }
     }
 }
