@@ -77,9 +77,11 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.Theme_Welvato_LandingTitleText);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, FeedFragment.newInstance("", ""))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, FeedFragment.newInstance("", ""))
+                    .commit();
+        }
 
         landing_page_chat_button.setOnClickListener(this);
         landing_page_visits_button.setOnClickListener(this);
