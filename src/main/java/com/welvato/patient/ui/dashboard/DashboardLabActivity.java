@@ -20,8 +20,10 @@ public class DashboardLabActivity extends DashboardBaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         // LabMasterFragment loads the reports of the patient named by its first argument.
-        fragmentManager.beginTransaction()
-                .add(R.id.container, LabMasterFragment.newInstance(SessionManager.getUserName(), ""))
-                .commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.container, LabMasterFragment.newInstance(SessionManager.getUserName(), ""))
+                    .commit();
+        }
     }
 }
