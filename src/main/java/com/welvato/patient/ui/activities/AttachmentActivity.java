@@ -94,10 +94,12 @@ public class AttachmentActivity extends AppCompatActivity {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.app_primary_color_green_dark));
         }
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.lin_layout, AttachmentFragment.newInstance(doctorUUID, " "));
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.lin_layout, AttachmentFragment.newInstance(doctorUUID, " "));
+            fragmentTransaction.commit();
+        }
     }
 
     private void setupFloatingButtons() {
