@@ -111,9 +111,8 @@ public class PatientVisitActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(3);
 
         mVisitCallbacks = new VisitCallbacks(SessionManager.getInstance(this).getUserID());
-        // The id comes from this callbacks object's hash, so it belongs to this activity instance
-        // only.
-        getSupportLoaderManager().initLoader(mVisitCallbacks.hashCode(), null, mVisitCallbacks);
+        // The id is fixed, so a recreated activity takes up the loader it started before.
+        getSupportLoaderManager().initLoader(0, null, mVisitCallbacks);
         PatientInfoResponse response = new PatientInfoResponse();
         response.notifyDBChage = true;
         // The loader shows the visits already stored, and this server request runs alongside it.
