@@ -404,9 +404,9 @@ public class UserSettingsActivity extends AppCompatActivity implements View.OnCl
 		collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
 		setupAllviews();
 		setupaccountInfoViews();
-		// Each callback object's hashCode is used as its loader id.
-		getSupportLoaderManager().initLoader(mProfileCallbacks.hashCode(), null, mProfileCallbacks);
-		getSupportLoaderManager().initLoader(mReminderCallbacks.hashCode(), null, mReminderCallbacks);
+		// Fixed loader ids, so a recreated activity takes up the loaders it started before.
+		getSupportLoaderManager().initLoader(0, null, mProfileCallbacks);
+		getSupportLoaderManager().initLoader(1, null, mReminderCallbacks);
 		nameHeader = (ImageView) findViewById(R.id.name_header);
 		SessionManager.getInstance(this);
 		if (SessionManager.mUserInfo.getName() != null && !SessionManager.mUserInfo.getName().trim().isEmpty()) {
