@@ -91,7 +91,7 @@ public class AssociatedListOfPatients extends AppCompatActivity {
         mRecylerView.setAdapter(mAssortedAdapter);
 
 
-        getSupportLoaderManager().initLoader(callbacks.hashCode(), null, callbacks);
+        getSupportLoaderManager().initLoader(0, null, callbacks);
 
 
         account_not_correct_help.setOnClickListener(new View.OnClickListener() {
