@@ -119,8 +119,8 @@ public class VisitMasterFragment extends Fragment {
 
         mVisitCallbacks = new VisitCallbacks(mPatientUuid);
         mSwipeRefreshLayout.setEnabled(false);
-        // The loader id comes from the callbacks object's hashCode.
-        getLoaderManager().initLoader(mVisitCallbacks.hashCode(), null,
+        // The loader id is fixed, so a recreated view takes up the loader started before.
+        getLoaderManager().initLoader(0, null,
                 mVisitCallbacks);
         // This listener and the tab listener below keep the pager and the tabs on the same
         // position in both directions.
