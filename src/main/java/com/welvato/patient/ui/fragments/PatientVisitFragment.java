@@ -112,12 +112,11 @@ public class PatientVisitFragment extends Fragment {
 
         mListView.setAdapter(mAdapter);
 
-        // The two loader ids are the hash codes of the callbacks fields. Those objects live as
-        // long as the fragment, so the same ids come back when the view is recreated, and
-        // initLoader reattaches to the existing loaders.
-        getLoaderManager().initLoader(mVisitCallbacks.hashCode(), null, mVisitCallbacks);
+        // The two loader ids are fixed, so the same ids come back when the view or the fragment
+        // is recreated, and initLoader reattaches to the existing loaders.
+        getLoaderManager().initLoader(0, null, mVisitCallbacks);
 
-        getLoaderManager().initLoader(mVisitAttachmentCallbacks.hashCode(), null, mVisitAttachmentCallbacks);
+        getLoaderManager().initLoader(1, null, mVisitAttachmentCallbacks);
 
         return mView;
     }
