@@ -132,7 +132,7 @@ public class PatientCaseSummaryFragment extends Fragment {
 
         // The loader delivers whatever is stored locally, independent of whether a server refresh
         // succeeds.
-        getLoaderManager().initLoader(mVisitCallbacks.hashCode(), null, mVisitCallbacks);
+        getLoaderManager().initLoader(0, null, mVisitCallbacks);
         mSwipeRefreshLayout.setOnRefreshListener(mRefreshListener);
 
         if (mRefreshData) {
