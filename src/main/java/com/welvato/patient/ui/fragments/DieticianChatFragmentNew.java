@@ -363,9 +363,9 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
 
 
         activeSubscriptionCallback = new ActiveSubscriptionCallback(patientUUID);
-        // The callback's hashCode is the loader id, and onDestroy destroys the loader by the same
-        // id. Both must use this one instance.
-        getLoaderManager().initLoader(activeSubscriptionCallback.hashCode(), null, activeSubscriptionCallback);
+        // The loader id is fixed, so rerunning this takes up the same loader, and onDestroy
+        // destroys it by the same id.
+        getLoaderManager().initLoader(0, null, activeSubscriptionCallback);
 
 
         chats = dbhelper.getChatMessages();
@@ -439,6 +439,7 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
                     // result goes to the activity. The user has to tap again after granting.
                     ActivityCompat.requestPermissions(getActivity(),
                             new String[]{"android.permission.CAMERA",
+                                    "android.permission.READ_EXTERNAL_STORAGE",
                                     "android.permission.WRITE_EXTERNAL_STORAGE"},
                             100);
                 }
@@ -456,7 +457,7 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
                     hideRevealView();
                 } else {
                     ActivityCompat.requestPermissions(getActivity(),
-                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                            new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
                             100);
                 }
 
@@ -474,7 +475,7 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
                     hideRevealView();
                 } else {
                     ActivityCompat.requestPermissions(getActivity(),
-                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                            new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
                             100);
                 }
 
@@ -567,7 +568,7 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
     public void onDestroy() {
 
         if (activeSubscriptionCallback != null) {
-            getLoaderManager().destroyLoader(activeSubscriptionCallback.hashCode());
+            getLoaderManager().destroyLoader(0);
         }
 
         super.onDestroy();
@@ -1279,8 +1280,6 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
 
     // Check for storage permission
     public boolean hasStoragePermission() {
-        // The storage check reads READ_EXTERNAL_STORAGE, while the requests above ask for
-        // WRITE_EXTERNAL_STORAGE.
         String permission = "android.permission.READ_EXTERNAL_STORAGE";
         int res = getActivity().checkCallingOrSelfPermission(permission);
         return (res == PackageManager.PERMISSION_GRANTED);
