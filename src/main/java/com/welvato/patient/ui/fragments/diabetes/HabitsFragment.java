@@ -194,7 +194,7 @@ public class HabitsFragment extends Fragment implements View.OnClickListener, On
         tracker_exercise_toggle.setSelected(false);
         // Must match the toggle selected just above, since updateStatistics reads currentPosition.
         currentPosition = DIET_SCORE;
-        getLoaderManager().initLoader(mHabitsCallback.hashCode(), null, mHabitsCallback);
+        getLoaderManager().initLoader(0, null, mHabitsCallback);
     }
 
     /**
