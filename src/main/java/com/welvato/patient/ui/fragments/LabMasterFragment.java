@@ -106,13 +106,13 @@ public class LabMasterFragment extends Fragment {
         // Keeps up to 10 pages on each side alive instead of recreating them while swiping.
         mViewPager.setOffscreenPageLimit(10);
 
-        // The callback carries this patient's selection, and its hash code serves as the loader
-        // id.
+        // The callback carries this patient's selection. The loader id is fixed, so a recreated
+        // view takes up the loader started before.
         labCallback = new LabCallbacks(mPatientUUID);
 
         // Pull to refresh is disabled, so the tabs change only when the loader delivers new rows.
         mSwipeRefreshLayout.setEnabled(false);
-        getLoaderManager().initLoader(labCallback.hashCode(), null, labCallback);
+        getLoaderManager().initLoader(0, null, labCallback);
 
 
                // Setup tabs
