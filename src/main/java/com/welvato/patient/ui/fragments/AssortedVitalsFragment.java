@@ -51,6 +51,10 @@ import com.welvato.patient.viewholders.ViewHolderFactory;
 public class AssortedVitalsFragment extends Fragment implements View.OnClickListener {
 
     private static final String ARG_PARAM1 = "param1";
+    private static final int SUGAR_LOADER_ID = 0;
+    private static final int BP_LOADER_ID = 1;
+    private static final int INSULIN_LOADER_ID = 2;
+    private static final int EXERCISE_LOADER_ID = 3;
 
     VitalsRemPopUpWindow popup;
     private BPLoaderCallback mBPLoaderCallback;
@@ -192,12 +196,12 @@ public class AssortedVitalsFragment extends Fragment implements View.OnClickList
         mSugarValuesLayout.setAdapter(mAdapter);
 
 
-        // Each callback's identity hash is its loader id. The four ids must differ, or two
-        // sections would share one loader.
-        getLoaderManager().initLoader(mSugarLoaderCallback.hashCode(), null, mSugarLoaderCallback);
-        getLoaderManager().initLoader(mBPLoaderCallback.hashCode(), null, mBPLoaderCallback);
-        getLoaderManager().initLoader(mInsulinLoaderCallback.hashCode(), null, mInsulinLoaderCallback);
-        getLoaderManager().initLoader(mExerciseLoaderCallback.hashCode(), null, mExerciseLoaderCallback);
+        // Each section has a fixed loader id, so a recreated view takes up the loaders started
+        // before. The four ids must differ, or two sections would share one loader.
+        getLoaderManager().initLoader(SUGAR_LOADER_ID, null, mSugarLoaderCallback);
+        getLoaderManager().initLoader(BP_LOADER_ID, null, mBPLoaderCallback);
+        getLoaderManager().initLoader(INSULIN_LOADER_ID, null, mInsulinLoaderCallback);
+        getLoaderManager().initLoader(EXERCISE_LOADER_ID, null, mExerciseLoaderCallback);
 
 
         boolean isHabitModuleEnabled = AppConfigModel.getHabitsModuleEnabled(getActivity());
@@ -368,14 +372,14 @@ public class AssortedVitalsFragment extends Fragment implements View.OnClickList
                 break;
             // A "show all" box changes its loader's row limit, so that loader runs again.
             case R.id.showall_sugar_values_toggle:
-                getLoaderManager().restartLoader(mSugarLoaderCallback.hashCode(), null, mSugarLoaderCallback);
+                getLoaderManager().restartLoader(SUGAR_LOADER_ID, null, mSugarLoaderCallback);
                 break;
             case R.id.showall_bp_values_toggle:
-                getLoaderManager().restartLoader(mBPLoaderCallback.hashCode(), null, mBPLoaderCallback);
+                getLoaderManager().restartLoader(BP_LOADER_ID, null, mBPLoaderCallback);
                 break;
             case R.id.showall_insulin_values_toggle:
-                getLoaderManager().restartLoader(mInsulinLoaderCallback.hashCode(), null, mInsulinLoaderCallback);
-                getLoaderManager().restartLoader(mExerciseLoaderCallback.hashCode(), null, mExerciseLoaderCallback);
+                getLoaderManager().restartLoader(INSULIN_LOADER_ID, null, mInsulinLoaderCallback);
+                getLoaderManager().restartLoader(EXERCISE_LOADER_ID, null, mExerciseLoaderCallback);
                 break;
 
         }
