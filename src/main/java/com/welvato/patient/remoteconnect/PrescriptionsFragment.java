@@ -83,8 +83,9 @@ public class PrescriptionsFragment extends Fragment {
         viewPager.setOffscreenPageLimit(3);
 
         mVisitCallbacks = new VisitCallbacks(SessionManager.getInstance(getActivity()).getUserID());
-        // The loader ID comes from this callbacks instance's hashCode.
-        getActivity().getSupportLoaderManager().initLoader(mVisitCallbacks.hashCode(), null, mVisitCallbacks);
+        // The loader lives in the activity's LoaderManager, whose own loaders use small ids from 0.
+        // A resource id cannot clash with those and stays the same when this fragment is recreated.
+        getActivity().getSupportLoaderManager().initLoader(R.id.pager, null, mVisitCallbacks);
 
         final PatientInfoResponse response = new PatientInfoResponse();
         response.notifyDBChage = true;
