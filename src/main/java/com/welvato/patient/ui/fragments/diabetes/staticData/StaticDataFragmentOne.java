@@ -29,8 +29,8 @@ public class StaticDataFragmentOne extends BaseFragment
         implements CompoundButton.OnCheckedChangeListener{
 
     /**
-     * Both statics are set by getInstance and read in onCreateView, so getInstance must run first.
-     * All instances share the latest values.
+     * Both statics are set by getInstance and read in onCreateView. All instances share the latest
+     * values. mPatient is null when the system recreates the fragment without getInstance.
      */
     private static Patient mPatient;
     private static boolean mShowAllViews;
@@ -57,9 +57,9 @@ public class StaticDataFragmentOne extends BaseFragment
         mInsulinYes = (ToggleButton) rootView.findViewById(R.id.toggle_insulin_yes);
         mInsulinNo = (ToggleButton) rootView.findViewById(R.id.toggle_insulin_no);
 
-        String diabetesType = mPatient.getDiabetesType();
+        String diabetesType = mPatient != null ? mPatient.getDiabetesType() : null;
         // A null gender counts as not female and gets the three-entry list.
-        boolean isFemale = (mPatient.getGender() != null && mPatient.getGender()
+        boolean isFemale = (mPatient != null && mPatient.getGender() != null && mPatient.getGender()
                 .equalsIgnoreCase("Female"));
 
         // The two combined labels end with a space, as do the entries at 304 and 305.
@@ -177,20 +177,20 @@ public class StaticDataFragmentOne extends BaseFragment
         }
 
         if(diabetesType == null || !diabetesType.equalsIgnoreCase("Type 1 Diabetic")){
-            long insulinDependent = mPatient.getInsulinDependent();
+            long insulinDependent = mPatient != null ? mPatient.getInsulinDependent() : 0;
         }
 
         // Type 1 always checks Yes, and a stored flag of 1 also checks Yes. Any other known type
         // checks No, and no type leaves both unchecked.
         if((diabetesType != null && diabetesType.equalsIgnoreCase("Type 1 Diabetic"))
-                || mPatient.getInsulinDependent()==1) {
+                || (mPatient != null && mPatient.getInsulinDependent()==1)) {
             mInsulinYes.setChecked(true);
         } else if(diabetesType != null && !diabetesType.isEmpty()) {
             mInsulinNo.setChecked(true);
         }
 
         // Only a stored 1 presets a toggle. No is never preset.
-        if(mPatient.getFamilyHistory()==1)
+        if(mPatient != null && mPatient.getFamilyHistory()==1)
             mFamilyHistoryYes.setChecked(true);
 
         // Listeners are attached after the presets, so restoring stored values does not report
@@ -219,7 +219,7 @@ public class StaticDataFragmentOne extends BaseFragment
             years[i] = i + "";
         }
 
-        long millis = mPatient.getDetectedIn();
+        long millis = mPatient != null ? mPatient.getDetectedIn() : 0;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
 
