@@ -119,6 +119,7 @@ public class InsulinInputFragmentNew extends Fragment implements View.OnClickLis
     private ArrayList<Insulin> mLogList;
     private Insulin mUpdatedInsulin = null;
     private boolean isUpdating = false;
+    private boolean isUpdateFromDate = false;
 
     /**
      * Pass -1 as rowID to start a new log, or an existing row _id to edit that row.
@@ -638,6 +639,13 @@ public class InsulinInputFragmentNew extends Fragment implements View.OnClickLis
 
         mSelectedDateTextView.setText(monthDate);
 
+        if (isUpdateFromDate) {
+            isUpdateFromDate = false;
+            isUpdating = false;
+            mUpdatedRowID = -1L;
+            mUpdatedInsulin = null;
+        }
+
         // Days are compared in the device's local calendar. The first loaded log on the same day
         // switches the screen to update mode for that row. The form is refilled only after the
         // user taps Yes, and the dialog cannot be dismissed any other way.
@@ -653,6 +661,7 @@ public class InsulinInputFragmentNew extends Fragment implements View.OnClickLis
                     mUpdatedRowID = insulin1.get_id();
                     mUpdatedInsulin = insulin1;
                     isUpdating = true;
+                    isUpdateFromDate = true;
                     mCommitButton.setText("Update");
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
                     builder.setTitle("");
