@@ -126,6 +126,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             holder.txtMessage.setVisibility(View.GONE);
             holder.dateView.setVisibility(View.GONE);
         } else {
+            holder.contentWithBG.setVisibility(View.VISIBLE);
+            holder.txtInfo.setVisibility(View.VISIBLE);
+            holder.txtMessage.setVisibility(View.VISIBLE);
             // Any failure below, such as a sent time that isn't a number, is printed and leaves
             // the row partly bound.
             try {
