@@ -206,6 +206,7 @@ public class ForgotPasswordOTPPage extends AppCompatActivity {
 
     public class ChangePasswordTask extends AsyncTask<String, Void, Void> {
         boolean transactionSuccessful = false;
+        boolean networkFailure = false;
 
         @Override
         protected void onPreExecute() {
@@ -227,6 +228,7 @@ public class ForgotPasswordOTPPage extends AppCompatActivity {
             } catch (GoogleJsonResponseException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                networkFailure = true;
                 e.printStackTrace();
             }
             return null;
@@ -239,6 +241,8 @@ public class ForgotPasswordOTPPage extends AppCompatActivity {
             if (transactionSuccessful) {
                 Toast.makeText(ForgotPasswordOTPPage.this, "Password change successful!. Login with new password!", Toast.LENGTH_SHORT).show();
                 launchLoginPage(email);
+            } else if (networkFailure) {
+                Toast.makeText(ForgotPasswordOTPPage.this, "Network unavailable", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(ForgotPasswordOTPPage.this, "Invalid OTP!", Toast.LENGTH_SHORT).show();
             }
