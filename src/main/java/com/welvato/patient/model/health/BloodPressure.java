@@ -166,7 +166,7 @@ public class BloodPressure {
 
     /**
      * _id is left out so SQLite assigns it. server_id is UNIQUE, so two rows with the same
-     * server_id, including "", conflict.
+     * non-null server_id conflict; any number of rows may hold NULL.
      */
     public static ContentValues getContentValues(BloodPressure bp) {
         ContentValues values = new ContentValues();
@@ -257,9 +257,9 @@ public class BloodPressure {
      */
     public void fromJSON(JSONObject bpJO) throws JSONException {
         String time = bpJO.getString("day");
-        // A missing "rid" becomes "", which counts as a real value for the UNIQUE server_id
-        // column.
-        server_id = bpJO.has("rid") ? bpJO.getString("rid") : "";
+        // A missing "rid" becomes null, which SQLite lets many rows hold in the UNIQUE
+        // server_id column.
+        server_id = bpJO.has("rid") ? bpJO.getString("rid") : null;
         uuid = bpJO.getString("pid");
         observation_time = WelvaToTimeUtils.getMilliSecFromDateTime(time);
         diastolic = bpJO.getLong("dl");
