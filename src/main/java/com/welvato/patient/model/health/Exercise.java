@@ -134,8 +134,8 @@ public class Exercise {
     }
 
     /**
-     * _id is not written, so SQLite assigns it. server_id is UNIQUE, so repeating a server_id,
-     * including "", conflicts.
+     * _id is not written, so SQLite assigns it. server_id is UNIQUE, so repeating a non-null
+     * server_id conflicts; NULL may repeat.
      */
     public static ContentValues getContentValues(Exercise ex) {
         ContentValues values = new ContentValues();
@@ -189,11 +189,11 @@ public class Exercise {
     /**
      * "day", "pid" and "duration" are required and throw when absent. "day" is read first, so a
      * missing "day" changes nothing, but a missing "pid" or "duration" leaves server_id already
-     * overwritten. A missing "rid" becomes "".
+     * overwritten. A missing "rid" becomes null.
      */
     public void fromJSON(JSONObject exercise) throws JSONException {
         String time = exercise.getString("day");
-        server_id = exercise.has("rid") ? exercise.getString("rid") : "";
+        server_id = exercise.has("rid") ? exercise.getString("rid") : null;
         uuid = exercise.getString("pid");
         observation_time = WelvaToTimeUtils.getMilliSecFromDate(time);
         duration = exercise.getLong("duration");
