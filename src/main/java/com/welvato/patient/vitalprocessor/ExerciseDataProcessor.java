@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.welvato.patient.model.health.Exercise;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
@@ -14,6 +15,7 @@ import com.welvato.patient.service.SessionManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -53,6 +55,9 @@ public class ExerciseDataProcessor extends NewDataProcessor {
         // any request is made.
         if (c != null && c.moveToFirst()){
             exercise = Exercise.convertToExercise(c);
+        }
+        if (c != null) {
+            c.close();
         }
 
         if (exercise == null){
@@ -141,6 +146,7 @@ public class ExerciseDataProcessor extends NewDataProcessor {
         JSONArray postArray = new JSONArray();
         JSONArray putArray = new JSONArray();
         JSONArray deleteArray = new JSONArray();
+        List<String> postIds = new ArrayList<>();
 
         if (cursor != null && cursor.moveToFirst()) {
             do {
@@ -148,6 +154,7 @@ public class ExerciseDataProcessor extends NewDataProcessor {
                 switch ((int) exercise.getSync_type()) {
                     case 301:
                         postArray.put(exercise.toJSON());
+                        postIds.add(cursor.getString(cursor.getColumnIndex("_id")));
                         break;
 
                     case 302:
@@ -159,6 +166,9 @@ public class ExerciseDataProcessor extends NewDataProcessor {
                         break;
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         ExerciseLogCollection responsePostBody = new ExerciseLogCollection();
@@ -174,14 +184,15 @@ public class ExerciseDataProcessor extends NewDataProcessor {
 
                 cv.put("sync_status", Integer.valueOf(0));
 
-                // One statement marks all of the user's pending 301 rows synced. If the call fails
-                // they remain at 1.
+                // One statement marks the user's pending 301 rows that were sent synced. If the call
+                // fails they remain at 1.
                 mContext.getApplicationContext()
                         .getContentResolver()
                         .update(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_EXERCISE,
                                 cv,
-                                "user_id='" + mUsername + "' AND sync_type='301' AND sync_status=1",
-                                null);
+                                "user_id='" + mUsername + "' AND sync_type='301' AND sync_status=1"
+                                        + " AND _id IN (" + TextUtils.join(",", Collections.nCopies(postIds.size(), "?")) + ")",
+                                postIds.toArray(new String[0]));
             }
         }
         if (putArray != null && putArray.length() > 0) {
@@ -218,7 +229,8 @@ public class ExerciseDataProcessor extends NewDataProcessor {
 
     /**
      * Pushes pending changes before fetching, so local edits reach the server before the table is
-     * rebuilt from it. Returns false only when the fetch throws IOException.
+     * rebuilt from it, which happens only when no pending rows remain. Returns false only when the
+     * fetch throws IOException.
      */
     @Override
     public boolean getAllLogsFromServer() {
@@ -232,9 +244,16 @@ public class ExerciseDataProcessor extends NewDataProcessor {
             e.printStackTrace();
         }
 
-        if (status){
-            // Runs only after a successful fetch and clears every row with no user filter. A null
-            // list leaves the table empty, and an IOException leaves it unchanged.
+        Cursor pending = mContext.getContentResolver().query(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_EXERCISE, null, "sync_status=1", null, null);
+        boolean hasPending = pending != null && pending.getCount() > 0;
+        if (pending != null) {
+            pending.close();
+        }
+
+        if (status && !hasPending){
+            // Runs only after a successful fetch with no row pending, so clearing every row loses
+            // no unsynced entry. A null list leaves the table empty, and an IOException leaves it
+            // unchanged.
             mContext.getApplicationContext()
                     .getContentResolver()
                     .delete(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_EXERCISE, null, null);
