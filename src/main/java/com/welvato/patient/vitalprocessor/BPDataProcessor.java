@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.welvato.patient.model.health.BloodPressure;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
@@ -14,6 +15,7 @@ import com.welvato.patient.service.SessionManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -141,6 +143,7 @@ public class BPDataProcessor extends NewDataProcessor {
         JSONArray postArray = new JSONArray();
         JSONArray putArray = new JSONArray();
         JSONArray deleteArray = new JSONArray();
+        List<String> postIds = new ArrayList<>();
 
         if (cursor != null && cursor.moveToFirst()) {
             do {
@@ -148,6 +151,7 @@ public class BPDataProcessor extends NewDataProcessor {
                 switch ((int) pressure.getSync_type()) {
                     case 301:
                         postArray.put(pressure.getJSon());
+                        postIds.add(cursor.getString(cursor.getColumnIndex("_id")));
                         break;
 
                     case 302:
@@ -177,14 +181,15 @@ public class BPDataProcessor extends NewDataProcessor {
 
                 cv.put("sync_status", Integer.valueOf(0));
 
-                // On success, every pending 301 row of this user is marked synced in one
-                // statement. On failure, they stay at 1 for the next run.
+                // On success, the pending 301 rows of this user that were sent are marked synced in
+                // one statement. On failure, they stay at 1 for the next run.
                 mContext.getApplicationContext()
                         .getContentResolver()
                         .update(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_BP,
                                 cv,
-                                "user_id='" + mUsername + "' AND sync_type='301' AND sync_status=1",
-                                null);
+                                "user_id='" + mUsername + "' AND sync_type='301' AND sync_status=1"
+                                        + " AND _id IN (" + TextUtils.join(",", Collections.nCopies(postIds.size(), "?")) + ")",
+                                postIds.toArray(new String[0]));
             }
         }
         if (putArray != null && putArray.length() > 0) {
@@ -220,7 +225,8 @@ public class BPDataProcessor extends NewDataProcessor {
 
     /**
      * Returns true only when the fetch succeeds. Pending changes are pushed first so that they
-     * reach the server before the local table is replaced by the server's copy.
+     * reach the server before the local table is replaced by the server's copy, which happens only
+     * when no pending rows remain.
      */
     @Override
     public boolean getAllLogsFromServer() {
@@ -234,9 +240,16 @@ public class BPDataProcessor extends NewDataProcessor {
             e.printStackTrace();
         }
 
-        if (status){
-            // This delete has no user filter and runs only after a successful fetch. An
-            // IOException leaves the table untouched, while a null result still empties it.
+        Cursor pending = mContext.getContentResolver().query(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_BP, null, "sync_status=1", null, null);
+        boolean hasPending = pending != null && pending.getCount() > 0;
+        if (pending != null) {
+            pending.close();
+        }
+
+        if (status && !hasPending){
+            // This delete has no user filter and runs only after a successful fetch with no row
+            // pending, so it loses no unsynced entry. An IOException leaves the table untouched,
+            // while a null result still empties it.
             mContext.getApplicationContext()
                     .getContentResolver()
                     .delete(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_BP, null, null);
