@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.welvato.patient.model.health.Insulin;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
@@ -13,6 +14,7 @@ import com.welvato.patient.service.SessionManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -108,6 +110,7 @@ public class InsulinDataProcessor extends NewDataProcessor {
         ContentValues contentValues;
 
         JSONArray createJsonArray = new JSONArray();
+        List<String> createIds = new ArrayList<>();
         JSONArray updateJsonArray = new JSONArray();
         JSONArray deleteJsonArray = new JSONArray();
 
@@ -118,6 +121,7 @@ public class InsulinDataProcessor extends NewDataProcessor {
 
                     case 301:
                         createJsonArray.put(insulin.toJsonObject());
+                        createIds.add(c.getString(c.getColumnIndex("_id")));
                         break;
 
                     case 302:
@@ -141,8 +145,8 @@ public class InsulinDataProcessor extends NewDataProcessor {
             api_response = HealthParameterAPIFactory.createInsulinCollection(mContext, createJsonArray);
             if (api_response) {
                 contentValues.put("sync_status", 0);
-                // On success, every pending 301 row for this user is marked synced.
-                mContext.getApplicationContext().getContentResolver().update(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_INSULIN, contentValues, "user_id='" + mUsername + "' AND sync_type='301' AND sync_status=1", null);
+                // On success, the pending 301 rows that were sent are marked synced.
+                mContext.getApplicationContext().getContentResolver().update(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_INSULIN, contentValues, "_id IN (" + TextUtils.join(",", Collections.nCopies(createIds.size(), "?")) + ") AND user_id='" + mUsername + "' AND sync_type='301' AND sync_status=1", createIds.toArray(new String[0]));
             }
         }
 
@@ -166,7 +170,8 @@ public class InsulinDataProcessor extends NewDataProcessor {
     }
 
     /**
-     * Pushes pending changes first, then replaces the local table with the server's list. Returns
+     * Pushes pending changes first, then replaces the local table with the server's list when no
+     * pending rows remain. Returns
      * false only when the fetch throws IOException, and the local table is left untouched in that
      * case.
      */
@@ -186,9 +191,15 @@ public class InsulinDataProcessor extends NewDataProcessor {
             response = false;
         }
 
-        if (response) {
-            // This clears every row in the table, whatever its user_id or sync_status. A null list
-            // leaves the table empty.
+        Cursor pending = mContext.getContentResolver().query(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_INSULIN, null, "sync_status=1", null, null);
+        boolean hasPending = pending != null && pending.getCount() > 0;
+        if (pending != null) {
+            pending.close();
+        }
+
+        if (response && !hasPending) {
+            // Reached only when no row is pending, so clearing the table loses no unsynced
+            // entry. A null list leaves the table empty.
             mContext.getApplicationContext().getContentResolver().delete(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_INSULIN, null, null);
             if (insulinLogList != null) {
                 for (InsulinLog log : insulinLogList) {
