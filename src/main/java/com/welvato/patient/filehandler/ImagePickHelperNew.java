@@ -212,6 +212,7 @@ public class ImagePickHelperNew extends IImagePickHelper {
                     }, null, null, null);
 
             cursor.moveToFirst();
+            cursor.close();
             // sendMessage queues the message, so the listener runs only after the current call
             // returns.
             handler.sendMessage(handler.obtainMessage(0, imagePath));
@@ -238,15 +239,19 @@ public class ImagePickHelperNew extends IImagePickHelper {
 
             // The copy is named with the current time in milliseconds.
             File file = new File(CHAT_ATTACHMENTS_PATH, System.currentTimeMillis() + ".jpg");
+            InputStream in = null;
+            FileOutputStream out = null;
             try {
-                InputStream in = context.getContentResolver().openInputStream(Uri.parse(imagePath));
-                FileOutputStream out = null;
+                in = context.getContentResolver().openInputStream(Uri.parse(imagePath));
                 Bitmap bmp = BitmapFactory.decodeStream(in);
                 out = new FileOutputStream(file.getPath());
                 bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
                 bmp.recycle();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                try { if(out!=null) out.close(); } catch (Exception ignored) {}
+                try { if(in!=null) in.close(); } catch (Exception ignored) {}
             }
 
             String newImagePath = file.getPath();
