@@ -73,11 +73,12 @@ public class OpenServerFileAsync extends AsyncTask<String, String, String> {
             String blobKey = f_url[0];
             ConnectivityUtils.isNetworkAvailable(mContext);
             RestfulAPI restfulAPI = NetworkRequestLoader.getRestfulAPI();
+            FileOutputStream fos = null;
             try {
                 L.d("blob key: " + blobKey);
                 AttachmentContent _attachmentContent = restfulAPI.getBlobContent(blobKey, "SECRET_KEY_PLACEHOLDER").execute();
 
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 fos.write(_attachmentContent.decodeContent());
                 fos.flush();
                 fos.close();
@@ -91,6 +92,8 @@ public class OpenServerFileAsync extends AsyncTask<String, String, String> {
                     iex.printStackTrace();
                 }
                 ExceptionManager.logException(e);
+            } finally {
+                try { if(fos!=null) fos.close(); } catch (Exception ignored) {}
             }
 
             return file.getAbsolutePath();
