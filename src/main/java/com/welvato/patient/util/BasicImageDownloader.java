@@ -135,6 +135,7 @@ public class BasicImageDownloader {
                     image.compress(format, 100, fos);
                     fos.flush();
                 } catch (IOException e) {
+                    imageFile.delete();
                     error = new ImageError(e).setErrorCode(ImageError.ERROR_GENERAL_EXCEPTION);
                 }
                 return null;
