@@ -60,7 +60,7 @@ public class HealthParameterAPIFactory {
 			Response serverResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder).toString(), ServerRequest.getHeaders(context), builder);
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
-			basicResponse.serverResponseString = serverResponse.body().toString();
+			basicResponse.serverResponseString = serverResponse.body().string();
 			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
@@ -88,7 +88,7 @@ public class HealthParameterAPIFactory {
 			Response serverResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder).toString(), ServerRequest.getHeaders(context), builder);
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
-			basicResponse.serverResponseString = serverResponse.body().toString();
+			basicResponse.serverResponseString = serverResponse.body().string();
 			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
@@ -116,7 +116,7 @@ public class HealthParameterAPIFactory {
 			Response serverResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder).toString(), ServerRequest.getHeaders(context), builder);
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
-			basicResponse.serverResponseString = serverResponse.body().toString();
+			basicResponse.serverResponseString = serverResponse.body().string();
 			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
@@ -144,8 +144,9 @@ public class HealthParameterAPIFactory {
 			Response serverResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder).toString(), ServerRequest.getHeaders(context), builder);
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
-			basicResponse.serverResponseString = serverResponse.body().toString();
-			return true;
+			basicResponse.serverResponseString = serverResponse.body().string();
+			serverResponse.body().close();
+			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -171,8 +172,9 @@ public class HealthParameterAPIFactory {
 			Response serverResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder).toString(), ServerRequest.getHeaders(context), builder);
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
-			basicResponse.serverResponseString = serverResponse.body().toString();
-			return true;
+			basicResponse.serverResponseString = serverResponse.body().string();
+			serverResponse.body().close();
+			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -198,7 +200,7 @@ public class HealthParameterAPIFactory {
 			Response serverResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder).toString(), ServerRequest.getHeaders(context), builder);
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
-			basicResponse.serverResponseString = serverResponse.body().toString();
+			basicResponse.serverResponseString = serverResponse.body().string();
 			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
@@ -226,8 +228,9 @@ public class HealthParameterAPIFactory {
 			Response serverResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder).toString(), ServerRequest.getHeaders(context), builder);
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
-			basicResponse.serverResponseString = serverResponse.body().toString();
-			return true;
+			basicResponse.serverResponseString = serverResponse.body().string();
+			serverResponse.body().close();
+			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -253,8 +256,9 @@ public class HealthParameterAPIFactory {
 			Response serverResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder).toString(), ServerRequest.getHeaders(context), builder);
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
-			basicResponse.serverResponseString = serverResponse.body().toString();
-			return true;
+			basicResponse.serverResponseString = serverResponse.body().string();
+			serverResponse.body().close();
+			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -280,7 +284,7 @@ public class HealthParameterAPIFactory {
 			Response serverResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder).toString(), ServerRequest.getHeaders(context), builder);
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
-			basicResponse.serverResponseString = serverResponse.body().toString();
+			basicResponse.serverResponseString = serverResponse.body().string();
 			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
@@ -308,8 +312,9 @@ public class HealthParameterAPIFactory {
 			Response serverResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder).toString(), ServerRequest.getHeaders(context), builder);
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
-			basicResponse.serverResponseString = serverResponse.body().toString();
-			return true;
+			basicResponse.serverResponseString = serverResponse.body().string();
+			serverResponse.body().close();
+			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -335,8 +340,9 @@ public class HealthParameterAPIFactory {
 			Response serverResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder).toString(), ServerRequest.getHeaders(context), builder);
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
-			basicResponse.serverResponseString = serverResponse.body().toString();
-			return true;
+			basicResponse.serverResponseString = serverResponse.body().string();
+			serverResponse.body().close();
+			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -390,7 +396,7 @@ public class HealthParameterAPIFactory {
 			Response serverResponse = ServerRequest.doPostRequest(mContext, ServerRequest.getUrl(mContext, urlBuilder).toString(), ServerRequest.getHeaders(mContext), builder);
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
-			basicResponse.serverResponseString = serverResponse.body().toString();
+			basicResponse.serverResponseString = serverResponse.body().string();
 			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
@@ -418,8 +424,9 @@ public class HealthParameterAPIFactory {
 			Response serverResponse = ServerRequest.doPostRequest(mContext, ServerRequest.getUrl(mContext, urlBuilder).toString(), ServerRequest.getHeaders(mContext), builder);
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
-			basicResponse.serverResponseString = serverResponse.body().toString();
-			return true;
+			basicResponse.serverResponseString = serverResponse.body().string();
+			serverResponse.body().close();
+			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -445,8 +452,9 @@ public class HealthParameterAPIFactory {
 			Response serverResponse = ServerRequest.doPostRequest(mContext, ServerRequest.getUrl(mContext, urlBuilder).toString(), ServerRequest.getHeaders(mContext), builder);
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
-			basicResponse.serverResponseString = serverResponse.body().toString();
-			return true;
+			basicResponse.serverResponseString = serverResponse.body().string();
+			serverResponse.body().close();
+			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
