@@ -777,9 +777,9 @@ public class APIFactory {
     }
 
     /**
-     * Returns false when offline or when building or sending throws. true only means the POST
-     * finished without an exception, whatever the server replied. The response object is local, so
-     * its recorded request and reply never reach the caller.
+     * Returns false when offline, when building or sending throws, or when the server replies with
+     * a non-2xx status. The response object is local, so its recorded request and reply never
+     * reach the caller.
      */
     public static boolean createSugarCollection(Context context, JSONArray jsonArray) {
         boolean success = true;
@@ -801,6 +801,7 @@ public class APIFactory {
                 Response okResponse = ServerRequest.doPostRequest(context, ServerRequest.getUrl(context, urlBuilder), ServerRequest.getHeaders(context), formEncodingBuilder);
                 response.apiCode = 18;
                 response.serverResponseString = okResponse.body().string();
+                success = okResponse.isSuccessful();
 
             } catch (IOException e) {
                 e.printStackTrace();
