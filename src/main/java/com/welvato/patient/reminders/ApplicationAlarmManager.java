@@ -94,13 +94,13 @@ public class ApplicationAlarmManager {
                     PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager habitAlarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         // Setting alarm
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 habitAlarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + diff, habitsPendingIntent);
             } else {
                 habitAlarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + diff, habitsPendingIntent);
             }
 
-        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Here millisTilStart is used directly as a delay.
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + millisTilStart, pendingIntent);
         } else {
@@ -282,14 +282,14 @@ public class ApplicationAlarmManager {
             long millisTilAlarm = Calendar.getInstance().getTimeInMillis();
 
 
-            // Uses the same past-time handling as medication: a negative diff is pushed one day
-            // forward.
+            // Uses the same past-time handling as medication: a negative diff skips whole past days
+            // and is pushed one day forward.
             long diff = pref.getLong(ReminderUtils.SHARED_PREF_HABITS, getTime(ReminderUtils.GET_DEFAULT_HABIT_TIME)) - millisTilAlarm;
 
             if (diff >= 0) {
                 alarm.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + diff, AlarmManager.INTERVAL_DAY, pendingIntent);
             } else {
-                alarm.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + diff + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, pendingIntent);
+                alarm.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + diff % AlarmManager.INTERVAL_DAY + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, pendingIntent);
             }
             UserPreferenceManager.setHabitsRemindersPref(mContext, true);
         }  else {
