@@ -117,10 +117,26 @@ public class SynchronizerService extends IntentService {
                     break;
 
                 case EXTRA_TYPE_LOGIN_SETUP:
-                    new SugarDataProcessor(this.getApplicationContext()).getAllLogsFromServer();
-                    new BPDataProcessor(this.getApplicationContext()).getAllLogsFromServer();
-                    new InsulinDataProcessor(this.getApplicationContext()).getAllLogsFromServer();
-                    new ExerciseDataProcessor(this.getApplicationContext()).getAllLogsFromServer();
+                    try {
+                        new SugarDataProcessor(this.getApplicationContext()).getAllLogsFromServer();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        new BPDataProcessor(this.getApplicationContext()).getAllLogsFromServer();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        new InsulinDataProcessor(this.getApplicationContext()).getAllLogsFromServer();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        new ExerciseDataProcessor(this.getApplicationContext()).getAllLogsFromServer();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     new HabitDataProcessor(this.getApplicationContext()).getAllLogsFromServer();
 
                 case EXTRA_TYPE_USER_REQUESTED:
