@@ -1113,16 +1113,17 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
             String compressedFilePath = filePath;
 
             // PDFs are uploaded as they are, images are compressed first
-            if (!filePath.contains(".pdf")) {
+            if (!filePath.toLowerCase().contains(".pdf")) {
                 File destination = new File(Environment.getExternalStorageDirectory(), "CareTrack");
                 compressedFilePath = SiliCompressor.with(HomeActivityNew.this).compress(filePath, destination);
                 file = new File(compressedFilePath);
             }
 
+            String mimeType = getMimeType(filePath);
             okhttp3.MultipartBody.Part part = MultipartBody.Part.createFormData(
                     "filename",
                     file.getName(),
-                    RequestBody.create(MediaType.parse(getMimeType(filePath)), file)
+                    RequestBody.create(mimeType != null ? MediaType.parse(mimeType) : null, file)
             );
 
             RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), jsonObject.toString());
@@ -1132,7 +1133,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
             responseCall.enqueue(new retrofit2.Callback<Chat>() {
                 @Override
                 public void onResponse(Call<Chat> call, retrofit2.Response<Chat> response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                         Toast.makeText(getApplicationContext(), "File Uploaded Successfully...", Toast.LENGTH_LONG).show();
 
                         String filepath = response.body().getData().getFilepath();
