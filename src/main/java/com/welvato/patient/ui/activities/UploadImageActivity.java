@@ -94,7 +94,7 @@ public class UploadImageActivity extends AppCompatActivity {
         // The file type is the last three characters of the URI string. For example,
         // ".../report.pdf" gives "pdf", and a URI with no such suffix takes the image branch.
         String file_type = selectedUri.toString().substring(selectedUri.toString().length() - 3, selectedUri.toString().length());
-        if (file_type.equals("pdf")) {
+        if (file_type.equalsIgnoreCase("pdf")) {
             setPDFThumbnail();
             cropImageView.setImageResource(R.drawable.pdf_flat);
         } else {
