@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -31,6 +32,8 @@ import com.welvato.patient.service.HealthParametersIntentService;
 import com.welvato.patient.service.SessionManager;
 import com.welvato.patient.service.SynchronizerService;
 import com.welvato.patient.util.UserSessionUtil;
+
+import java.util.Calendar;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -199,6 +202,30 @@ public class HomeVitalsTest {
         runServices();
         assertTrue(serverSugar("151"));
         assertFalse(serverSugarNow("143"));
+    }
+
+    /** Picking a logged day turns the input into that log's edit; picking another day then makes a new log again. */
+    @Test
+    public void sugarForAnotherDayAfterALoggedDayAddsItsOwnLog() throws Exception {
+        HomeActivityNew home = home();
+        addSugar(home, "142");
+        home.findViewById(R.id.add_sugar_button).performClick();
+        DiabetesInputActivity sugar = Robolectric.buildActivity(DiabetesInputActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickDate();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // "A log already exists"
+        sugar.findViewById(R.id.input_page_date_picker_text).performClick();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(yesterday.get(Calendar.YEAR),
+                yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        pickDate();
+        ((EditText) sugar.findViewById(R.id.input_breakfast_before)).setText("150");
+        sugar.findViewById(R.id.save_sugar_value).performClick();
+        runServices();
+        assertTrue(serverSugar("150"));
+        assertTrue(serverSugarNow("142"));
     }
 
     @Test

@@ -153,6 +153,16 @@ public class LegacyLoginTest {
         assertEquals("Anita Menon", SessionManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentUser().getName());
     }
 
+    /** A prescription QR whose type is a word, as the clinic prints it, reaches the OTP screen. */
+    @Test
+    public void legacyScanOfAPrescriptionTypedQrAsksForTheOtp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity scanner = Robolectric.buildActivity(com.welvato.patient.qrcode.SimpleScannerActivity.class).setup().get();
+        ((com.welvato.patient.qrcode.SimpleScannerActivity) scanner).handleResult(
+                new com.google.zxing.Result("{\"id\":\"QR-1042\",\"type\":\"PRESCRIPTION\"}", null, null, null));
+        next(scanner, OTPActivityNew.class);
+    }
+
     /** C3: the legacy splash wipes the session of an e-mail user whose password was changed elsewhere; a login with the new password holds. */
     @Test
     public void legacySplashEndsSessionAfterPasswordChange() {
