@@ -150,8 +150,8 @@ public class MedicationAdapter<VH extends MedicationMyViewHolder> extends Custom
 
     Context activityContext;
 
-    public MedicationAdapter(Context context, boolean shouldGetINoImagePlaceapp_themeolder) {
-        super(context, shouldGetINoImagePlaceapp_themeolder);
+    public MedicationAdapter(Context context, boolean enabled) {
+        super(context, enabled);
         activityContext = context;
     }
 
