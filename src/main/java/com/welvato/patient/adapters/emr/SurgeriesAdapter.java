@@ -13,8 +13,8 @@ public class SurgeriesAdapter<VH extends SurgeriesMyViewHolder> extends CustomAd
     private List<PatientOtherSurgery> mData;
 
 
-    public SurgeriesAdapter(Context context, boolean shouldGetINoImagePlaceapp_themeolder) {
-        super(context, shouldGetINoImagePlaceapp_themeolder);
+    public SurgeriesAdapter(Context context, boolean enabled) {
+        super(context, enabled);
     }
 
 
