@@ -228,7 +228,7 @@ public class Insulin {
 
         // Columns are read by name, so their order here does not matter. Each name must match an
         // entry in Columns and a key written in getContentValues.
-        String shattered="Create table " +
+        String createTableSql="Create table " +
                 ENTITY_NAME +" ( "+
                 Columns._ID + " INTEGER PRIMARY KEY, "+
 
@@ -262,7 +262,7 @@ public class Insulin {
 
                 Columns.LAST_TRANSACTION_TIME + " INTEGER "+
                 ");";
-        db.execSQL(shattered);
+        db.execSQL(createTableSql);
 
     }
 
