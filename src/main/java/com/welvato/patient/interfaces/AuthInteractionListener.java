@@ -9,7 +9,7 @@ public interface AuthInteractionListener {
     int USER_AUTH_SIGNIN = 1;
     int USER_AUTH_SIGNUP = 2;
     void selectUserAuthWay(int authWay);
-    void createNewUser(Patient patient, String powerParser);
+    void createNewUser(Patient patient, String doctorCode);
     void authExistingUser(String username, String password);
     void accountRetrievalHelp();
 }

@@ -142,7 +142,7 @@ public class AuthorizationActivity extends AppCompatActivity implements AuthInte
     }
 
     @Override
-    public void createNewUser(Patient patient, String password) {
+    public void createNewUser(Patient patient, String doctorCode) {
         UserResponse request = new UserResponse();
         request.localPatientModel = patient;
         blockUIOperations();

@@ -188,7 +188,7 @@ public class IntroActivity extends AppCompatActivity implements AuthInteractionL
     }
 
     @Override
-    public void createNewUser(Patient info, String password) {
+    public void createNewUser(Patient info, String doctorCode) {
 
     }
 

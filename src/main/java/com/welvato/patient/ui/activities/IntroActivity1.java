@@ -171,7 +171,7 @@ public class IntroActivity1 extends AppCompatActivity implements AuthInteraction
   }
 
   @Override
-  public void createNewUser(Patient patient, String password) {
+  public void createNewUser(Patient patient, String doctorCode) {
 
   }
 
