@@ -145,11 +145,11 @@ public class OnBoardingEssentialsActivity extends AppCompatActivity implements V
        ((CheckBox)findViewById(R.id.signin_change_password_visibility)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
            @Override
            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-               int mold = InputType.TYPE_TEXT_VARIATION_PASSWORD;
+               int passwordVariation = InputType.TYPE_TEXT_VARIATION_PASSWORD;
                if (isChecked) {
-                   mold = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+                   passwordVariation = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
                }
-               password_sign_in.setInputType(InputType.TYPE_CLASS_TEXT | mold);
+               password_sign_in.setInputType(InputType.TYPE_CLASS_TEXT | passwordVariation);
                password_sign_in.setTypeface(Fonts.getInstance(getApplicationContext()).getPtSansBold());
                password_sign_in.setSelection(password_sign_in.length());
 
