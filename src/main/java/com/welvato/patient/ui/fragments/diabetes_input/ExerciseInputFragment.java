@@ -246,16 +246,16 @@ public class ExerciseInputFragment extends Fragment implements View.OnClickListe
             mUpdatedExercise = null;
         }
         if(mLogList != null)
-            for(final Exercise ogValue : mLogList){
-                long timestamp = ogValue.getObservation_time();
+            for(final Exercise loggedExercise : mLogList){
+                long timestamp = loggedExercise.getObservation_time();
                 calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(timestamp);
                 int valueYear = calendar.get(Calendar.YEAR);
                 int valueMonth = calendar.get(Calendar.MONTH);
                 int valueDay = calendar.get(Calendar.DAY_OF_MONTH);
                 if(year == valueYear && month == valueMonth && day == valueDay){
-                    mUpdateRowID = ogValue.get_id();
-                    mUpdatedExercise = ogValue;
+                    mUpdateRowID = loggedExercise.get_id();
+                    mUpdatedExercise = loggedExercise;
                     isUpdating = true;
                     isUpdateFromDate = true;
                     mCommitButton.setText("Update");
@@ -268,7 +268,7 @@ public class ExerciseInputFragment extends Fragment implements View.OnClickListe
                         public void onClick(DialogInterface dialog, int which) {
                             // The stored duration is filled in only when the user taps Yes. Edit
                             // mode is set before the dialog is shown.
-                            mExerciseDuration.setText(""+ogValue.getDuration());
+                            mExerciseDuration.setText(""+loggedExercise.getDuration());
                             dialog.dismiss();
                         }
                     });
