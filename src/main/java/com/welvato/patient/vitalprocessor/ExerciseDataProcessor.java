@@ -69,10 +69,10 @@ public class ExerciseDataProcessor extends NewDataProcessor {
         boolean status = false;
         // The JSON is built once, before the switch, and the same one-element array goes to
         // whichever collection call the type selects.
-        JSONObject verb = exercise.toJSON();
+        JSONObject exerciseJson = exercise.toJSON();
 
-        JSONArray bpArray = new JSONArray();
-        bpArray.put(verb);
+        JSONArray exerciseArray = new JSONArray();
+        exerciseArray.put(exerciseJson);
 
         // sync_type: 301 = post, 302 = update, 303 = delete; sync_status 0 = synced
         switch (type) {
@@ -80,7 +80,7 @@ public class ExerciseDataProcessor extends NewDataProcessor {
             case "action_post":
                 status = HealthParameterAPIFactory.createExerciseCollection(
                         getContext(),
-                        bpArray
+                        exerciseArray
                 );
                 values.put("sync_type", Integer.valueOf(301));
                 // Local state changes only after the server confirms. A failed call leaves the row
@@ -99,7 +99,7 @@ public class ExerciseDataProcessor extends NewDataProcessor {
             case "action_update":
                 status = HealthParameterAPIFactory.updateExerciseCollection(
                         getContext(),
-                        bpArray
+                        exerciseArray
                 );
 
                 values.put("sync_type", Integer.valueOf(302));
@@ -117,7 +117,7 @@ public class ExerciseDataProcessor extends NewDataProcessor {
 
                 status = HealthParameterAPIFactory.deleteExerciseCollection(
                         getContext(),
-                        bpArray
+                        exerciseArray
                 );
                 values.put("sync_type", Integer.valueOf(303));
                 // After a confirmed delete the local row is removed, not marked synced.
