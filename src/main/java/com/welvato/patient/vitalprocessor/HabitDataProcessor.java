@@ -62,12 +62,12 @@ public class HabitDataProcessor extends NewDataProcessor {
 
         ContentValues values = new ContentValues();
         boolean status = false;
-        JSONObject verb = habit.toJSON();
+        JSONObject habitJson = habit.toJSON();
 
         // The habit is sent as a one-element array so the same collection calls serve both single
         // and batch sync.
         JSONArray habitsArray = new JSONArray();
-        habitsArray.put(verb);
+        habitsArray.put(habitJson);
 
         // sync_type: 301 = post, 302 = update, 303 = delete; sync_status 0 = synced
         switch (type) {
