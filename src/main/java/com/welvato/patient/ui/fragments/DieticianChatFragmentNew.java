@@ -904,10 +904,10 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
             @Override
             public void onClick(View v) {
                 GoogleAnalyticHelper.sendCustomEvent(mContext, "CATEGORY_SUBSCRIPTION_ADAPTER", "ACTION_REQUEST_DOCTOR");
-                String amountdate = duration.getText().toString().trim();
+                String suggestedDuration = duration.getText().toString().trim();
                 String amountValue = amount.getText().toString().trim();
 
-                if (amountdate.isEmpty()) {
+                if (suggestedDuration.isEmpty()) {
                     Toast.makeText(mContext, "Please Enter the Duration", Toast.LENGTH_SHORT).show();
                 } else if (amountValue.isEmpty()) {
                     Toast.makeText(mContext, "Please Enter the Amount", Toast.LENGTH_SHORT).show();
@@ -921,7 +921,7 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
                     request.setVisibility(View.GONE);
 
                     final SubscriptionResponse request_packages = new SubscriptionResponse();
-                    request_packages.suggested_duration = amountdate;
+                    request_packages.suggested_duration = suggestedDuration;
                     request_packages.suggested_amount = amountValue;
 
                     UIController.sendChatPackageRequest(mContext, request_packages, new IResultListener<SubscriptionResponse>() {
