@@ -28,10 +28,10 @@ public class HeartBeatAsyncTask extends AsyncTask<String, Void, String> {
     private static final String TAG = "HeartBeat";
     private static  String heartBeatUrl = Constants.SERVER_ADDRESS + Constants.HEART_BEAT;
 
-    public HeartBeatAsyncTask(Context context, Location loc, int xSdk) {
+    public HeartBeatAsyncTask(Context context, Location loc, int sessionType) {
         mContext = context;
         mLocation = loc;
-        sdkSource = ""+xSdk;
+        sdkSource = ""+sessionType;
     }
 
     @Override
