@@ -46,7 +46,7 @@ public class MedicationAdapter<VH extends MedicationMyViewHolder> extends Custom
             // The tag must be the MedicationLocal set at bind time in the no-reminder branch; any
             // other tag type throws ClassCastException.
             final MedicationLocal record = (MedicationLocal) v.getTag();
-            final String orderId = record.getMedicineComplexName();
+            final String medicineName = record.getMedicineComplexName();
             StringBuilder text = new StringBuilder();
             if (isValid(record.getMedicineDosageBreakfast())) {
                 text.append("morning" + ", ");
@@ -104,7 +104,7 @@ public class MedicationAdapter<VH extends MedicationMyViewHolder> extends Custom
                             public void onClick(DialogInterface dialog, int which) {
                                 // Receivers match on this exact action and extra name, so both
                                 // strings must stay in step with them.
-                                mContext.sendBroadcast(new Intent().setAction("broadcast_action_show_scackbar").putExtra("broadcast_extra_message", "Reminder Added for " + orderId));
+                                mContext.sendBroadcast(new Intent().setAction("broadcast_action_show_scackbar").putExtra("broadcast_extra_message", "Reminder Added for " + medicineName));
                                 dialog.dismiss();
                             }
                         });
