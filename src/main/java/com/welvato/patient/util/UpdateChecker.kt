@@ -93,13 +93,13 @@ class UpdateChecker(val context: Activity) {
                             val criticalness: Int = dataObject.optInt("appVersionCriticalness")
                             val latestVersion: String = dataObject.optString("latestAppVersion")
 
-                            val currentVLer = GCMUtils.getAppVersion(context)
+                            val currentVersionCode = GCMUtils.getAppVersion(context)
                             // The comparison is numeric, so the server must send a plain integer
                             // string. For example, "12" beats installed version 11.
                             val versionLatest: Int = latestVersion.toIntOrNull() ?: 0
                             // Only criticalness 3 (flexible) or 5 (immediate) leads to a prompt. A
                             // newer version with any other level is ignored.
-                            if (versionLatest > currentVLer && (criticalness == 3 || criticalness == 5)) {
+                            if (versionLatest > currentVersionCode && (criticalness == 3 || criticalness == 5)) {
                                 showUpdateDialog(criticalness)
                             }
                         }
