@@ -75,7 +75,7 @@ public class SugarInputFragment extends Fragment implements View.OnClickListener
      * A row_id of -1 or 0 starts a new log and opens the date picker at once. Any other id is
      * looked up when the loader delivers the user's logs.
      */
-    public static SugarInputFragment newInstance(long row_id, String shdCalculatePressureStatus) {
+    public static SugarInputFragment newInstance(long row_id, String userName) {
         SugarInputFragment fragment = new SugarInputFragment();
         mUpdateRowID = row_id;
         Bundle args = new Bundle();
