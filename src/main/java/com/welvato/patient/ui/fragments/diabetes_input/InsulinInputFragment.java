@@ -83,7 +83,7 @@ public class InsulinInputFragment extends Fragment implements View.OnClickListen
     /**
      * Only the row id is kept, in the static field; the second argument is not read.
      */
-    public static InsulinInputFragment newInstance(long logInputIdToUpdate, String something) {
+    public static InsulinInputFragment newInstance(long logInputIdToUpdate, String userName) {
         InsulinInputFragment fragment = new InsulinInputFragment();
 
         mUpdatedRowID = logInputIdToUpdate;
