@@ -124,7 +124,7 @@ public class InsulinInputFragmentNew extends Fragment implements View.OnClickLis
     /**
      * Pass -1 as rowID to start a new log, or an existing row _id to edit that row.
      */
-    public static InsulinInputFragmentNew newInstance(long rowID, String inputType) {
+    public static InsulinInputFragmentNew newInstance(long rowID, String userName) {
         InsulinInputFragmentNew fragment = new InsulinInputFragmentNew();
         mUpdatedRowID = rowID;
         return fragment;
