@@ -101,7 +101,7 @@ public class AuthorizationActivity extends AppCompatActivity implements AuthInte
     }
 
     @Override
-    public void selectUserAuthWay(int way) {
+    public void selectUserAuthWay(int authWay) {
         throw new UnsupportedOperationException("This functionality is not expected.");
     }
 

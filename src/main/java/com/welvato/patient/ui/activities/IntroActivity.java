@@ -165,12 +165,12 @@ public class IntroActivity extends AppCompatActivity implements AuthInteractionL
     };
 
     /**
-     * Other filter values start nothing. The intro itself stays open until the broadcast above.
+     * Other authWay values start nothing. The intro itself stays open until the broadcast above.
      */
     @Override
-    public void selectUserAuthWay(int filter) {
+    public void selectUserAuthWay(int authWay) {
         // 1 = sign in, 2 = sign up
-        switch (filter) {
+        switch (authWay) {
             case 1:
                 Intent phoneNumberIntent = new Intent(IntroActivity.this, LoginActivity.class);
                 startActivity(phoneNumberIntent);

@@ -176,10 +176,10 @@ public class IntroActivity1 extends AppCompatActivity implements AuthInteraction
   }
 
   @Override
-  public void selectUserAuthWay(int authWhich) {
+  public void selectUserAuthWay(int authWay) {
     // Code 1 opens LoginActivity and code 2 opens PhoneNumberActivity. Any other value does
     // nothing.
-    switch (authWhich) {
+    switch (authWay) {
       case 1:
         Intent intent = new Intent(IntroActivity1.this, LoginActivity.class);
         startActivity(intent);
