@@ -500,17 +500,17 @@ public class VitalsRemPopUpWindow {
     }
 
     /**
-     * Builds the reminder time in milliseconds for today, or for tomorrow when capsuleStatus is
+     * Builds the reminder time in milliseconds for today, or for tomorrow when forTomorrow is
      * true, at hour:min:sec. It saves that time only when isClicked is set, then always clears the
      * flag, so each click saves once. initialTimeCheck reaches here with the flag false and saves
      * nothing.
      */
-    private long setVitalIntakeTime(int vital, int hour, int min, int sec, boolean capsuleStatus){
+    private long setVitalIntakeTime(int vital, int hour, int min, int sec, boolean forTomorrow){
         //Get the Current Time
         Calendar today = Calendar.getInstance();
         // Calendar.add moves the date before the hour is set, so 31 Dec plus one day becomes 1 Jan
         // of the next year.
-        if (capsuleStatus)
+        if (forTomorrow)
             today.add(Calendar.DAY_OF_YEAR, 1);
 
         today.set(Calendar.HOUR_OF_DAY, hour);
