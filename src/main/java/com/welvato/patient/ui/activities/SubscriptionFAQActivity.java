@@ -102,8 +102,8 @@ public class SubscriptionFAQActivity extends AppCompatActivity {
 
             if (i == QUESTION_HOLDER.length - 1 || i == 4) {
                 String email_id = "appsupport@carehub.example";
-                int save_start_appsupport = ANSWER_HOLDER[i].indexOf(email_id);
-                answer.setText(clickableString(i, save_start_appsupport));
+                int emailStart = ANSWER_HOLDER[i].indexOf(email_id);
+                answer.setText(clickableString(i, emailStart));
                 answer.setMovementMethod(LinkMovementMethod.getInstance());
                 answer.setHighlightColor(Color.TRANSPARENT);
 
@@ -115,7 +115,7 @@ public class SubscriptionFAQActivity extends AppCompatActivity {
         }
     }
 
-    private SpannableString clickableString(int index, final int save_start_appsupport) {
+    private SpannableString clickableString(int index, final int emailStart) {
         SpannableString spannableString = new SpannableString(ANSWER_HOLDER[index]);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -133,8 +133,8 @@ public class SubscriptionFAQActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(i, "Send Feedback"));
             }
         };
-        spannableString.setSpan(clickableSpan, save_start_appsupport,
-                save_start_appsupport + "appsupport@carehub.example".length(),
+        spannableString.setSpan(clickableSpan, emailStart,
+                emailStart + "appsupport@carehub.example".length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
