@@ -441,9 +441,9 @@ public class InsulinInputFragmentNew extends Fragment implements View.OnClickLis
                     }
 
 
-                    String insulininType = gson.toJson(insulinTypes, new ArrayList<String>().getClass());
+                    String insulinTypesJson = gson.toJson(insulinTypes, new ArrayList<String>().getClass());
                     SharedPreferences.Editor prefsEditor = prefs.edit();
-                    prefsEditor.putString("INSULIN_TYPES_SUGGEST", insulininType);
+                    prefsEditor.putString("INSULIN_TYPES_SUGGEST", insulinTypesJson);
                     // commit writes synchronously, so the suggestions are stored before the
                     // activity finishes on the next lines.
                     prefsEditor.commit();
