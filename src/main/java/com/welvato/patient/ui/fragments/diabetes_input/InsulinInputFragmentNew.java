@@ -493,29 +493,29 @@ public class InsulinInputFragmentNew extends Fragment implements View.OnClickLis
      * is acceptable. A blank or non-numeric dosage counts as 0, and a blank brand counts as "".
      */
     private String validateInsulin(Insulin insulin) {
-        String i1 = "", i2 = "", i3 = "";
+        String brand1 = "", brand2 = "", brand3 = "";
         // Index is (insulin number - 1) * 3 + (dosage number - 1). For example, insulin 2, dosage
         // 3 maps to index 5.
         long[] mInputValues = {0,0,0,0,0,0,0,0,0};
         if (ValidationChecks.validEditable(insulin_input_brand1.getText())) {
-            i1 = insulin_input_brand1.getText().toString();
+            brand1 = insulin_input_brand1.getText().toString();
         }
         else {
-            i1 = "";
+            brand1 = "";
         }
 
         if (ValidationChecks.validEditable(insulin_input_brand2.getText())) {
-            i2 = insulin_input_brand2.getText().toString();
+            brand2 = insulin_input_brand2.getText().toString();
         }
         else {
-            i2 = "";
+            brand2 = "";
         }
 
         if (ValidationChecks.validEditable(insulin_input_brand3.getText())) {
-            i3 = insulin_input_brand3.getText().toString();
+            brand3 = insulin_input_brand3.getText().toString();
         }
         else {
-            i3 = "";
+            brand3 = "";
         }
 
 
@@ -555,9 +555,9 @@ public class InsulinInputFragmentNew extends Fragment implements View.OnClickLis
         // This requires selectedDate to be set; onClick checks that before calling.
         insulin.setObservation_time(selectedDate.getTime());
 
-        insulin.setInsulinBrand1(i1);
-        insulin.setInsulinBrand2(i2);
-        insulin.setInsulinBrand3(i3);
+        insulin.setInsulinBrand1(brand1);
+        insulin.setInsulinBrand2(brand2);
+        insulin.setInsulinBrand3(brand3);
 
         insulin.setInsulinType1Dosage1(mInputValues[0]);
         insulin.setInsulinType1Dosage2(mInputValues[1]);
@@ -579,30 +579,30 @@ public class InsulinInputFragmentNew extends Fragment implements View.OnClickLis
         }
         if (!showError)
             return "Enter at lease one dosage value";
-        if (i1.isEmpty() && i2.isEmpty() && i3.isEmpty())
+        if (brand1.isEmpty() && brand2.isEmpty() && brand3.isEmpty())
             return "Enter brand name";
 
         // Each insulin row that has any non-zero dosage needs its own brand. Only the first such
         // row lacking a brand is reported.
-        if ( (mInputValues[0]!=0 || mInputValues[1]!=0 || mInputValues[2]!=0) && i1.isEmpty()){
+        if ( (mInputValues[0]!=0 || mInputValues[1]!=0 || mInputValues[2]!=0) && brand1.isEmpty()){
             return "Enter brand name for Insulin 1";
         }
-        else if ( (mInputValues[3]!=0 || mInputValues[4]!=0 || mInputValues[5]!=0) && i2.isEmpty()){
+        else if ( (mInputValues[3]!=0 || mInputValues[4]!=0 || mInputValues[5]!=0) && brand2.isEmpty()){
             return "Enter brand name for Insulin 2";
         }
-        else if ( (mInputValues[6]!=0 || mInputValues[7]!=0 || mInputValues[8]!=0) && i3.isEmpty()){
+        else if ( (mInputValues[6]!=0 || mInputValues[7]!=0 || mInputValues[8]!=0) && brand3.isEmpty()){
             return "Enter brand name for Insulin 3";
         }
 
         // In the other direction, each named brand needs at least one non-zero dosage in its row.
-        if (!i1.isEmpty() && mInputValues[0]==0 && mInputValues[1]==0 && mInputValues[2]==0){
-            return "Enter dosage for "+i1;
+        if (!brand1.isEmpty() && mInputValues[0]==0 && mInputValues[1]==0 && mInputValues[2]==0){
+            return "Enter dosage for "+brand1;
         }
-        if (!i2.isEmpty() && mInputValues[3]==0 && mInputValues[4]==0 && mInputValues[5]==0){
-            return "Enter dosage for "+i2;
+        if (!brand2.isEmpty() && mInputValues[3]==0 && mInputValues[4]==0 && mInputValues[5]==0){
+            return "Enter dosage for "+brand2;
         }
-        if (!i3.isEmpty() && mInputValues[6]==0 && mInputValues[7]==0 && mInputValues[8]==0){
-            return "Enter dosage for "+i3;
+        if (!brand3.isEmpty() && mInputValues[6]==0 && mInputValues[7]==0 && mInputValues[8]==0){
+            return "Enter dosage for "+brand3;
         }
         return null;
     }
