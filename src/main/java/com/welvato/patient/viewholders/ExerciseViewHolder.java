@@ -37,9 +37,9 @@ public class ExerciseViewHolder extends MyViewHolder
         ButterKnife.bind(this, itemView);
 
         Fonts fonts = Fonts.getInstance(layoutInflater.getContext());
-        Typeface bookType = fonts.getPtSansBold();
-        ((TextView)itemView.findViewById(R.id.assorted_log_item_date)).setTypeface(bookType);
-        ((TextView)itemView.findViewById(R.id.insulin_time)).setTypeface(bookType);
-        ((TextView)itemView.findViewById(R.id.insulin_units)).setTypeface(bookType);
+        Typeface boldTypeface = fonts.getPtSansBold();
+        ((TextView)itemView.findViewById(R.id.assorted_log_item_date)).setTypeface(boldTypeface);
+        ((TextView)itemView.findViewById(R.id.insulin_time)).setTypeface(boldTypeface);
+        ((TextView)itemView.findViewById(R.id.insulin_units)).setTypeface(boldTypeface);
     }
 }
