@@ -41,10 +41,10 @@ public class BPViewHolder extends MyViewHolder
 
         Fonts fonts = Fonts.getInstance(layoutInflater.getContext());
         // All four labels use the bold face, including the date.
-        Typeface bookType = fonts.getPtSansBold();
-        ((TextView)itemView.findViewById(R.id.assorted_log_item_date)).setTypeface(bookType);
-        ((TextView)itemView.findViewById(R.id.bp_time)).setTypeface(bookType);
-        ((TextView)itemView.findViewById(R.id.bp_systolic)).setTypeface(bookType);
-        ((TextView)itemView.findViewById(R.id.bp_diastolic)).setTypeface(bookType);
+        Typeface boldTypeface = fonts.getPtSansBold();
+        ((TextView)itemView.findViewById(R.id.assorted_log_item_date)).setTypeface(boldTypeface);
+        ((TextView)itemView.findViewById(R.id.bp_time)).setTypeface(boldTypeface);
+        ((TextView)itemView.findViewById(R.id.bp_systolic)).setTypeface(boldTypeface);
+        ((TextView)itemView.findViewById(R.id.bp_diastolic)).setTypeface(boldTypeface);
     }
 }
