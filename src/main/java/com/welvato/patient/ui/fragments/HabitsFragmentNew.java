@@ -93,7 +93,7 @@ public class HabitsFragmentNew extends Fragment implements View.OnClickListener 
     private HabitsAdapter mHabitsAdapter;
     private String patientUUID;
     private HabitsLoaderCallback mHabitsCallback;
-    private FloatingActionButton mBookAppointment;
+    private FloatingActionButton mCreateHabitButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -127,8 +127,8 @@ public class HabitsFragmentNew extends Fragment implements View.OnClickListener 
 
         // The add button is in the host activity's layout, not this fragment's view, so the
         // activity must contain create_new_habit.
-        mBookAppointment = (FloatingActionButton) getActivity().findViewById(R.id.create_new_habit);
-        mBookAppointment.setOnClickListener(this);
+        mCreateHabitButton = (FloatingActionButton) getActivity().findViewById(R.id.create_new_habit);
+        mCreateHabitButton.setOnClickListener(this);
 
         ((GradientDrawable) great_indicator.getBackground()).setColor(
                 HabitsAdapter.getBackgroundColor(HabitsFragmentNew.GREAT_SCORE));
