@@ -139,8 +139,8 @@ public class InsulinAdapter<VH extends InsulinViewHolder> extends MyCursorAdapte
                 switch (item) {
 
                     case 0:
-                        String twitterMessage = selectedSugarObject.toString();
-                        StringBuilder templateMessage = new StringBuilder(twitterMessage).append("\n\n-- --").append("Shared from MediLog app which lets you manage your diabetes and stay connected with your Doctor. Try the app here: https://medilog.example/app");
+                        String shareText = selectedSugarObject.toString();
+                        StringBuilder templateMessage = new StringBuilder(shareText).append("\n\n-- --").append("Shared from MediLog app which lets you manage your diabetes and stay connected with your Doctor. Try the app here: https://medilog.example/app");
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
                         intent.putExtra(Intent.EXTRA_TEXT, templateMessage.toString());
