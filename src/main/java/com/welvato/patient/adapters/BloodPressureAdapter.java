@@ -28,10 +28,10 @@ public class BloodPressureAdapter<VH extends BPViewHolder> extends MyCursorAdapt
      * Set from the clicked view's tag just before the menu opens, so the menu always acts on the
      * row that was tapped.
      */
-    private BloodPressure selectedSugarObject;
+    private BloodPressure selectedReading;
     /**
      * Rebuilt on every bind, so all rows share the last builder; the row's data comes from
-     * selectedSugarObject, not from this.
+     * selectedReading, not from this.
      */
     private AlertDialog.Builder chooseImageBuilder;
 
@@ -102,7 +102,7 @@ public class BloodPressureAdapter<VH extends BPViewHolder> extends MyCursorAdapt
                     case 0:
                         // Shared text is the reading's toString(), a blank line, then the fixed
                         // footer.
-                        StringBuilder builder = new StringBuilder(selectedSugarObject.toString());
+                        StringBuilder builder = new StringBuilder(selectedReading.toString());
                         builder.append("\n\n")
                                 .append("-- --")
                                 .append("Shared from CareTrack app which lets you manage your diabetes and stay connected with your Doctor. Try the app here: https://caretrack.example/app");
@@ -116,7 +116,7 @@ public class BloodPressureAdapter<VH extends BPViewHolder> extends MyCursorAdapt
                         // Edit and delete only happen when the hosting context implements
                         // AssortedLogInterface; otherwise the choice does nothing.
                         if (mContext instanceof AssortedLogInterface) {
-                            ((AssortedLogInterface) mContext).update(5, selectedSugarObject.get_id());
+                            ((AssortedLogInterface) mContext).update(5, selectedReading.get_id());
                         }
                         break;
 
@@ -132,7 +132,7 @@ public class BloodPressureAdapter<VH extends BPViewHolder> extends MyCursorAdapt
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         if (mContext instanceof AssortedLogInterface) {
-                                            ((AssortedLogInterface) mContext).delete(5, selectedSugarObject.get_id());
+                                            ((AssortedLogInterface) mContext).delete(5, selectedReading.get_id());
                                             // The snackbar broadcast is sent only after delete()
                                             // has been called, inside the same interface check.
                                             mContext.sendBroadcast(new Intent().setAction("broadcast_action_show_scackbar").putExtra("broadcast_extra_message", "Blood Pressure deleted successfully"));
@@ -168,7 +168,7 @@ public class BloodPressureAdapter<VH extends BPViewHolder> extends MyCursorAdapt
     private View.OnClickListener moreOptionsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            selectedSugarObject = (BloodPressure) view.getTag();
+            selectedReading = (BloodPressure) view.getTag();
             chooseImageBuilder.show();
         }
     };
