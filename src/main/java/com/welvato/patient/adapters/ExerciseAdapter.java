@@ -28,7 +28,7 @@ public class ExerciseAdapter<VH extends ExerciseViewHolder> extends MyCursorAdap
      * Set from the clicked view's tag right before the menu is shown, so Share, Edit and Delete
      * use the tapped entry.
      */
-    Exercise selectedSugarObject = null;
+    Exercise selectedReading = null;
     private AlertDialog.Builder chooseImageBuilder;
 
     @Override
@@ -80,7 +80,7 @@ public class ExerciseAdapter<VH extends ExerciseViewHolder> extends MyCursorAdap
 
         final String title = "Choose Action";
         // Rebuilt on each bind, so the last bound row's builder serves every row; which entry it
-        // acts on comes from selectedSugarObject.
+        // acts on comes from selectedReading.
         chooseImageBuilder = new AlertDialog.Builder(mContext);
         chooseImageBuilder.setTitle(title);
 
@@ -95,7 +95,7 @@ public class ExerciseAdapter<VH extends ExerciseViewHolder> extends MyCursorAdap
                     case 0:
                         // Shared text is the entry's toString(), a blank line, then the fixed
                         // footer.
-                        StringBuilder builder = new StringBuilder(selectedSugarObject.toString());
+                        StringBuilder builder = new StringBuilder(selectedReading.toString());
                         builder.append("\n\n")
                                 .append("-- --")
                                 .append("Shared from CareTrack app which lets you manage your diabetes and stay connected with your Doctor. Try the app here: https://caretrack.example/app");
@@ -109,7 +109,7 @@ public class ExerciseAdapter<VH extends ExerciseViewHolder> extends MyCursorAdap
                         // Only a context implementing AssortedLogInterface can edit or delete; any
                         // other context ignores these choices.
                         if (mContext instanceof AssortedLogInterface) {
-                            ((AssortedLogInterface) mContext).update(7, selectedSugarObject.get_id());
+                            ((AssortedLogInterface) mContext).update(7, selectedReading.get_id());
                         }
                         break;
 
@@ -125,7 +125,7 @@ public class ExerciseAdapter<VH extends ExerciseViewHolder> extends MyCursorAdap
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         if (mContext instanceof AssortedLogInterface) {
-                                            ((AssortedLogInterface) mContext).delete(7, selectedSugarObject.get_id());
+                                            ((AssortedLogInterface) mContext).delete(7, selectedReading.get_id());
                                             // The snackbar message is broadcast only after
                                             // delete() ran, within the same interface check.
                                             mContext.sendBroadcast(new Intent().setAction("broadcast_action_show_scackbar").putExtra("broadcast_extra_message", "Exercise deleted successfully"));
@@ -161,7 +161,7 @@ public class ExerciseAdapter<VH extends ExerciseViewHolder> extends MyCursorAdap
     private View.OnClickListener moreOptionsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            selectedSugarObject = (Exercise) view.getTag();
+            selectedReading = (Exercise) view.getTag();
             chooseImageBuilder.show();
         }
     };
