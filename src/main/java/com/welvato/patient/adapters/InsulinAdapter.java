@@ -28,12 +28,12 @@ public class InsulinAdapter<VH extends InsulinViewHolder> extends MyCursorAdapte
      * The row whose menu was opened last. The dialog callbacks act on this record, so it must be
      * set before the dialog shows.
      */
-    private Insulin selectedSugarObject;
+    private Insulin selectedReading;
 
     private View.OnClickListener moreOptionsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            selectedSugarObject = (Insulin) view.getTag();
+            selectedReading = (Insulin) view.getTag();
             chooseImageBuilder.show();
         }
     };
@@ -139,7 +139,7 @@ public class InsulinAdapter<VH extends InsulinViewHolder> extends MyCursorAdapte
                 switch (item) {
 
                     case 0:
-                        String shareText = selectedSugarObject.toString();
+                        String shareText = selectedReading.toString();
                         StringBuilder templateMessage = new StringBuilder(shareText).append("\n\n-- --").append("Shared from MediLog app which lets you manage your diabetes and stay connected with your Doctor. Try the app here: https://medilog.example/app");
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
@@ -151,7 +151,7 @@ public class InsulinAdapter<VH extends InsulinViewHolder> extends MyCursorAdapte
                         // Edit and delete go through the hosting context. If the context doesn't
                         // implement AssortedLogInterface, these options do nothing.
                         if (mContext instanceof AssortedLogInterface) {
-                            ((AssortedLogInterface) mContext).update(6, selectedSugarObject.get_id());
+                            ((AssortedLogInterface) mContext).update(6, selectedReading.get_id());
                         }
 
                         break;
@@ -167,7 +167,7 @@ public class InsulinAdapter<VH extends InsulinViewHolder> extends MyCursorAdapte
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (mContext instanceof AssortedLogInterface) {
-                                            ((AssortedLogInterface) mContext).delete(6, selectedSugarObject.get_id());
+                                            ((AssortedLogInterface) mContext).delete(6, selectedReading.get_id());
                                             // The broadcast is sent only when the delete call was
                                             // made.
                                             mContext.sendBroadcast(new Intent().setAction("broadcast_action_show_scackbar").putExtra("broadcast_extra_message", "Insulin deleted successfully"));
