@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdClient.Info> {
 
     String advertizingID = "";
-    boolean adtrackingEnable;
+    boolean limitAdTracking;
     final Context mContext;
     String TAG = "AdvertisingId";
     final String ADVERTISING_ID_URL = "https://api.tracker.example/api/v1/clients/user-data";
@@ -69,14 +69,14 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
             return;
 
         this.advertizingID = advertisingIdInfo.getId();
-        this.adtrackingEnable = advertisingIdInfo.isLimitAdTrackingEnabled();
+        this.limitAdTracking = advertisingIdInfo.isLimitAdTrackingEnabled();
         SharedPreferences prefs = UninstallUtility.getUserCustomizationSharedPrefrences(mContext);
 
         boolean ad_id_pref = prefs.getBoolean("ad_id_pref", false); //true if id pushed to the server successfully
 
         // The hash covers both the ID and the limit-ad-tracking flag: "abc" with true hashes
         // "abctrue". Toggling the flag alone also counts as a change.
-        String currentAdvertisingId = advertizingID + adtrackingEnable;
+        String currentAdvertisingId = advertizingID + limitAdTracking;
         String currentAdvertisingIdHash = HashUtilNew.getMd5(currentAdvertisingId);
         // The default " " can never equal an MD5 hex string, so a missing saved hash always counts
         // as changed.
@@ -126,7 +126,7 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
         try {
             jsonobje.put("uuid", uuid);
             jsonobje.put("advertisingId", advertizingID);
-            jsonobje.put("adTrackingEnabled", adtrackingEnable);
+            jsonobje.put("adTrackingEnabled", limitAdTracking);
         } catch (JSONException jex) {
 
         }
