@@ -121,12 +121,12 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
 
         String X_Date = getDateHeader();
 
-        JSONObject jsonobje = new JSONObject();
+        JSONObject payload = new JSONObject();
 
         try {
-            jsonobje.put("uuid", uuid);
-            jsonobje.put("advertisingId", advertizingID);
-            jsonobje.put("adTrackingEnabled", limitAdTracking);
+            payload.put("uuid", uuid);
+            payload.put("advertisingId", advertizingID);
+            payload.put("adTrackingEnabled", limitAdTracking);
         } catch (JSONException jex) {
 
         }
@@ -134,7 +134,7 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
         String token = UninstallUtility.getAppToken(mContext);
         // The signature covers the exact JSON body, the X-Date value and the URL. All three must
         // be sent exactly as hashed here.
-        String hash = HashUtilNew.generateHash(jsonobje.toString(), X_Date, ADVERTISING_ID_URL, mContext);
+        String hash = HashUtilNew.generateHash(payload.toString(), X_Date, ADVERTISING_ID_URL, mContext);
         HttpURLConnection connection = null;
         int code = 0;
 
@@ -152,7 +152,7 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
             connection.setChunkedStreamingMode(0);
 
             OutputStream out = new BufferedOutputStream(connection.getOutputStream());
-            out.write(jsonobje.toString().getBytes("UTF-8"));
+            out.write(payload.toString().getBytes("UTF-8"));
             out.close();
 
             switch (code = connection.getResponseCode()) {
