@@ -119,7 +119,7 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
     private int pushAdID() {
         String uuid = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        String X_Date = getDateHeader();
+        String dateHeader = getDateHeader();
 
         JSONObject payload = new JSONObject();
 
@@ -134,7 +134,7 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
         String token = UninstallUtility.getAppToken(mContext);
         // The signature covers the exact JSON body, the X-Date value and the URL. All three must
         // be sent exactly as hashed here.
-        String hash = HashUtilNew.generateHash(payload.toString(), X_Date, ADVERTISING_ID_URL, mContext);
+        String hash = HashUtilNew.generateHash(payload.toString(), dateHeader, ADVERTISING_ID_URL, mContext);
         HttpURLConnection connection = null;
         int code = 0;
 
@@ -145,7 +145,7 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setRequestProperty("Authorization", "SDKTOKEN " + token + ":" + hash);
-            connection.setRequestProperty("X-Date", X_Date);
+            connection.setRequestProperty("X-Date", dateHeader);
             connection.setRequestProperty("accept", "application/json");
             // A chunk length of 0 lets HttpURLConnection pick its default chunk size, so the body
             // length need not be known in advance.
