@@ -58,7 +58,7 @@ public class GCMInformService extends IntentService {
         String androidId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         String getGCMId = intent.getStringExtra("gcm_id");
         String date = getDateHeader();
-        String urll = Constants.SERVER_ADDRESS + Constants.GCM_INFORM_URL;
+        String informUrl = Constants.SERVER_ADDRESS + Constants.GCM_INFORM_URL;
         JSONObject payload = new JSONObject();
         try {
             payload.put("uuid", androidId);
@@ -66,12 +66,12 @@ public class GCMInformService extends IntentService {
         } catch (JSONException exception) {
 
         }
-        String hash_data = HashUtilNew.generateHash(payload.toString(), date, urll, mContext);
+        String hash_data = HashUtilNew.generateHash(payload.toString(), date, informUrl, mContext);
         String app_Key = UninstallUtility.getAppToken(mContext);
         int responseCode = 0;
         HttpURLConnection connection = null;
         try {
-            URL url = new URL(urll);
+            URL url = new URL(informUrl);
             connection = (HttpURLConnection) url.openConnection();
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
