@@ -134,11 +134,11 @@ public class CaseSummaryLocalEntity {
         // Each column must be read with the parser that matches the writer used in
         // getContentValues. For example, medicalProfileToJson output is read back by
         // parseMedicalProfile. Changing one side without the other breaks the round trip.
-        caseSummaryLocalEntity.setMedicalProfile(CustomGSonParser.parseMedicalProfile(cursor.getString(cursor.getColumnIndex(Columns.JSON_MEDICAL_PROFILE))));
-        caseSummaryLocalEntity.setDiabetesProfile((CustomGSonParser.parseDiabetesProfile(cursor.getString(cursor.getColumnIndex(Columns.JSON_DIABETES_PROFILE)))));
-        caseSummaryLocalEntity.setOtherAllergies(CustomGSonParser.parseAllergyList(cursor.getString(cursor.getColumnIndex(Columns.ALLERGY_LIST_JSON))));
-        caseSummaryLocalEntity.setOtherSurgeries(CustomGSonParser.parseSurgeryList(cursor.getString(cursor.getColumnIndex(Columns.SURGERY_LIST_JSON))));
-        caseSummaryLocalEntity.setOtherDiseases(CustomGSonParser.parseOtherDiseaseList(cursor.getString(cursor.getColumnIndex(Columns.DISEASE_LIST_JSON))));
+        caseSummaryLocalEntity.setMedicalProfile(CustomGsonParser.parseMedicalProfile(cursor.getString(cursor.getColumnIndex(Columns.JSON_MEDICAL_PROFILE))));
+        caseSummaryLocalEntity.setDiabetesProfile((CustomGsonParser.parseDiabetesProfile(cursor.getString(cursor.getColumnIndex(Columns.JSON_DIABETES_PROFILE)))));
+        caseSummaryLocalEntity.setOtherAllergies(CustomGsonParser.parseAllergyList(cursor.getString(cursor.getColumnIndex(Columns.ALLERGY_LIST_JSON))));
+        caseSummaryLocalEntity.setOtherSurgeries(CustomGsonParser.parseSurgeryList(cursor.getString(cursor.getColumnIndex(Columns.SURGERY_LIST_JSON))));
+        caseSummaryLocalEntity.setOtherDiseases(CustomGsonParser.parseOtherDiseaseList(cursor.getString(cursor.getColumnIndex(Columns.DISEASE_LIST_JSON))));
 
         return caseSummaryLocalEntity;
     }
@@ -179,11 +179,11 @@ public class CaseSummaryLocalEntity {
 
         // All five parts are turned into JSON text because the table stores each profile and list
         // in a single TEXT column.
-        String allergiesJSON = CustomGSonParser.allergiesToJson(caseSummaryLocalEntity.getOtherAllergies());
-        String diseasesJSON = CustomGSonParser.diseasesToJson(caseSummaryLocalEntity.getOtherDiseases());
-        String surgeriesJSON = CustomGSonParser.surgeriesToJson(caseSummaryLocalEntity.getOtherSurgeries());
-        String diabetesProfileJSON = CustomGSonParser.diabetesProfileToJson(caseSummaryLocalEntity.getDiabetesProfile());
-        String medicalProfileJSON = CustomGSonParser.medicalProfileToJson(caseSummaryLocalEntity.getMedicalProfile());
+        String allergiesJSON = CustomGsonParser.allergiesToJson(caseSummaryLocalEntity.getOtherAllergies());
+        String diseasesJSON = CustomGsonParser.diseasesToJson(caseSummaryLocalEntity.getOtherDiseases());
+        String surgeriesJSON = CustomGsonParser.surgeriesToJson(caseSummaryLocalEntity.getOtherSurgeries());
+        String diabetesProfileJSON = CustomGsonParser.diabetesProfileToJson(caseSummaryLocalEntity.getDiabetesProfile());
+        String medicalProfileJSON = CustomGsonParser.medicalProfileToJson(caseSummaryLocalEntity.getMedicalProfile());
 
         L.i("recieved response: allergies "+allergiesJSON);
         L.i("recieved response: diseases "+diseasesJSON);

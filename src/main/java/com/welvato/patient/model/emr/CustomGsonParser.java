@@ -19,7 +19,7 @@ import java.util.List;
  * maps, so the JSON key names read here are fixed strings and do not follow the model's field
  * names.
  */
-public class CustomGSonParser {
+public class CustomGsonParser {
 	
 	/**
 	 * One Gson instance is reused by every method below.
