@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** K1, K2, K3, K4: the Chat tab of the home screen, gated by the doctor-chat subscription. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +108,14 @@ public class DieticianChatFragmentNewTest {
                 .putExtra(DoctorSubscriptionActivity.EXTRA_DOCTOR_ID, "d-asha").putExtra(DoctorSubscriptionActivity.EXTRA_AMOUNT, "49900");
         DoctorSubscriptionActivity checkout = Robolectric.buildActivity(DoctorSubscriptionActivity.class, pay).setup().get();
         ((CheckoutFragment) checkout.getFragmentManager().findFragmentByTag("Checkout")).onSuccess("pay_K1");
+        android.app.Dialog wait = ShadowDialog.getLatestDialog(); // "Payment successful. Please wait!"
         TestBackend.await("subscriptions", -1, s -> s.optString("transaction_id").equals("pay_K1"));
+        for (int i = 0; i < 250 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // "Subscription successful", closed by its OK
+        assertFalse(wait.isShowing());
         return openChat();
     }
 
