@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.welvato.patient.service.NetworkRequestLoader;
 import com.welvato.patient.util.WelvaToTimeUtils;
 
 import org.json.JSONException;
@@ -174,7 +175,7 @@ public class HabitsLocal {
         // Records read from the server get fixed sync markers: status 0, type 304 and transaction
         // time 0.
         this.sync_status = 0;
-        this.sync_type = 304;
+        this.sync_type = NetworkRequestLoader.TRANSACTION_TYPE_GET;
         this.last_transaction_time = 0;
     }
 

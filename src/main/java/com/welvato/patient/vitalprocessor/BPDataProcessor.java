@@ -11,6 +11,7 @@ import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.restfulAPI.model.BPLog;
 import com.welvato.patient.restfulAPI.model.BPLogCollection;
 import com.welvato.patient.service.ExceptionManager;
+import com.welvato.patient.service.NetworkRequestLoader;
 import com.welvato.patient.service.SessionManager;
 
 import java.io.IOException;
@@ -79,7 +80,7 @@ public class BPDataProcessor extends NewDataProcessor {
                         getContext(),
                         bpArray
                 );
-                values.put("sync_type", Integer.valueOf(301));
+                values.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_POST);
                 // The row is written only after the server accepts the change. On failure it keeps
                 // its current sync_type and sync_status, so a row still at 1 is sent again by
                 // updatePendingTransactions.
@@ -99,7 +100,7 @@ public class BPDataProcessor extends NewDataProcessor {
                         bpArray
                 );
 
-                values.put("sync_type", Integer.valueOf(302));
+                values.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_UPDATE);
                 if (status) {
                     values.put("sync_status", Integer.valueOf(0));
                     mContext.getApplicationContext().getContentResolver()
@@ -116,7 +117,7 @@ public class BPDataProcessor extends NewDataProcessor {
                         getContext(),
                         bpArray
                 );
-                values.put("sync_type", Integer.valueOf(303));
+                values.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_DELETE);
                 // A confirmed delete removes the local row instead of marking it synced.
                 if (status) {
                     values.put("sync_status", Integer.valueOf(0));
@@ -149,16 +150,16 @@ public class BPDataProcessor extends NewDataProcessor {
             do {
                 BloodPressure pressure = BloodPressure.convertToBP(cursor);
                 switch ((int) pressure.getSync_type()) {
-                    case 301:
+                    case NetworkRequestLoader.TRANSACTION_TYPE_POST:
                         postArray.put(pressure.getJSon());
                         postIds.add(cursor.getString(cursor.getColumnIndex("_id")));
                         break;
 
-                    case 302:
+                    case NetworkRequestLoader.TRANSACTION_TYPE_UPDATE:
                         putArray.put(pressure.getJSon());
                         break;
 
-                    case 303:
+                    case NetworkRequestLoader.TRANSACTION_TYPE_DELETE:
                         deleteArray.put(pressure.getJSon());
                         break;
                 }

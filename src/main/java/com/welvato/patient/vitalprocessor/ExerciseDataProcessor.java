@@ -11,6 +11,7 @@ import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.restfulAPI.model.ExerciseLog;
 import com.welvato.patient.restfulAPI.model.ExerciseLogCollection;
 import com.welvato.patient.service.ExceptionManager;
+import com.welvato.patient.service.NetworkRequestLoader;
 import com.welvato.patient.service.SessionManager;
 
 import java.io.IOException;
@@ -82,7 +83,7 @@ public class ExerciseDataProcessor extends NewDataProcessor {
                         getContext(),
                         exerciseArray
                 );
-                values.put("sync_type", Integer.valueOf(301));
+                values.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_POST);
                 // Local state changes only after the server confirms. A failed call leaves the row
                 // as it was, and one still at sync_status 1 is picked up again by
                 // updatePendingTransactions.
@@ -102,7 +103,7 @@ public class ExerciseDataProcessor extends NewDataProcessor {
                         exerciseArray
                 );
 
-                values.put("sync_type", Integer.valueOf(302));
+                values.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_UPDATE);
                 if (status) {
                     values.put("sync_status", Integer.valueOf(0));
                     mContext.getApplicationContext().getContentResolver()
@@ -119,7 +120,7 @@ public class ExerciseDataProcessor extends NewDataProcessor {
                         getContext(),
                         exerciseArray
                 );
-                values.put("sync_type", Integer.valueOf(303));
+                values.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_DELETE);
                 // After a confirmed delete the local row is removed, not marked synced.
                 if (status) {
                     values.put("sync_status", Integer.valueOf(0));
@@ -152,16 +153,16 @@ public class ExerciseDataProcessor extends NewDataProcessor {
             do {
                 Exercise exercise = Exercise.convertToExercise(cursor);
                 switch ((int) exercise.getSync_type()) {
-                    case 301:
+                    case NetworkRequestLoader.TRANSACTION_TYPE_POST:
                         postArray.put(exercise.toJSON());
                         postIds.add(cursor.getString(cursor.getColumnIndex("_id")));
                         break;
 
-                    case 302:
+                    case NetworkRequestLoader.TRANSACTION_TYPE_UPDATE:
                         putArray.put(exercise.toJSON());
                         break;
 
-                    case 303:
+                    case NetworkRequestLoader.TRANSACTION_TYPE_DELETE:
                         deleteArray.put(exercise.toJSON());
                         break;
                 }

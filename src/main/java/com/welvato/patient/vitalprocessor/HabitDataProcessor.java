@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.welvato.patient.model.HabitsLocal;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.service.ExceptionManager;
+import com.welvato.patient.service.NetworkRequestLoader;
 import com.welvato.patient.service.SessionManager;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class HabitDataProcessor extends NewDataProcessor {
                         getContext(),
                         habitsArray
                 );
-                values.put("sync_type", Integer.valueOf(301));
+                values.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_POST);
                 // The row is touched only after the server accepts it. On failure it keeps its
                 // sync_type and sync_status, so a row still at 1 is retried by
                 // updatePendingTransactions.
@@ -97,7 +98,7 @@ public class HabitDataProcessor extends NewDataProcessor {
                         habitsArray
                 );
 
-                values.put("sync_type", Integer.valueOf(302));
+                values.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_UPDATE);
                 if (status) {
                     values.put("sync_status", Integer.valueOf(0));
                     mContext.getApplicationContext().getContentResolver()
@@ -111,7 +112,7 @@ public class HabitDataProcessor extends NewDataProcessor {
                         getContext(),
                         habitsArray
                 );
-                values.put("sync_type", Integer.valueOf(303));
+                values.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_DELETE);
                 // A confirmed delete removes the row outright rather than marking it synced.
                 if (status) {
                     values.put("sync_status", Integer.valueOf(0));
@@ -150,16 +151,16 @@ public class HabitDataProcessor extends NewDataProcessor {
             do {
                 HabitsLocal habit = HabitsLocal.convertToHabit(cursor);
                 switch ((int) habit.getSync_type()) {
-                    case 301:
+                    case NetworkRequestLoader.TRANSACTION_TYPE_POST:
                         postArray.put(habit.toJSON());
                         postIds.add(cursor.getString(cursor.getColumnIndex("_id")));
                         break;
 
-                    case 302:
+                    case NetworkRequestLoader.TRANSACTION_TYPE_UPDATE:
                         putArray.put(habit.toJSON());
                         break;
 
-                    case 303:
+                    case NetworkRequestLoader.TRANSACTION_TYPE_DELETE:
                         deleteArray.put(habit.toJSON());
                         break;
                 }

@@ -10,6 +10,7 @@ import com.welvato.patient.model.health.Insulin;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.restfulAPI.model.InsulinLog;
 import com.welvato.patient.service.ExceptionManager;
+import com.welvato.patient.service.NetworkRequestLoader;
 import com.welvato.patient.service.SessionManager;
 
 import java.io.IOException;
@@ -68,7 +69,7 @@ public class InsulinDataProcessor extends NewDataProcessor {
                 boolean create_response = HealthParameterAPIFactory.createInsulinCollection(getContext(), jsonArray);
                 // sync_type is written only when the call succeeds. On failure the local row stays
                 // exactly as it was.
-                contentValues.put("sync_type", 301);
+                contentValues.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_POST);
                 if (create_response) {
                     contentValues.put("sync_status", 0);
                     mContext.getApplicationContext().getContentResolver().update(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_INSULIN, contentValues, "_id='" + _id + "'", null);
@@ -77,7 +78,7 @@ public class InsulinDataProcessor extends NewDataProcessor {
 
             case "action_update":
                 boolean update_response = HealthParameterAPIFactory.updateInsulinCollection(getContext(), jsonArray);
-                contentValues.put("sync_type", 302);
+                contentValues.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_UPDATE);
                 if (update_response) {
                     contentValues.put("sync_status", 0);
                     mContext.getApplicationContext().getContentResolver().update(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_INSULIN, contentValues, "_id='" + _id + "'", null);
@@ -90,7 +91,7 @@ public class InsulinDataProcessor extends NewDataProcessor {
                 idCollection.add(i.getServer_id());
                 // The delete request carries the full row JSON, the same as create and update.
                 boolean delete_response = HealthParameterAPIFactory.deleteInsulinCollection(getContext(), jsonArray);
-                contentValues.put("sync_type", 303);
+                contentValues.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_DELETE);
                 if (delete_response) {
                     contentValues.put("sync_status", 0);
                     // The local row is removed only after the server confirms the delete.
@@ -119,16 +120,16 @@ public class InsulinDataProcessor extends NewDataProcessor {
                 Insulin insulin = Insulin.convertToInsulin(c);
                 switch ((int) insulin.getSync_type()) {
 
-                    case 301:
+                    case NetworkRequestLoader.TRANSACTION_TYPE_POST:
                         createJsonArray.put(insulin.toJsonObject());
                         createIds.add(c.getString(c.getColumnIndex("_id")));
                         break;
 
-                    case 302:
+                    case NetworkRequestLoader.TRANSACTION_TYPE_UPDATE:
                         updateJsonArray.put(insulin.toJsonObject());
                         break;
 
-                    case 303:
+                    case NetworkRequestLoader.TRANSACTION_TYPE_DELETE:
                         deleteJsonArray.put(insulin.toJsonObject());
                         break;
                 }

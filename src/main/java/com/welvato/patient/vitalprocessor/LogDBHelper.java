@@ -25,6 +25,7 @@ import com.welvato.patient.restfulAPI.model.ExerciseLog;
 import com.welvato.patient.restfulAPI.model.InsulinLog;
 import com.welvato.patient.restfulAPI.model.SugarLog;
 import com.welvato.patient.service.HealthParametersIntentService;
+import com.welvato.patient.service.NetworkRequestLoader;
 import com.welvato.patient.util.WelvaToTimeUtils;
 import com.welvato.patient.util.L;
 
@@ -213,7 +214,7 @@ public class LogDBHelper {
 		// HealthParametersIntentService to post. The insert methods for the other entities use the
 		// same pair.
 		sugar.setSync_status(1L);
-		sugar.setSync_type(301L);
+		sugar.setSync_type(NetworkRequestLoader.TRANSACTION_TYPE_POST);
 		sugar.setLast_transaction_time(WelvaToTimeUtils.getCurrentSystemTime());
 		// The clock is read a second time here, so server_id can differ from last_transaction_time
 		// by a few milliseconds.
@@ -253,7 +254,7 @@ public class LogDBHelper {
 	public int insertBP(BloodPressure bp, boolean saveToServer) {
 
 		bp.setSync_status(1L);
-		bp.setSync_type(301L);
+		bp.setSync_type(NetworkRequestLoader.TRANSACTION_TYPE_POST);
 		bp.setLast_transaction_time(WelvaToTimeUtils.getCurrentSystemTime());
 		bp.setServer_id("" + WelvaToTimeUtils.getCurrentSystemTime());
 		ContentValues values = BloodPressure.getContentValues(bp);
@@ -281,7 +282,7 @@ public class LogDBHelper {
 	public int insertInsulin(Insulin insulin, boolean saveToServer) {
 		
 		insulin.setSync_status(1L);
-		insulin.setSync_type(301L);
+		insulin.setSync_type(NetworkRequestLoader.TRANSACTION_TYPE_POST);
 		insulin.setLast_transaction_time(WelvaToTimeUtils.getCurrentSystemTime());
 		insulin.setServer_id("" + WelvaToTimeUtils.getCurrentSystemTime());
 		ContentValues values = Insulin.getContentValues(insulin);
@@ -309,7 +310,7 @@ public class LogDBHelper {
 	public int insertExercise(Exercise exercise, boolean saveToServer) {
 		
 		exercise.setSync_status(1L);
-		exercise.setSync_type(301L);
+		exercise.setSync_type(NetworkRequestLoader.TRANSACTION_TYPE_POST);
 		exercise.setLast_transaction_time(WelvaToTimeUtils.getCurrentSystemTime());
 		exercise.setServer_id("" + WelvaToTimeUtils.getCurrentSystemTime());
 		ContentValues values = Exercise.getContentValues(exercise);
@@ -338,7 +339,7 @@ public class LogDBHelper {
 		// This is a soft delete. The row stays in the table, marked with sync_type 303 and
 		// sync_status 1, so the service can send the deletion using the row's data.
 		ContentValues values = new ContentValues();
-		values.put("sync_type", 303);
+		values.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_DELETE);
 		values.put("sync_status", 1);
 		values.put("last_transaction_time", WelvaToTimeUtils.getCurrentSystemTime());
 		// Returns 0 when no row has this _id. The delete intent below is sent even in that case.
@@ -361,7 +362,7 @@ public class LogDBHelper {
 	 */
 	public int deleteExercise(long rowID) {
 		ContentValues values = new ContentValues();
-		values.put("sync_type", 303);
+		values.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_DELETE);
 		values.put("sync_status", 1);
 		values.put("last_transaction_time", WelvaToTimeUtils.getCurrentSystemTime());
 		int rowUpdate =	mContext.getApplicationContext().getContentResolver().update(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_EXERCISE, 
@@ -383,7 +384,7 @@ public class LogDBHelper {
 	 */
 	public int deleteBP(long rowID) {
 		ContentValues values = new ContentValues();
-		values.put("sync_type", 303);
+		values.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_DELETE);
 		values.put("sync_status", 1);
 		values.put("last_transaction_time", WelvaToTimeUtils.getCurrentSystemTime());
 		int rowUpdate =	mContext.getApplicationContext().getContentResolver().update(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_BP, 
@@ -405,7 +406,7 @@ public class LogDBHelper {
 	 */
 	public int deleteInsulin(long rowID) {
 		ContentValues values = new ContentValues();
-		values.put("sync_type", 303);
+		values.put("sync_type", NetworkRequestLoader.TRANSACTION_TYPE_DELETE);
 		values.put("sync_status", 1);
 		values.put("last_transaction_time", WelvaToTimeUtils.getCurrentSystemTime());
 		int rowUpdate =	mContext.getApplicationContext().getContentResolver().update(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_INSULIN, 
@@ -431,7 +432,7 @@ public class LogDBHelper {
 		// sync_type 302 marks an edited row for HealthParametersIntentService to send as an
 		// update.
 		sugar.setSync_status(1L);
-		sugar.setSync_type(302L);
+		sugar.setSync_type(NetworkRequestLoader.TRANSACTION_TYPE_UPDATE);
 		sugar.setLast_transaction_time(WelvaToTimeUtils.getCurrentSystemTime());
 		ContentValues values = Sugar.getContentValues(sugar);
 		// The entity must carry the _id of an existing row. If it does not, the update matches
@@ -457,7 +458,7 @@ public class LogDBHelper {
 	 */
 	public int updateBP(BloodPressure bloodPressure) {
 		bloodPressure.setSync_status(1L);
-		bloodPressure.setSync_type(302L);
+		bloodPressure.setSync_type(NetworkRequestLoader.TRANSACTION_TYPE_UPDATE);
 		bloodPressure.setLast_transaction_time(WelvaToTimeUtils.getCurrentSystemTime());
 		ContentValues values = BloodPressure.getContentValues(bloodPressure);
 		long rowID = bloodPressure.get_id();
@@ -481,7 +482,7 @@ public class LogDBHelper {
 	 */
 	public int updateExercise(Exercise exercise) {
 		exercise.setSync_status(1L);
-		exercise.setSync_type(302L);
+		exercise.setSync_type(NetworkRequestLoader.TRANSACTION_TYPE_UPDATE);
 		exercise.setLast_transaction_time(WelvaToTimeUtils.getCurrentSystemTime());
 		ContentValues values = Exercise.getContentValues(exercise);
 		long rowID = exercise.get_id();
@@ -505,7 +506,7 @@ public class LogDBHelper {
 	 */
 	public int updateInsulin(Insulin insulin) {
 		insulin.setSync_status(1L);
-		insulin.setSync_type(302L);
+		insulin.setSync_type(NetworkRequestLoader.TRANSACTION_TYPE_UPDATE);
 		insulin.setLast_transaction_time(WelvaToTimeUtils.getCurrentSystemTime());
 		ContentValues values = Insulin.getContentValues(insulin);
 		long rowID = insulin.get_id();
@@ -673,7 +674,7 @@ public class LogDBHelper {
 	 */
 	public void insertHabits(HabitsLocal habit) {
 		habit.setSync_status(1L);
-		habit.setSync_type(301L);
+		habit.setSync_type(NetworkRequestLoader.TRANSACTION_TYPE_POST);
 		habit.setLast_transaction_time(WelvaToTimeUtils.getCurrentSystemTime());
 		habit.setServer_id("" + WelvaToTimeUtils.getCurrentSystemTime());
 		Uri uri = UserDatabaseHelper.addHabit(mContext, habit);
@@ -692,7 +693,7 @@ public class LogDBHelper {
 
 	public int updateHabits(HabitsLocal habit) {
 		habit.setSync_status(1L);
-		habit.setSync_type(302L);
+		habit.setSync_type(NetworkRequestLoader.TRANSACTION_TYPE_UPDATE);
 		habit.setLast_transaction_time(WelvaToTimeUtils.getCurrentSystemTime());
 		// The service is sent whatever value updateHabit returns, as the row id.
 		long rowID = UserDatabaseHelper.updateHabit(mContext, habit);

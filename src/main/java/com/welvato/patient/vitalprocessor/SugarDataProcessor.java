@@ -10,6 +10,7 @@ import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.restfulAPI.model.SugarLog;
 import com.welvato.patient.server.APIFactory;
 import com.welvato.patient.service.ExceptionManager;
+import com.welvato.patient.service.NetworkRequestLoader;
 import com.welvato.patient.service.SessionManager;
 
 import java.io.IOException;
@@ -68,19 +69,19 @@ public class SugarDataProcessor extends NewDataProcessor {
         switch (action) {
             case "action_post":
                 method_execution_response = APIFactory.createSugarCollection(getContext(), jsonArray);
-                sync_type = 301;
+                sync_type = NetworkRequestLoader.TRANSACTION_TYPE_POST;
                 break;
 
             case "action_update":
                 method_execution_response = HealthParameterAPIFactory.updateSugarCollection(getContext(), jsonArray);
-                sync_type = 302;
+                sync_type = NetworkRequestLoader.TRANSACTION_TYPE_UPDATE;
                 break;
 
 
             case "action_delete":
 
                 method_execution_response = HealthParameterAPIFactory.deleteSugarCollection(getContext(), jsonArray);
-                sync_type = 303;
+                sync_type = NetworkRequestLoader.TRANSACTION_TYPE_DELETE;
                 break;
 
             // An unknown action gets sync_type -1 and a false response, so nothing below writes to
@@ -134,16 +135,16 @@ public class SugarDataProcessor extends NewDataProcessor {
                 Sugar sugar = Sugar.convertToSugar(c);
                 switch ((int) sugar.getSync_type()) {
 
-                    case 301:
+                    case NetworkRequestLoader.TRANSACTION_TYPE_POST:
                         createJsonArray.put(sugar.toJsonObject());
                         createIds.add(c.getString(c.getColumnIndex("_id")));
                         break;
 
-                    case 302:
+                    case NetworkRequestLoader.TRANSACTION_TYPE_UPDATE:
                         updateJsonArray.put(sugar.toJsonObject());
                         break;
 
-                    case 303:
+                    case NetworkRequestLoader.TRANSACTION_TYPE_DELETE:
                         deleteJsonArray.put(sugar.toJsonObject());
                         break;
                 }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.welvato.patient.restfulAPI.model.BPLog;
+import com.welvato.patient.service.NetworkRequestLoader;
 import com.welvato.patient.util.WelvaToTimeUtils;
 
 import org.json.JSONException;
@@ -266,7 +267,7 @@ public class BloodPressure {
         systolic = bpJO.getLong("sl");
         // Any sync state this object had before is replaced by these fixed values.
         sync_status = 0;
-        sync_type = 304;
+        sync_type = NetworkRequestLoader.TRANSACTION_TYPE_GET;
         last_transaction_time = 0;
     }
 }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.welvato.patient.restfulAPI.model.ExerciseLog;
+import com.welvato.patient.service.NetworkRequestLoader;
 import com.welvato.patient.util.WelvaToTimeUtils;
 
 import org.json.JSONException;
@@ -199,7 +200,7 @@ public class Exercise {
         duration = exercise.getLong("duration");
         // Any earlier sync state is replaced by these fixed values.
         sync_status = 0;
-        sync_type = 304;
+        sync_type = NetworkRequestLoader.TRANSACTION_TYPE_GET;
         last_transaction_time = 0;
     }
 

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.welvato.patient.restfulAPI.model.SugarLog;
+import com.welvato.patient.service.NetworkRequestLoader;
 import com.welvato.patient.util.WelvaToTimeUtils;
 
 import org.json.JSONException;
@@ -483,7 +484,7 @@ public class Sugar {
         userComment = jsonObject.getString("comment");
         // Every entity parsed here starts with these fixed sync values, whatever the JSON says.
         sync_status = 0;
-        sync_type = 304;
+        sync_type = NetworkRequestLoader.TRANSACTION_TYPE_GET;
         last_transaction_time = 0;
 
     }
