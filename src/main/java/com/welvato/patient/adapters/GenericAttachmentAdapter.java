@@ -29,6 +29,7 @@ import com.welvato.patient.provider.dbhelper.QBDatabaseHelper;
 import com.welvato.patient.response.PatientInfoResponse;
 import com.welvato.patient.server.IResultListener;
 import com.welvato.patient.server.UIController;
+import com.welvato.patient.service.NetworkRequestLoader;
 import com.welvato.patient.service.OpenServerFileAsync;
 import com.welvato.patient.ui.activities.AttachmentActivity;
 import com.welvato.patient.ui.activities.ViewImageActivity;
@@ -135,7 +136,7 @@ public class GenericAttachmentAdapter<VH extends GenericAttachmentHolder> extend
 			holder.attachment_image_thumbnail.setOnClickListener(viewAttachmentClickListener);
 			displayAttachment(holder, attachmentFilePath, attachmentFile);
 		}
-		else if(genericLocalAttachment.getTransactionStatus() == 1002){
+		else if(genericLocalAttachment.getTransactionStatus() == NetworkRequestLoader.TRANSACTION_STATUS_PROCESSING){
 			// image is in upload mode
 			holder.show_uploading_progress.setVisibility(View.VISIBLE);
 			holder.attachment_image_thumbnail.setVisibility(View.VISIBLE);
@@ -147,7 +148,7 @@ public class GenericAttachmentAdapter<VH extends GenericAttachmentHolder> extend
 			holder.resendButton.setOnClickListener(resendAttachment);
 			displayAttachment(holder, attachmentFilePath, attachmentFile);
 		}
-		else if(genericLocalAttachment.getTransactionStatus() == 1003){
+		else if(genericLocalAttachment.getTransactionStatus() == NetworkRequestLoader.TRANSACTION_FAILED){
 			// For this status the thumbnail listener is cleared, so only resend responds to
 			// clicks.
 			holder.show_uploading_progress.setVisibility(View.GONE);
@@ -305,7 +306,7 @@ public class GenericAttachmentAdapter<VH extends GenericAttachmentHolder> extend
 				File attachmentFile = new File(getAttachmentFilePath(genericLocalAttachment.getAttachmentID()));
 				// The upload check comes before the file check. A record with status 1 or 1003
 				// prompts for upload even if a local file exists.
-				if(genericLocalAttachment.getTransactionStatus() == 1 || genericLocalAttachment.getTransactionStatus() == 1003){
+				if(genericLocalAttachment.getTransactionStatus() == 1 || genericLocalAttachment.getTransactionStatus() == NetworkRequestLoader.TRANSACTION_FAILED){
 					new AlertUtil(genericLocalAttachment).uploadAlert();
 				} else if (attachmentFile == null || !attachmentFile.exists() || attachmentFile.length() <=0){
 					new AlertUtil(genericLocalAttachment).downloadAlert();
@@ -328,7 +329,7 @@ public class GenericAttachmentAdapter<VH extends GenericAttachmentHolder> extend
 			GenericLocalAttachment genericLocalAttachment = QBDatabaseHelper.getGenericAttachmentByID(mContext, genericAttachmentID);
 			File attachmentFile = new File(getAttachmentFilePath(genericLocalAttachment.getAttachmentID()));
 
-			if(genericLocalAttachment.getTransactionStatus() == 1 || genericLocalAttachment.getTransactionStatus() == 1003){
+			if(genericLocalAttachment.getTransactionStatus() == 1 || genericLocalAttachment.getTransactionStatus() == NetworkRequestLoader.TRANSACTION_FAILED){
 				new AlertUtil(genericLocalAttachment).uploadAlert();
 			} else if (attachmentFile == null || !attachmentFile.exists() || attachmentFile.length() <=0){
 				new AlertUtil(genericLocalAttachment).downloadAlert();
@@ -348,7 +349,7 @@ public class GenericAttachmentAdapter<VH extends GenericAttachmentHolder> extend
 			try {
 				GenericLocalAttachment genericLocalAttachment = QBDatabaseHelper.getGenericAttachmentByID(mContext, genericAttachmentID);
 				File attachmentFile = new File(getAttachmentFilePath(genericAttachmentID));
-				if(genericLocalAttachment.getTransactionStatus() == 1 || genericLocalAttachment.getTransactionStatus() == 1003){
+				if(genericLocalAttachment.getTransactionStatus() == 1 || genericLocalAttachment.getTransactionStatus() == NetworkRequestLoader.TRANSACTION_FAILED){
 					new AlertUtil(genericLocalAttachment).uploadAlert();
 				} else if(attachmentFile == null || !attachmentFile.exists() || attachmentFile.length() <=0){
 					new AlertUtil(genericLocalAttachment).downloadAlert();
@@ -370,7 +371,7 @@ public class GenericAttachmentAdapter<VH extends GenericAttachmentHolder> extend
 			String genericAttachmentID = attachmentID;
 			GenericLocalAttachment genericLocalAttachment = QBDatabaseHelper.getGenericAttachmentByID(mContext, genericAttachmentID);
 			File attachmentFile = new File(getAttachmentFilePath(genericAttachmentID));
-			if(genericLocalAttachment.getTransactionStatus() == 1 || genericLocalAttachment.getTransactionStatus() == 1003){
+			if(genericLocalAttachment.getTransactionStatus() == 1 || genericLocalAttachment.getTransactionStatus() == NetworkRequestLoader.TRANSACTION_FAILED){
 				new AlertUtil(genericLocalAttachment).uploadAlert();
 				return;
 			} else if(attachmentFile == null || !attachmentFile.exists() || attachmentFile.length() <=0){

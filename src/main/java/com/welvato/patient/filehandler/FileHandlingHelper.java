@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
+import com.welvato.patient.service.NetworkRequestLoader;
 
 public class FileHandlingHelper {
     public static final int ENTITY_PATIENT = 1;
@@ -27,7 +28,7 @@ public class FileHandlingHelper {
         ContentValues copiedFileAttachment = new ContentValues();
         // The in-progress status is written before the service starts, so it is set before any
         // upload result can overwrite it.
-        copiedFileAttachment.put("transaction_status", Integer.valueOf(1002));
+        copiedFileAttachment.put("transaction_status", NetworkRequestLoader.TRANSACTION_STATUS_PROCESSING);
         if (copyToDb) {
             contentResolver.update(LocalDataPersistenceHelper.WELVATO_DATA_FILE_MANAGER_CONTENT_URI, copiedFileAttachment, "attachment_id=?", new String[]{String.valueOf(attachmentId)});
         }
@@ -45,7 +46,7 @@ public class FileHandlingHelper {
         ContentValues uploadedValues = new ContentValues();
         // GenericUploadService later replaces 1002 with 0 on success or 1003 on failure, and
         // writes 1002 again on retry.
-        copiedFileAttachment.put("transaction_status", Integer.valueOf(1002));
+        copiedFileAttachment.put("transaction_status", NetworkRequestLoader.TRANSACTION_STATUS_PROCESSING);
         if (copyToDb) {
             contentResolver.update(LocalDataPersistenceHelper.WELVATO_DATA_GENERIC_ATTACHMENTS_URI, copiedFileAttachment, "attachment_id=?", new String[]{String.valueOf(attachmentId)});
         }

@@ -15,6 +15,7 @@ import com.welvato.patient.helper.GoogleAnalyticHelper;
 import com.welvato.patient.model.emr.GenericLocalAttachment;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.provider.dbhelper.QBDatabaseHelper;
+import com.welvato.patient.service.NetworkRequestLoader;
 import com.welvato.patient.util.AppNotificationService;
 import com.welvato.patient.util.FileManagerUtils;
 import com.welvato.patient.util.L;
@@ -102,7 +103,7 @@ public class GenericUploadService extends IntentService {
                 ContentResolver resolver = getContentResolver();
                 ContentValues copiedFileAttachment = new ContentValues();
                 ContentValues uploadedValues = new ContentValues();
-                copiedFileAttachment.put("transaction_status", Integer.valueOf(1002));
+                copiedFileAttachment.put("transaction_status", NetworkRequestLoader.TRANSACTION_STATUS_PROCESSING);
                 resolver.update(LocalDataPersistenceHelper.WELVATO_DATA_GENERIC_ATTACHMENTS_URI, copiedFileAttachment, "attachment_id=?", new String[]{attachmentId});
                 handleUploading(attachmentId);
             }
@@ -141,7 +142,7 @@ public class GenericUploadService extends IntentService {
                 e.printStackTrace();
                 changedAttachmentId = attachmentId;
                 uploadedValues.clear();
-                uploadedValues.put("transaction_status", Integer.valueOf(1003));
+                uploadedValues.put("transaction_status", NetworkRequestLoader.TRANSACTION_FAILED);
                 getApplicationContext().getContentResolver().update(LocalDataPersistenceHelper.WELVATO_DATA_GENERIC_ATTACHMENTS_URI, uploadedValues, whereClause, whereArgs);
                 new AppNotificationService(this).createRetryNotification(attachmentId);
             }
@@ -149,7 +150,7 @@ public class GenericUploadService extends IntentService {
         } else {
             // 1003 marks the upload as failed; a retry from the notification sets the status back
             // to 1002.
-            uploadedValues.put("transaction_status", Integer.valueOf(1003));
+            uploadedValues.put("transaction_status", NetworkRequestLoader.TRANSACTION_FAILED);
             getApplicationContext().getContentResolver().update(LocalDataPersistenceHelper.WELVATO_DATA_GENERIC_ATTACHMENTS_URI, uploadedValues, whereClause, whereArgs);
             AppNotificationService appNotificationService = new AppNotificationService(this);
             appNotificationService.createRetryNotification(attachmentId);
