@@ -28,6 +28,7 @@ import com.crashlytics.android.Crashlytics;
 import com.welvato.patient.R;
 import com.welvato.patient.helper.GoogleAnalyticHelper;
 import com.welvato.patient.model.DoctorSubscriptionLocal;
+import com.welvato.patient.response.BasicResponse;
 import com.welvato.patient.response.SubscriptionResponse;
 import com.welvato.patient.server.IResultListener;
 import com.welvato.patient.server.UIController;
@@ -225,7 +226,7 @@ public class SubscriptionAdapterNew<VH extends SubscriptionInfoViewHolder> exten
                             // Response code 1001 is reported as a network problem and any other
                             // failure as unknown. The dialog stays open after a failure so the
                             // user can retry.
-                            if (response.responseCode == 1001) {
+                            if (response.responseCode == BasicResponse.IO_EXE) {
                                 alert.setCancelable(true);
                                 alert.setCanceledOnTouchOutside(true);
                                 progressBar.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.google.zxing.Result;
 import com.welvato.patient.R;
 import com.welvato.patient.helper.GoogleAnalyticHelper;
+import com.welvato.patient.response.BasicResponse;
 import com.welvato.patient.response.PatientInfoResponse;
 import com.welvato.patient.server.IResultListener;
 import com.welvato.patient.server.UIController;
@@ -155,7 +156,7 @@ public class SimpleScannerActivity extends AppCompatActivity implements ZXingSca
 						// Error code 1001 gets a retry message and every other failure shows
 						// "Network Unavailable". Each path waits 2 seconds before resuming, so the
 						// code still in frame is not read again at once.
-						if(request.customErrorCode == 1001){
+						if(request.customErrorCode == BasicResponse.IO_EXE){
 							Toast.makeText(SimpleScannerActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
 							new Handler().postDelayed(new Runnable() {
 								@Override

@@ -71,7 +71,7 @@ public class APIFactory {
         // which is the value every method here uses for that case.
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             mResponse.success = false;
-            mResponse.responseCode = 1001;
+            mResponse.responseCode = BasicResponse.IO_EXE;
         } else {
 
 
@@ -119,7 +119,7 @@ public class APIFactory {
 
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             mResponse.success = false;
-            mResponse.responseCode = 1001;
+            mResponse.responseCode = BasicResponse.IO_EXE;
         } else {
 
 
@@ -156,7 +156,7 @@ public class APIFactory {
 
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             mResponse.success = false;
-            mResponse.responseCode = 1001;
+            mResponse.responseCode = BasicResponse.IO_EXE;
         } else {
             JSONObject jsonObjectSent = new JSONObject();
             jsonObjectSent.put("qr_id", mResponse.mQRCODE_ID);
@@ -186,7 +186,7 @@ public class APIFactory {
 
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             mResponse.success = false;
-            mResponse.responseCode = 1001;
+            mResponse.responseCode = BasicResponse.IO_EXE;
         } else {
 
             JSONObject jsonObjectSent = new JSONObject();
@@ -256,7 +256,7 @@ public class APIFactory {
                     }
                     response.patientList = patientList;
                     response.mobileInUse = true;
-                } else if (response.customErrorCode == 401) {
+                } else if (response.customErrorCode == BasicResponse.UNAUTHORIZED) {
                     response.success = false;
                 } else {
                     response.mobileInUse = false;
@@ -264,7 +264,7 @@ public class APIFactory {
             }
         } else {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         }
     }
 
@@ -275,8 +275,8 @@ public class APIFactory {
     public static void registerAndLoginUser(Context context, UserResponse response) throws JSONException, IOException {
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
-            response.customErrorCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
+            response.customErrorCode = BasicResponse.IO_EXE;
         } else {
 
             JSONObject jsonObjectSent = new JSONObject();
@@ -315,7 +315,7 @@ public class APIFactory {
 
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         } else {
 
             JSONObject jsonRequest = response.localPatientModel.getJSON();
@@ -368,7 +368,7 @@ public class APIFactory {
             ExtractResponse.extractBasicResponse(context, response);
         } else {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         }
     }
 
@@ -390,7 +390,7 @@ public class APIFactory {
 
         } else {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         }
     }
 
@@ -411,7 +411,7 @@ public class APIFactory {
             response.success = true;
         } else {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         }
     }
 
@@ -424,7 +424,7 @@ public class APIFactory {
             response.success = true;
         } else {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         }
     }
 
@@ -433,7 +433,7 @@ public class APIFactory {
 
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         } else {
 
             JSONObject jsonRequest = new JSONObject();
@@ -461,7 +461,7 @@ public class APIFactory {
 
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         } else {
 
             JSONObject jsonRequest = new JSONObject();
@@ -485,7 +485,7 @@ public class APIFactory {
 
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         } else {
 
             JSONObject jsonRequest = new JSONObject();
@@ -508,8 +508,8 @@ public class APIFactory {
     public static void getUser(Context context, UserResponse response) throws IOException, JSONException {
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
-            response.customErrorCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
+            response.customErrorCode = BasicResponse.IO_EXE;
         } else {
 
             JSONObject jsonRequest = new JSONObject();
@@ -546,7 +546,7 @@ public class APIFactory {
 
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         } else {
 
             JSONObject jsonRequest = new JSONObject();
@@ -574,7 +574,7 @@ public class APIFactory {
 
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         } else {
 
             DeviceModel deviceModel = new DeviceModel();
@@ -651,7 +651,7 @@ public class APIFactory {
     public static void loadPatientCaseSummary(Context context, PatientInfoResponse response) throws IOException {
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         } else {
 
             // This local api shadows the static field, so this call uses the client from
@@ -675,7 +675,7 @@ public class APIFactory {
             IOException {
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         } else {
             JSONObject jsonRequest = new JSONObject();
             setAuthentication(jsonRequest);
@@ -698,7 +698,7 @@ public class APIFactory {
 
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         } else {
 
             JSONObject jsonRequest = response.attachment.toJSON();
@@ -720,7 +720,7 @@ public class APIFactory {
     public static void getConfigFile(Context context, BasicResponse response) throws IOException, JSONException {
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         } else {
 
             JSONObject jsonRequest = new JSONObject();
@@ -843,8 +843,8 @@ public class APIFactory {
             IOException {
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
-            response.customErrorCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
+            response.customErrorCode = BasicResponse.IO_EXE;
         } else {
 
             JSONObject jsonRequest = new JSONObject();
@@ -887,8 +887,8 @@ public class APIFactory {
             IOException {
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
-            response.customErrorCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
+            response.customErrorCode = BasicResponse.IO_EXE;
         } else {
 
             JSONObject jsonRequest = new JSONObject();
@@ -916,8 +916,8 @@ public class APIFactory {
 
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             basicResponse.success = false;
-            basicResponse.responseCode = 1001;
-            basicResponse.customErrorCode = 1001;
+            basicResponse.responseCode = BasicResponse.IO_EXE;
+            basicResponse.customErrorCode = BasicResponse.IO_EXE;
         } else {
 
 
@@ -952,7 +952,7 @@ public class APIFactory {
 
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         } else {
 
             JSONObject jsonRequest = new JSONObject();
@@ -981,7 +981,7 @@ public class APIFactory {
 
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         } else {
 
             JSONObject jsonRequest = new JSONObject();
@@ -1006,7 +1006,7 @@ public class APIFactory {
 
         if (!ConnectivityUtils.isNetworkAvailable(context)) {
             response.success = false;
-            response.responseCode = 1001;
+            response.responseCode = BasicResponse.IO_EXE;
         } else {
 
             JSONObject jsonRequest = new JSONObject();

@@ -11,6 +11,7 @@ import com.welvato.patient.model.emr.LabLocalEntity;
 import com.welvato.patient.model.emr.VisitLocalAttachment;
 import com.welvato.patient.model.emr.VisitLocalEntity;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
+import com.welvato.patient.response.BasicResponse;
 import com.welvato.patient.response.PatientInfoResponse;
 import com.welvato.patient.service.SessionManager;
 
@@ -56,7 +57,7 @@ public class QBDatabaseHelper {
                 ctx.getContentResolver().notifyChange(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_VISITS_URI, null);
             }
         } else {
-            tPatientInfoResponse.customErrorCode = 1004;
+            tPatientInfoResponse.customErrorCode = BasicResponse.NO_RESULTS;
         }
     }
 
@@ -90,7 +91,7 @@ public class QBDatabaseHelper {
                 ctx.getContentResolver().notifyChange(LocalDataPersistenceHelper.WELVATO_DATA_PATIENTS_LAB_REPORTS_URI, null);
             }
         } else {
-            tPatientInfoResponse.customErrorCode = 1004;
+            tPatientInfoResponse.customErrorCode = BasicResponse.NO_RESULTS;
         }
     }
 
@@ -105,7 +106,7 @@ public class QBDatabaseHelper {
                 ctx.getContentResolver().notifyChange(LocalDataPersistenceHelper.WELVATO_DATA_HEALTH_PARAMS_CASE_SUMMARY_URI, null);
             }
         } else {
-            tPatientInfoResponse.customErrorCode = 1004;
+            tPatientInfoResponse.customErrorCode = BasicResponse.NO_RESULTS;
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
+import com.welvato.patient.response.BasicResponse;
 import com.welvato.patient.response.EventResponse;
 import com.welvato.patient.response.FeedResponse;
 import com.welvato.patient.restfulAPI.model.Feed;
@@ -64,7 +65,7 @@ public class FeedDBHelper {
 			// Sends one notification after all inserts, not one per row.
 			context.getContentResolver().notifyChange(FeedTables.FEEDS.CONTENT_URI, null);
 		} else {
-			response.customErrorCode = 1004;
+			response.customErrorCode = BasicResponse.NO_RESULTS;
 		}
 	}
 }

@@ -22,6 +22,7 @@ import com.welvato.patient.R;
 import com.welvato.patient.helper.GoogleAnalyticHelper;
 import com.welvato.patient.interfaces.AuthInteractionListener;
 import com.welvato.patient.model.Patient;
+import com.welvato.patient.response.BasicResponse;
 import com.welvato.patient.response.UserResponse;
 import com.welvato.patient.server.IResultListener;
 import com.welvato.patient.server.UIController;
@@ -127,7 +128,7 @@ public class AuthorizationActivity extends AppCompatActivity implements AuthInte
                     launchLandingPage(false);
 
                 } else {
-                    if (result.customErrorCode == 401) {
+                    if (result.customErrorCode == BasicResponse.UNAUTHORIZED) {
                         unBlockUIOperations();
                         Toast.makeText(AuthorizationActivity.this,"Invalid username or password!",Toast.LENGTH_SHORT).show();
                     }

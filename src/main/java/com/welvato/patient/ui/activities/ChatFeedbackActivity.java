@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.welvato.patient.R;
 import com.welvato.patient.helper.GoogleAnalyticHelper;
+import com.welvato.patient.response.BasicResponse;
 import com.welvato.patient.response.SubscriptionResponse;
 import com.welvato.patient.server.IResultListener;
 import com.welvato.patient.server.UIController;
@@ -146,7 +147,7 @@ public class ChatFeedbackActivity extends AppCompatActivity
                                 // Code 1001 is handled as a network failure. The screen stays open
                                 // so the same input can be resubmitted, while any other failure
                                 // closes it.
-                                if (result.customErrorCode == 1001)
+                                if (result.customErrorCode == BasicResponse.IO_EXE)
                                 {
                                     Toast.makeText(ChatFeedbackActivity.this, CHECK_YOUR_NETWORK, Toast.LENGTH_SHORT).show();
                                 }

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 
 import com.welvato.patient.WelvaToApplication;
 import com.welvato.patient.R;
+import com.welvato.patient.response.BasicResponse;
 import com.welvato.patient.response.PatientInfoResponse;
 import com.welvato.patient.response.UserResponse;
 import com.welvato.patient.server.IResultListener;
@@ -267,10 +268,10 @@ public class OTPActivityNew extends AppCompatActivity implements View.OnClickLis
                             // 409: email already exists. The OTP is cleared and the email can be
                             // changed through the modify link. 1001: network unavailable, and
                             // nothing else is reset.
-                            if (userResponse.customErrorCode == 409) {
+                            if (userResponse.customErrorCode == BasicResponse.DUPLICATE_ENTRY) {
                                 Toast.makeText(OTPActivityNew.this, "Email already exists. Use a different id or Login as a Registered User", Toast.LENGTH_LONG).show();
                                 pinView.setValue("");
-                            } else if (userResponse.customErrorCode == 1001) {
+                            } else if (userResponse.customErrorCode == BasicResponse.IO_EXE) {
                                 Toast.makeText(OTPActivityNew.this, "Network Unavailable", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(OTPActivityNew.this, "Invalid OTP", Toast.LENGTH_SHORT).show();

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import com.welvato.patient.R;
 import com.welvato.patient.model.Patient;
+import com.welvato.patient.response.BasicResponse;
 import com.welvato.patient.response.UserResponse;
 import com.welvato.patient.server.IResultListener;
 import com.welvato.patient.server.UIController;
@@ -219,7 +220,7 @@ public class OnBoardingBasicDetails extends AppCompatActivity implements View.On
                                 } else {
                                     // 401 is reported as an invalid doctor code. Other failures
                                     // show the server's message.
-                                    if (response.customErrorCode == 401) {
+                                    if (response.customErrorCode == BasicResponse.UNAUTHORIZED) {
                                         blockUI(false);
                                         Toast.makeText(OnBoardingBasicDetails.this, "Enter valid doctor code!", Toast.LENGTH_SHORT).show();
                                     } else {

@@ -27,6 +27,7 @@ import com.welvato.patient.WelvaToApplication;
 import com.welvato.patient.R;
 import com.welvato.patient.model.Patient;
 import com.welvato.patient.provider.dbhelper.UserDatabaseHelper;
+import com.welvato.patient.response.BasicResponse;
 import com.welvato.patient.response.UserResponse;
 import com.welvato.patient.server.IResultListener;
 import com.welvato.patient.server.UIController;
@@ -225,7 +226,7 @@ public class OnBoardingEssentialsActivity extends AppCompatActivity implements V
 
                     launchLandingPage(false);
 
-                } else if (result.customErrorCode == 409) {
+                } else if (result.customErrorCode == BasicResponse.DUPLICATE_ENTRY) {
                     blockUI(false);
                     Toast.makeText(OnBoardingEssentialsActivity.this, "Email already registered with us!", Toast.LENGTH_SHORT).show();
                 }else{

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.welvato.patient.R;
+import com.welvato.patient.response.BasicResponse;
 import com.welvato.patient.response.PatientInfoResponse;
 import com.welvato.patient.server.IResultListener;
 import com.welvato.patient.server.UIController;
@@ -224,7 +225,7 @@ public class PhoneNoConfirmationActivity extends AppCompatActivity implements Vi
                                 // Code 1001 is shown as a network problem and leaves the countdown
                                 // state as it is. Any other failure makes the retry text clickable
                                 // at once.
-                                if (response.customErrorCode == 1001) {
+                                if (response.customErrorCode == BasicResponse.IO_EXE) {
                                     Toast.makeText(PhoneNoConfirmationActivity.this, "Network Unavailable", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(PhoneNoConfirmationActivity.this, "Invalid OTP!", Toast.LENGTH_SHORT).show();

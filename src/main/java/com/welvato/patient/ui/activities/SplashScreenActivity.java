@@ -228,7 +228,7 @@ public class SplashScreenActivity extends Activity {
                     continueAppLaunch(false, true);
                 } else {
 
-                    if (result.customErrorCode == 1001) {
+                    if (result.customErrorCode == BasicResponse.IO_EXE) {
                         Snackbar mSnackBar = Snackbar.make(findViewById(R.id.container_layout), "No internet connection!", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("RETRY", new View.OnClickListener() {
                                     @Override
@@ -483,7 +483,7 @@ public class SplashScreenActivity extends Activity {
                     }
                 }
 
-                if (result.customErrorCode == 401) {
+                if (result.customErrorCode == BasicResponse.UNAUTHORIZED) {
 
                     Toast.makeText(SplashScreenActivity.this, "Your Password has been changed", Toast.LENGTH_SHORT).show();
                     dbhelper.deleteTables();

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.welvato.patient.R;
+import com.welvato.patient.response.BasicResponse;
 import com.welvato.patient.response.UserResponse;
 import com.welvato.patient.server.IResultListener;
 import com.welvato.patient.server.UIController;
@@ -76,7 +77,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                         Toast.makeText(getActivity(), "Successfully updated!", Toast.LENGTH_SHORT).show();
                         getActivity().finish();
                     }
-                } else if (result.customErrorCode == 401) {//unauthorized
+                } else if (result.customErrorCode == BasicResponse.UNAUTHORIZED) {//unauthorized
                     if (getActivity() != null) {
                         Toast.makeText(getActivity(), "Wrong old password", Toast.LENGTH_SHORT).show();
                     }

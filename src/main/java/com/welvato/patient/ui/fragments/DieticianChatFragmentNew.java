@@ -62,6 +62,7 @@ import com.welvato.patient.model.chat_new.Chat;
 import com.welvato.patient.model.chat_new.Chat_;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.receivers.ConnectivityReceiver;
+import com.welvato.patient.response.BasicResponse;
 import com.welvato.patient.response.SubscriptionResponse;
 import com.welvato.patient.server.API;
 import com.welvato.patient.server.APIFactory;
@@ -935,7 +936,7 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
                                 request.setVisibility(View.VISIBLE);
                                 alert.dismiss();
                                 Toast.makeText(mContext, "Request sent successfully", Toast.LENGTH_SHORT).show();
-                            } else if (result.responseCode == 1001) {
+                            } else if (result.responseCode == BasicResponse.IO_EXE) {
                                 alert.setCancelable(true);
                                 alert.setCanceledOnTouchOutside(true);
                                 progressBar.setVisibility(View.GONE);

@@ -21,6 +21,7 @@ import com.welvato.patient.adapters.AssortedAdapter;
 import com.welvato.patient.adapters.FooterAdapter;
 import com.welvato.patient.adapters.feed.FeedAdapter;
 import com.welvato.patient.provider.feed.FeedTables;
+import com.welvato.patient.response.BasicResponse;
 import com.welvato.patient.response.FeedResponse;
 import com.welvato.patient.server.IResultListener;
 import com.welvato.patient.server.feed.FeedUIController;
@@ -91,7 +92,7 @@ public class FeedFragment extends Fragment {
                             @Override
                             public void onResult(FeedResponse result) {
                                 // 1004 on success means there are no more articles to load
-                                if (result.success && result.customErrorCode == 1004) {
+                                if (result.success && result.customErrorCode == BasicResponse.NO_RESULTS) {
                                     hasMore = false;
                                     bindFooter(true, false, "Congrats! You finished all the articles for today.");
                                 } else if (result.success) {

@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 
 import com.welvato.patient.WelvaToApplication;
 import com.welvato.patient.R;
+import com.welvato.patient.response.BasicResponse;
 import com.welvato.patient.response.UserResponse;
 import com.welvato.patient.server.IResultListener;
 import com.welvato.patient.server.UIController;
@@ -205,7 +206,7 @@ public class LoginActivity extends AppCompatActivity {
                     launchLandingPage(false);
                 } else // failed
                 {
-                    if (loginResult.customErrorCode == 401) {
+                    if (loginResult.customErrorCode == BasicResponse.UNAUTHORIZED) {
                         Toast.makeText(LoginActivity.this, "Invalid username or password!", Toast.LENGTH_SHORT).show();
                         blockUI(false);
                     } else {

@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 
 import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 import com.welvato.patient.R;
+import com.welvato.patient.response.BasicResponse;
 import com.welvato.patient.response.PatientInfoResponse;
 import com.welvato.patient.server.IResultListener;
 import com.welvato.patient.server.UIController;
@@ -154,7 +155,7 @@ public class AccountRetrievalFragment extends BaseFragment {
                         launchPasswordResetPage("","");
                     } else {
                         // 1001: network unavailable
-                        if (response.responseCode == 1001) {
+                        if (response.responseCode == BasicResponse.IO_EXE) {
                             // This snackbar stays until dismissed. RETRY calls onClickSubmit again
                             // with the same field, so it sends whatever text the field holds at
                             // that moment.
