@@ -75,6 +75,7 @@ import com.welvato.patient.ui.fragments.HealthDataFragment;
 import com.welvato.patient.ui.fragments.LabMasterFragment;
 import com.welvato.patient.ui.fragments.SupportChatFragment;
 import com.welvato.patient.ui.fragments.diabetes.AssortedLogInterface;
+import com.welvato.patient.util.LandingPageConstants;
 import com.welvato.patient.util.WelvaToUtils;
 import com.welvato.patient.util.L;
 import com.welvato.patient.util.UpdateChecker;
@@ -377,11 +378,11 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
 
         mImagePickHelper = new ImagePickHelperNew(HomeActivityNew.this, null, false, mImagePickListener);
 
-        int openLoggingScreen = getIntent().getIntExtra("extra_launch_screen", 0);
+        int openLoggingScreen = getIntent().getIntExtra(LandingPageConstants.HOME_SCREEN_EXTRA_LAUNCH_SCREEN_TYPE_INT, 0);
 
-        if (openLoggingScreen == 100) {
+        if (openLoggingScreen == LandingPageConstants.HOME_SCREEN_LAUNCH_SCREEN_VITALS) {
             viewPager.setCurrentItem(vitalSectionPosition, false);
-        } else if (openLoggingScreen == 101) {
+        } else if (openLoggingScreen == LandingPageConstants.HOME_SCREEN_LAUNCH_HABIT_STATISTICS) {
             GoogleAnalyticHelper.sendCustomEvent(HomeActivityNew.this, "CATEGORY_TRACK_HABIT", "ACTION_HABITS_INPUT_SCREEN");
 
             if (!showHabitsFragment && showDiabetesModule) {
@@ -394,7 +395,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
             Intent intent = new Intent(HomeActivityNew.this, HabitsActivity.class);
             startActivity(intent);
 
-            sendBroadcast(new Intent("action_broadcast_habit_statistics_lauch"));
+            sendBroadcast(new Intent(LandingPageConstants.ACTION_LAUNCH_HABIT_STATISTICS));
         }
     }
 
@@ -444,7 +445,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
             finish();
         }
 
-        if (requestCode == 120) {
+        if (requestCode == LandingPageConstants.REQUEST_CODE_AUTO_RESPONSE) {
             Intent intent = new Intent(HomeActivityNew.this, DiabetesInputActivity.class);
             switch (resultCode) {
                 case 1:
@@ -498,7 +499,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
         }
 
         // results meant for the image pick helper
-        if (requestCode == 432 || requestCode == 564 || requestCode == 619) {
+        if (requestCode == ImagePickHelperNew.REQUEST_CODE_CAMERA || requestCode == ImagePickHelperNew.REQUEST_CODE_GALLERY || requestCode == ImagePickHelperNew.REQUEST_PDF_FILE) {
             if (resultCode == RESULT_OK) {
                 mImagePickHelper.onActivityResult(requestCode, resultCode, data);
             } else {
@@ -509,13 +510,13 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
         } else if (resultCode == RESULT_OK) {
             int vitalSection = 0;
             switch (requestCode) {
-                case 102:
+                case LandingPageConstants.INSERT_INSULIN:
                     vitalSection = 1;
                     break;
-                case 103:
+                case LandingPageConstants.INSERT_BP:
                     vitalSection = 2;
                     break;
-                case 104:
+                case LandingPageConstants.INSERT_EXERCISE:
                     vitalSection = 3;
                     break;
             }
@@ -774,7 +775,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
             case R.id.add_bp_button:
                 Intent addBPInputIntent = new Intent(HomeActivityNew.this, DiabetesInputActivity.class);
                 addBPInputIntent.putExtra("extra_input_type", 2);
-                startActivityForResult(addBPInputIntent, 103);
+                startActivityForResult(addBPInputIntent, LandingPageConstants.INSERT_BP);
                 overridePendingTransition(R.anim.activity_slide_in_up, R.anim.stay);
                 mFloatingActionMenu.collapse();
                 break;
@@ -782,7 +783,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
             case R.id.add_exercise_button:
                 Intent addExerciseInputIntent = new Intent(HomeActivityNew.this, DiabetesInputActivity.class);
                 addExerciseInputIntent.putExtra("extra_input_type", 4);
-                startActivityForResult(addExerciseInputIntent, 104);
+                startActivityForResult(addExerciseInputIntent, LandingPageConstants.INSERT_EXERCISE);
                 overridePendingTransition(R.anim.activity_slide_in_up, R.anim.stay);
                 mFloatingActionMenu.collapse();
                 break;
@@ -790,7 +791,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
             case R.id.add_insulin_button:
                 Intent addInsulinInputIntent = new Intent(HomeActivityNew.this, DiabetesInputActivity.class);
                 addInsulinInputIntent.putExtra("extra_input_type", 3);
-                startActivityForResult(addInsulinInputIntent, 102);
+                startActivityForResult(addInsulinInputIntent, LandingPageConstants.INSERT_INSULIN);
                 overridePendingTransition(R.anim.activity_slide_in_up, R.anim.stay);
                 mFloatingActionMenu.collapse();
                 break;
@@ -798,7 +799,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
             case R.id.add_sugar_button:
                 Intent addSugarInputIntent = new Intent(HomeActivityNew.this, DiabetesInputActivity.class);
                 addSugarInputIntent.putExtra("extra_input_type", 1);
-                startActivityForResult(addSugarInputIntent, 101);
+                startActivityForResult(addSugarInputIntent, LandingPageConstants.INSERT_SUGAR);
                 overridePendingTransition(R.anim.activity_slide_in_up, R.anim.stay);
                 mFloatingActionMenu.collapse();
                 break;

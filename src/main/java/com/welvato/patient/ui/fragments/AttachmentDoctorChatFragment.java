@@ -40,6 +40,7 @@ import com.welvato.patient.service.SessionManager;
 import com.welvato.patient.ui.activities.AutoResponseActivity;
 import com.welvato.patient.util.FileManagerUtils;
 import com.welvato.patient.util.Fonts;
+import com.welvato.patient.util.LandingPageConstants;
 import com.welvato.patient.viewholders.ViewHolderFactory;
 import com.welvato.patient.viewholders.feed.FooterMyViewHolder;
 
@@ -204,7 +205,7 @@ public class AttachmentDoctorChatFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), AutoResponseActivity.class);
                 // The activity starts this request, so request code 120 comes back to the
                 // activity's onActivityResult, not to this fragment's.
-                getActivity().startActivityForResult(intent, 120);
+                getActivity().startActivityForResult(intent, LandingPageConstants.REQUEST_CODE_AUTO_RESPONSE);
                 getActivity().overridePendingTransition(
                         R.anim.activity_slide_in_up, R.anim.stay);
             }

@@ -245,9 +245,9 @@ public class AttachmentFragment extends Fragment implements IImagePickHelper.Cho
         // mImagePicker.onActivityResult.
         switch (requestCode) {
             // request codes used by the image picker
-            case 432:
-            case 564:
-            case 619:
+            case ImagePickHelperNew.REQUEST_CODE_CAMERA:
+            case ImagePickHelperNew.REQUEST_CODE_GALLERY:
+            case ImagePickHelperNew.REQUEST_PDF_FILE:
                 if (resultCode == Activity.RESULT_OK)
                     mImagePicker.onActivityResult(requestCode, resultCode, returnIntent);
                 else

@@ -76,6 +76,7 @@ import com.welvato.patient.ui.activities.HomeActivityNew;
 import com.welvato.patient.ui.activities.SubscriptionFAQActivity;
 import com.welvato.patient.util.Fonts;
 import com.welvato.patient.util.HtmlTagHandler;
+import com.welvato.patient.util.LandingPageConstants;
 import com.welvato.patient.util.PixelUtil;
 import com.welvato.patient.util.StringUtils;
 import com.welvato.patient.util.UserSessionUtil;
@@ -408,7 +409,7 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
                 // Started from the activity, so the result with request code 120 arrives in the
                 // activity's onActivityResult, not this fragment's.
                 getActivity().startActivityForResult(intent,
-                        120);
+                        LandingPageConstants.REQUEST_CODE_AUTO_RESPONSE);
                 getActivity()
                         .overridePendingTransition(
                                 R.anim.activity_slide_in_up, R.anim.stay);
