@@ -87,7 +87,7 @@ public class HabitsAlarmReceiver extends BroadcastReceiver {
         Intent notificationIntent = new Intent(context, SplashScreenActivity.class);
 
         notificationIntent.putExtra("extra_notification", true);
-        notificationIntent.putExtra("extra_launch_page", 100);
+        notificationIntent.putExtra(SplashScreenActivity.EXTRA_APP_LAUNCH_PAGE, SplashScreenActivity.APP_LAUNCH_PAGE_HABITS_INPUT);
         PendingIntent resultIntent = PendingIntent.getActivity(context, selected_habit, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
@@ -95,7 +95,7 @@ public class HabitsAlarmReceiver extends BroadcastReceiver {
         Intent turnoff = new Intent(context, SplashScreenActivity.class);
 
         turnoff.putExtra("extra_notification", true);
-        turnoff.putExtra("extra_launch_page", 141);
+        turnoff.putExtra(SplashScreenActivity.EXTRA_APP_LAUNCH_PAGE, SplashScreenActivity.APP_LAUNCH_PAGE_DISABLE_HABITS_INPUT);
         // Both activity PendingIntents target the same class with no action, so only their request
         // codes keep them apart. They stay distinct while selected_habit differs from
         // HABITS_EXERCISE_ID.
