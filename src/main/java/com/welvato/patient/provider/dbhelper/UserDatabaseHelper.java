@@ -12,6 +12,7 @@ import com.welvato.patient.model.Patient;
 import com.welvato.patient.model.Reminder;
 import com.welvato.patient.provider.LocalDataPersistenceHelper;
 import com.welvato.patient.reminders.ApplicationAlarmManager;
+import com.welvato.patient.reminders.ReminderUtils;
 import com.welvato.patient.response.SubscriptionResponse;
 import com.welvato.patient.response.UserResponse;
 import com.welvato.patient.service.SessionManager;
@@ -305,10 +306,10 @@ public class UserDatabaseHelper {
                 habitsLocal= new HabitsLocal();
             // 101 diet, 102 sleep, 103 water, 104 exercise
             switch((int)type){
-                case 101:diet = value;break;
-                case 102:sleep = value;break;
-                case 103:water = value;break;
-                case 104:exercise = value;break;
+                case ReminderUtils.HABITS_FOOD_ID:diet = value;break;
+                case ReminderUtils.HABITS_SLEEP_ID:sleep = value;break;
+                case ReminderUtils.HABITS_WATER_ID:water = value;break;
+                case ReminderUtils.HABITS_EXERCISE_ID:exercise = value;break;
             }
         try{
         JSONObject obj = new JSONObject();

@@ -30,6 +30,7 @@ import com.welvato.patient.helper.GoogleAnalyticHelper;
 import com.welvato.patient.interfaces.HabitsInterface;
 import com.welvato.patient.model.HabitsLocal;
 import com.welvato.patient.provider.dbhelper.UserDatabaseHelper;
+import com.welvato.patient.reminders.ReminderUtils;
 import com.welvato.patient.response.PatientInfoResponse;
 import com.welvato.patient.service.SessionManager;
 import com.welvato.patient.util.WelvaToTimeUtils;
@@ -117,10 +118,10 @@ public class HabitsInputActivity extends AppCompatActivity implements HabitsInte
         // save-and-view button.
         if (fromNotification) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.cancel(102);
-            notificationManager.cancel(101);
-            notificationManager.cancel(104);
-            notificationManager.cancel(103);
+            notificationManager.cancel(ReminderUtils.HABITS_SLEEP_ID);
+            notificationManager.cancel(ReminderUtils.HABITS_FOOD_ID);
+            notificationManager.cancel(ReminderUtils.HABITS_EXERCISE_ID);
+            notificationManager.cancel(ReminderUtils.HABITS_WATER_ID);
             saveAndView.setVisibility(View.VISIBLE);
         } else {
             saveAndView.setVisibility(View.GONE);
