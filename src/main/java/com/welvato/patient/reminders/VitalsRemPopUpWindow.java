@@ -106,13 +106,13 @@ public class VitalsRemPopUpWindow {
 
         //Set Text on time buttons
         //Default times are 7 AM, 12 Noon and 8 PM
-        todayMorningBtn.setText(WelvaToTimeUtils.getTimeOnly(convertToLong(7)));
-        todayAfternoonBtn.setText(WelvaToTimeUtils.getTimeOnly(convertToLong(12)));
-        todayNightBtn.setText(WelvaToTimeUtils.getTimeOnly(convertToLong(20)));
+        todayMorningBtn.setText(WelvaToTimeUtils.getTimeOnly(convertToLong(ReminderUtils.REMINDER_MORNING_HOUR)));
+        todayAfternoonBtn.setText(WelvaToTimeUtils.getTimeOnly(convertToLong(ReminderUtils.REMINDER_AFTERNOON_HOUR)));
+        todayNightBtn.setText(WelvaToTimeUtils.getTimeOnly(convertToLong(ReminderUtils.REMINDER_EVENING_HOUR)));
         //For Tomorrow
-        tomorrowMorningBtn.setText(WelvaToTimeUtils.getTimeOnly(convertToLong(7)));
-        tomorrowAfternoonBtn.setText(WelvaToTimeUtils.getTimeOnly(convertToLong(12)));
-        tomorrowNightBtn.setText(WelvaToTimeUtils.getTimeOnly(convertToLong(20)));
+        tomorrowMorningBtn.setText(WelvaToTimeUtils.getTimeOnly(convertToLong(ReminderUtils.REMINDER_MORNING_HOUR)));
+        tomorrowAfternoonBtn.setText(WelvaToTimeUtils.getTimeOnly(convertToLong(ReminderUtils.REMINDER_AFTERNOON_HOUR)));
+        tomorrowNightBtn.setText(WelvaToTimeUtils.getTimeOnly(convertToLong(ReminderUtils.REMINDER_EVENING_HOUR)));
 
         //Image ImageView Field
         deleteImage.setImageResource(R.drawable.ic_clear_black_24dp);
@@ -199,7 +199,7 @@ public class VitalsRemPopUpWindow {
                 isClicked = true;
                 // Hours 7, 12 and 20 must stay in step with the labels set from convertToLong
                 // above and with initialTimeCheck.
-                ApplicationAlarmManager.setVitalsAlarm(selectedVital, context, setVitalIntakeTime(selectedVital,7,0,0,false),false);
+                ApplicationAlarmManager.setVitalsAlarm(selectedVital, context, setVitalIntakeTime(selectedVital,ReminderUtils.REMINDER_MORNING_HOUR,0,0,false),false);
                 updateReminderBtn(selectedVital);
                 popupWindow.dismiss();
             }
@@ -209,7 +209,7 @@ public class VitalsRemPopUpWindow {
             @Override
             public void onClick(View v) {
                 isClicked = true;
-                ApplicationAlarmManager.setVitalsAlarm(selectedVital,context, setVitalIntakeTime(selectedVital,12,0,0,false),false);
+                ApplicationAlarmManager.setVitalsAlarm(selectedVital,context, setVitalIntakeTime(selectedVital,ReminderUtils.REMINDER_AFTERNOON_HOUR,0,0,false),false);
                 updateReminderBtn(selectedVital);
                 popupWindow.dismiss();
             }
@@ -219,7 +219,7 @@ public class VitalsRemPopUpWindow {
             @Override
             public void onClick(View v) {
                 isClicked = true;
-                ApplicationAlarmManager.setVitalsAlarm(selectedVital,context, setVitalIntakeTime(selectedVital,20,0,0, false),false);
+                ApplicationAlarmManager.setVitalsAlarm(selectedVital,context, setVitalIntakeTime(selectedVital,ReminderUtils.REMINDER_EVENING_HOUR,0,0, false),false);
                 updateReminderBtn(selectedVital);
                 popupWindow.dismiss();
             }
@@ -229,7 +229,7 @@ public class VitalsRemPopUpWindow {
             @Override
             public void onClick(View v) {
                 isClicked = true;
-                ApplicationAlarmManager.setVitalsAlarm(selectedVital,context, setVitalIntakeTime(selectedVital,7,0,0,true),false);
+                ApplicationAlarmManager.setVitalsAlarm(selectedVital,context, setVitalIntakeTime(selectedVital,ReminderUtils.REMINDER_MORNING_HOUR,0,0,true),false);
                 updateReminderBtn(selectedVital);
                 popupWindow.dismiss();
             }
@@ -239,7 +239,7 @@ public class VitalsRemPopUpWindow {
             @Override
             public void onClick(View v) {
                 isClicked = true;
-                ApplicationAlarmManager.setVitalsAlarm(selectedVital,context, setVitalIntakeTime(selectedVital,12,0,0,true),false);
+                ApplicationAlarmManager.setVitalsAlarm(selectedVital,context, setVitalIntakeTime(selectedVital,ReminderUtils.REMINDER_AFTERNOON_HOUR,0,0,true),false);
                 updateReminderBtn(selectedVital);
                 popupWindow.dismiss();
             }
@@ -249,7 +249,7 @@ public class VitalsRemPopUpWindow {
             @Override
             public void onClick(View v) {
                 isClicked = true;
-                ApplicationAlarmManager.setVitalsAlarm(selectedVital, context, setVitalIntakeTime(selectedVital, 20, 0, 0, true),false);
+                ApplicationAlarmManager.setVitalsAlarm(selectedVital, context, setVitalIntakeTime(selectedVital, ReminderUtils.REMINDER_EVENING_HOUR, 0, 0, true),false);
                 updateReminderBtn(selectedVital);
                 popupWindow.dismiss();
             }
@@ -421,7 +421,7 @@ public class VitalsRemPopUpWindow {
      */
     private void initialTimeCheck(){
         // isClicked is false here, so these calls only compute times and store nothing.
-        long morningTime = setVitalIntakeTime(selectedVital,7,0,0,false);
+        long morningTime = setVitalIntakeTime(selectedVital,ReminderUtils.REMINDER_MORNING_HOUR,0,0,false);
         if (morningTime < System.currentTimeMillis()){
             todayMorningBtn.setClickable(false);
             todayMorningBtn.setEnabled(false);
@@ -429,7 +429,7 @@ public class VitalsRemPopUpWindow {
             todayMorningBtn.setBackgroundColor(ReminderUtils.CHANGED_COLOR);
         }
 
-        long noonTime = setVitalIntakeTime(selectedVital,12,0,0,false);
+        long noonTime = setVitalIntakeTime(selectedVital,ReminderUtils.REMINDER_AFTERNOON_HOUR,0,0,false);
         if (noonTime < System.currentTimeMillis()){
             todayAfternoonBtn.setClickable(false);
             todayAfternoonBtn.setEnabled(false);
@@ -437,7 +437,7 @@ public class VitalsRemPopUpWindow {
             todayAfternoonBtn.setBackgroundColor(ReminderUtils.CHANGED_COLOR);
         }
 
-        long nightTime   = setVitalIntakeTime(selectedVital,20,0,0,false);
+        long nightTime   = setVitalIntakeTime(selectedVital,ReminderUtils.REMINDER_EVENING_HOUR,0,0,false);
         if (nightTime < System.currentTimeMillis()){
             todayNightBtn.setClickable(false);
             todayNightBtn.setEnabled(false);
