@@ -116,10 +116,10 @@ public class IntroActivity extends AppCompatActivity implements AuthInteractionL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.user_auth_signIn:
-                selectUserAuthWay(1);
+                selectUserAuthWay(AuthInteractionListener.USER_AUTH_SIGNIN);
                 break;
             case R.id.user_auth_signUp:
-                selectUserAuthWay(2);
+                selectUserAuthWay(AuthInteractionListener.USER_AUTH_SIGNUP);
                 break;
         }
     }
@@ -171,11 +171,11 @@ public class IntroActivity extends AppCompatActivity implements AuthInteractionL
     public void selectUserAuthWay(int authWay) {
         // 1 = sign in, 2 = sign up
         switch (authWay) {
-            case 1:
+            case AuthInteractionListener.USER_AUTH_SIGNIN:
                 Intent phoneNumberIntent = new Intent(IntroActivity.this, LoginActivity.class);
                 startActivity(phoneNumberIntent);
                 break;
-            case 2:
+            case AuthInteractionListener.USER_AUTH_SIGNUP:
                 phoneNumberIntent = new Intent(IntroActivity.this, PhoneNumberActivity.class);
                 startActivity(phoneNumberIntent);
                 break;

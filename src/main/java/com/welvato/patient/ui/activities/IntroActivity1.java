@@ -129,10 +129,10 @@ public class IntroActivity1 extends AppCompatActivity implements AuthInteraction
     // buttons, so the QR case runs only if another view with that id is given it.
     switch(v.getId()) {
       case R.id.user_auth_signIn:
-        selectUserAuthWay(1);
+        selectUserAuthWay(AuthInteractionListener.USER_AUTH_SIGNIN);
           break;
       case R.id.user_auth_signUp:
-        selectUserAuthWay(2);
+        selectUserAuthWay(AuthInteractionListener.USER_AUTH_SIGNUP);
           break;
       case R.id.login_with_qr_code:
         Intent qrCodeScannerIntent = new Intent(this, SimpleScannerActivity.class);
@@ -180,11 +180,11 @@ public class IntroActivity1 extends AppCompatActivity implements AuthInteraction
     // Code 1 opens LoginActivity and code 2 opens PhoneNumberActivity. Any other value does
     // nothing.
     switch (authWay) {
-      case 1:
+      case AuthInteractionListener.USER_AUTH_SIGNIN:
         Intent intent = new Intent(IntroActivity1.this, LoginActivity.class);
         startActivity(intent);
         break;
-      case 2:
+      case AuthInteractionListener.USER_AUTH_SIGNUP:
         Intent intentMobile = new Intent(IntroActivity1.this, PhoneNumberActivity.class);
         startActivity(intentMobile);
         break;
