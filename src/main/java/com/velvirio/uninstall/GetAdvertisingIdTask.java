@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.velvirio.uninstall.utils.Constants;
 import com.velvirio.uninstall.utils.HashUtilNew;
 import com.velvirio.uninstall.utils.UninstallUtility;
 
@@ -72,7 +73,7 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
         this.limitAdTracking = advertisingIdInfo.isLimitAdTrackingEnabled();
         SharedPreferences prefs = UninstallUtility.getUserCustomizationSharedPrefrences(mContext);
 
-        boolean ad_id_pref = prefs.getBoolean("ad_id_pref", false); //true if id pushed to the server successfully
+        boolean ad_id_pref = prefs.getBoolean(Constants.ADVERTISING_ID_PREFERENCES, false); //true if id pushed to the server successfully
 
         // The hash covers both the ID and the limit-ad-tracking flag: "abc" with true hashes
         // "abctrue". Toggling the flag alone also counts as a change.
@@ -90,7 +91,7 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
         // The new hash is stored before the request runs. Only ad_id_pref records whether a post
         // succeeded.
         UninstallUtility.savePreferences(prefs, savedAdvertisingIdKey, currentAdvertisingIdHash);
-        UninstallUtility.savePreferences(prefs, "ad_id_pref", false);
+        UninstallUtility.savePreferences(prefs, Constants.ADVERTISING_ID_PREFERENCES, false);
 
         new PushAdvertisingId().execute();
     }
@@ -107,7 +108,7 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
             // Only HTTP 200 marks the ID as pushed. Any other code leaves the flag as it was,
             // including 0 when the request threw.
             if (requestCode == 200 && mContext != null) {
-                UninstallUtility.savePreferences(UninstallUtility.getUserCustomizationSharedPrefrences(mContext), "ad_id_pref", true);
+                UninstallUtility.savePreferences(UninstallUtility.getUserCustomizationSharedPrefrences(mContext), Constants.ADVERTISING_ID_PREFERENCES, true);
             }
             super.onPostExecute(requestCode);
         }

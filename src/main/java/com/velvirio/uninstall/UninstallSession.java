@@ -35,14 +35,14 @@ public class UninstallSession {
 
         UninstallUtility.initializeContext(context);
 
-        prefs = mContext.getSharedPreferences("notiphi_prefs",
+        prefs = mContext.getSharedPreferences(Constants.UNINSTALL_SHARED_PREFERENCES,
                 Context.MODE_PRIVATE);
         // When this flag is false, the registration, GCM, location and advertising ID steps are
         // all skipped. Analytics still starts.
         boolean exceptionNotOccured = prefs.getBoolean("NoClassDefFoundErrorNotOccured", true);
 
         if (exceptionNotOccured) {
-            boolean isfirstTimeExecution = prefs.getBoolean("first_run_done", false);
+            boolean isfirstTimeExecution = prefs.getBoolean(Constants.PREFS_FIRST_RUN_DONE, false);
 
             // The advertising ID is sent only once first_run_done is true. It never goes out in
             // the same call that starts first registration.
