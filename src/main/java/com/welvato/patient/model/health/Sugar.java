@@ -464,8 +464,7 @@ public class Sugar {
      * "comment" is missing. Only "rid" is optional.
      */
     public void fromJSON(JSONObject jsonObject) throws JSONException {
-        ContentValues contentValues = new ContentValues();
-        String date = jsonObject.getString("day").toString();
+        String date = jsonObject.getString("day");
         // A missing rid becomes null. server_id is UNIQUE in the table, but SQLite lets many
         // rows hold NULL there.
         server_id = jsonObject.has("rid")?jsonObject.getString("rid"):null;

@@ -88,9 +88,8 @@ public class UserDatabaseHelper {
          * @param strFlag
          */
         public static void updateProfileData(Context ctx, UserResponse userResponse, String strFlag) {
-            ContentValues userValues = new ContentValues();
             Patient patient = userResponse.localPatientModel;
-            userValues = userResponse.localPatientModel.getContentValues();
+            ContentValues userValues = userResponse.localPatientModel.getContentValues();
             ctx.getContentResolver().update(
                     LocalDataPersistenceHelper.WELVATO_DATA_PATIENT_CONTENT_URI,
                     userValues,
