@@ -141,7 +141,10 @@ public class RemindersTest {
         Application app = RuntimeEnvironment.getApplication();
         String prefs = UserPreferenceManager.getPreferencesForCurrentUser(app, SessionManager.getInstance(app).getUserID());
         app.getSharedPreferences(prefs, Context.MODE_PRIVATE).edit()
-                .putLong("sugar_time", System.currentTimeMillis() + 3_600_000).commit();
+                .putLong("sugar_time", System.currentTimeMillis() + 3_600_000)
+                .putLong(ReminderUtils.SHARED_PREF_MED_MORNING, System.currentTimeMillis() - 2 * AlarmManager.INTERVAL_DAY)
+                .putLong(ReminderUtils.SHARED_PREF_MED_DINNER, System.currentTimeMillis() - 2 * AlarmManager.INTERVAL_DAY)
+                .putLong(ReminderUtils.SHARED_PREF_MED_BEDTIME, System.currentTimeMillis() - 2 * AlarmManager.INTERVAL_DAY).commit();
         AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(manager).getScheduledAlarms()) {
             manager.cancel(a.operation);
@@ -150,6 +153,9 @@ public class RemindersTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, alarms(MedicationReminderReceiver.class).size());
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms(MedicationReminderReceiver.class)) { // slots set days ago ring next at their hour
+            assertTrue(a.triggerAtTime > SystemClock.elapsedRealtime());
+        }
         alarm(VitalReminderReceiver.class, "selectedVital", 1);
         assertEquals(AlarmManager.INTERVAL_DAY, alarm(HabitsAlarmReceiver.class, "selected_habit", 100).interval);
         assertEquals(1, alarms(SimulateNotificationReceiver.class).size());
