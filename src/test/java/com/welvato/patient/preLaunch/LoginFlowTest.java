@@ -130,8 +130,13 @@ public class LoginFlowTest {
         type(search, R.id.doctorCodeInput, "vikram7");
         search.findViewById(R.id.searchButton).performClick();
         TestBackend.await(() -> ((RecyclerView) search.findViewById(R.id.doctorsRecyclerView)).getAdapter().getItemCount() == 1);
+        int toasts = ShadowToast.shownToastCount();
+        type(search, R.id.doctorCodeInput, "NOPE"); // a failed search leaves the found doctor's row, still under its own code
+        search.findViewById(R.id.searchButton).performClick();
+        TestBackend.await(() -> ShadowToast.shownToastCount() > toasts);
         clickRow(search, R.id.doctorsRecyclerView, 0);
         Activity register = next(search, RegisterPatientActivity.class);
+        assertEquals("vikram7", register.getIntent().getStringExtra("doctor_code")); // sent with the registration
         type(register, R.id.patientNameInput, "Anil Iyer");
         type(register, R.id.ageInput, "101");
         register.findViewById(R.id.registerButton).performClick();
