@@ -61,7 +61,7 @@ public class LoginFlowTest {
         rv.findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
-    /** B1, B2: number → OTP sent → OTP screen → the backend's OTP → the doctor list. */
+    /** Number → OTP sent → OTP screen → the backend's OTP → the doctor list. */
     static Activity otpToDoctors(String phone) {
         Activity login = Robolectric.buildActivity(MobileNumberLoginActivity.class).setup().get();
         type(login, R.id.phoneNumberInput, phone);
@@ -108,7 +108,7 @@ public class LoginFlowTest {
         return patients;
     }
 
-    /** B3: a second number's doctor list holds only its own patients. */
+    /** A second number's doctor list holds only its own patients. */
     @Test
     public void doctorListShowsOnlyTheLastNumbersPatients() {
         otpToDoctors(PHONE);
@@ -152,7 +152,7 @@ public class LoginFlowTest {
         assertEquals("9123456780", stored.getString("phone"));
     }
 
-    /** B10 then B8: the logged-in patient sets e-mail + password from the profile, then logs in with them. */
+    /** The logged-in patient sets e-mail + password from the profile, then logs in with them. */
     @Test
     public void credentialsSetFromProfileThenEmailLogin() throws Exception {
         setCredentials("ravi.iyer@example.org", "secret12");
@@ -167,13 +167,13 @@ public class LoginFlowTest {
         assertTrue(new UserSessionUtil().isAppLoggedInWithEmail(RuntimeEnvironment.getApplication()));
     }
 
-    /** B10 as the profile runs it for the OTP-logged-in patient, then logs out. */
+    /** Credentials set as the profile runs it for the OTP-logged-in patient, then logs out. */
     public static void setCredentials(String mail, String password) {
         loginByOtp();
         changeCredentials(mail, password);
     }
 
-    /** B10 from the profile of the logged-in patient, then logs out. */
+    /** Credentials set from the profile of the logged-in patient, then logs out. */
     public static void changeCredentials(String mail, String password) {
         Activity profile = Robolectric.buildActivity(com.welvato.patient.profile.UserProfileActivity.class).setup().get();
         profile.findViewById(R.id.changeCredentialsButton).performClick();
@@ -189,7 +189,7 @@ public class LoginFlowTest {
         new com.welvato.patient.util.LogoutUtil(RuntimeEnvironment.getApplication()).clearData();
     }
 
-    /** B9: forgot password by e-mail OTP (none for an unknown user, after an OTP login and logout), back to the e-mail login, which takes the new password only. */
+    /** Forgot password by e-mail OTP (none for an unknown user, after an OTP login and logout), back to the e-mail login, which takes the new password only. */
     @Test
     public void forgotPasswordResetsIt() throws Exception {
         setCredentials("ravi@example.org", "first-pw"); // OTP login, "Add Email" from the profile gets its code, logout
@@ -220,7 +220,7 @@ public class LoginFlowTest {
         assertEquals(HomeActivityNew.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** B7: a prescription QR sends the OTP to the patient's number, shown masked on the OTP screen. */
+    /** A prescription QR sends the OTP to the patient's number, shown masked on the OTP screen. */
     @Test
     public void prescriptionQrLeadsToMaskedOtpScreen() {
         Activity login = Robolectric.buildActivity(MobileNumberLoginActivity.class).setup().get();

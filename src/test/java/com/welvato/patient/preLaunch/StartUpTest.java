@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Start-up routing: the launcher splash (A1) and the legacy splash used by notifications (A2). */
+/** Start-up routing: the launcher splash and the legacy splash used by notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -78,7 +78,7 @@ public class StartUpTest {
         assertEquals(com.welvato.patient.ui.activities.HabitsInputActivity.class.getName(), started(splash));
     }
 
-    /** A6: home, reached by login, stores the prescription-language translations. */
+    /** Home, reached by login, stores the prescription-language translations. */
     @Test
     public void homeDownloadsTranslations() throws Exception {
         Intent home = LoginFlowTest.started(LoginFlowTest.loginByOtpKeepingHome());

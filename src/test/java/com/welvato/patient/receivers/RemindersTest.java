@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Reminders (JOBS G, F5): set from the app, rung by AlarmManager, answered from the notification. */
+/** Reminders: set from the app, rung by AlarmManager, answered from the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/** A3: the app's own version check against the server's config asks Play for an update; A5: Home's critical-update popup. */
+/** The app's own version check against the server's config asks Play for an update; Home's critical-update popup. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UpdateCheckerTest.StoreAsked.class)
 public class UpdateCheckerTest {
@@ -94,7 +94,7 @@ public class UpdateCheckerTest {
         assertFalse(login.isFinishing());
     }
 
-    /** A5: the server's config asks for a critical update while Home is up: Home shows the update popup. */
+    /** The server's config asks for a critical update while Home is up: Home shows the update popup. */
     @Test
     public void criticalConfigShowsTheUpdatePopupOnHome() throws Exception {
         config("2", 5);

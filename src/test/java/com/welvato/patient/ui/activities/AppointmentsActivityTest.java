@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N1: the Appointments card lists the clinic's appointments and the + button requests one. */
+/** The Appointments card lists the clinic's appointments and the + button requests one. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentsActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Habits (JOBS F): the day's four answers go to the local table and the server. */
+/** Habits: the day's four answers go to the local table and the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HabitsTest {
 

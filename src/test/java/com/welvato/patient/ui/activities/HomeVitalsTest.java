@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home shell and vitals logging (JOBS D, E) as a logged-in patient. */
+/** Home shell and vitals logging as a logged-in patient. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVitalsTest {
 

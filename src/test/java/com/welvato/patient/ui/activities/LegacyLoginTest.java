@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The legacy flow behind SplashScreenActivity → IntroActivity1: e-mail sign-in (C2) and mobile sign-up (C4, C5). */
+/** The legacy flow behind SplashScreenActivity → IntroActivity1: e-mail sign-in and mobile sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyLoginTest {
 
@@ -73,7 +73,7 @@ public class LegacyLoginTest {
         return next(confirm, AssociatedListOfPatients.class);
     }
 
-    /** C6: a clinic patient of the number without an app account is picked and its registration opens. */
+    /** A clinic patient of the number without an app account is picked and its registration opens. */
     @Test
     public void associatedPatientRowOpensItsRegistration() {
         Activity list = associatedPatients();
@@ -86,7 +86,7 @@ public class LegacyLoginTest {
         assertEquals(picked, essentials.patient.getName());
     }
 
-    /** C6: a patient of the number who has an e-mail sign-in is sent to the e-mail login with it. */
+    /** A patient of the number who has an e-mail sign-in is sent to the e-mail login with it. */
     @Test
     public void associatedPatientWithEmailOpensEmailLogin() {
         LoginFlowTest.setCredentials("ravi.legacy@example.org", "legacy-pw");
@@ -106,7 +106,7 @@ public class LegacyLoginTest {
         assertEquals("ravi.legacy@example.org", login.getStringExtra("extra_email"));
     }
 
-    /** C5 (new number) → C7 patient under a doctor code → C8 e-mail + password → home. */
+    /** New number → patient under a doctor code → e-mail + password → home. */
     @Test
     public void newNumberSignsUpWithDoctorCodeAndCredentials() throws Exception {
         Activity phone = Robolectric.buildActivity(PhoneNumberActivity.class).setup().get();
@@ -134,7 +134,7 @@ public class LegacyLoginTest {
         assertEquals("Kavya Nair", SessionManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentUser().getName());
     }
 
-    /** C9, C10: a prescription QR (legacy scanner) → OTP screen → e-mail asked for → registered and logged in. */
+    /** A prescription QR (legacy scanner) → OTP screen → e-mail asked for → registered and logged in. */
     @Test
     public void legacyQrScanRegistersWithOtpAndEmail() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA); // asked by IntroActivity1
@@ -163,7 +163,7 @@ public class LegacyLoginTest {
         next(scanner, OTPActivityNew.class);
     }
 
-    /** C3: the legacy splash wipes the session of an e-mail user whose password was changed elsewhere; a login with the new password holds. */
+    /** The legacy splash wipes the session of an e-mail user whose password was changed elsewhere; a login with the new password holds. */
     @Test
     public void legacySplashEndsSessionAfterPasswordChange() {
         emailLogIn("ravi.c3@example.org", "pw-one");
@@ -195,7 +195,7 @@ public class LegacyLoginTest {
         assertEquals(HomeActivityNew.class.getName(), LoginFlowTest.started(splash).getComponent().getClassName());
     }
 
-    /** A2: after an upgrade rebuilt the tables, the legacy splash logs the e-mail user in again with the saved password. */
+    /** After an upgrade rebuilt the tables, the legacy splash logs the e-mail user in again with the saved password. */
     @Test
     public void legacySplashAutoLogsInAfterAnUpgrade() {
         com.welvato.patient.gcm.PushTest.resetStatics(); // the database helper keeps the first context: this app's, as on a device

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** M3, M1, M4: book an online consultation slot and pay its fee (a follow-up only after a consultation); the Consult Online tab lists it (or logs out on an expired token); a row opens its details, whose Support menu dials and mails. */
+/** Book an online consultation slot and pay its fee (a follow-up only after a consultation); the Consult Online tab lists it (or logs out on an expired token); a row opens its details, whose Support menu dials and mails. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConsultationsActivityTest {
 

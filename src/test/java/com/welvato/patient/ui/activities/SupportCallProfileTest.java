@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** K8 contact support, M2 join a live video call, M5 the call-status poll, E9 diabetes profile, H5 case summary, J1 tips. */
+/** Contact support, join a live video call, the call-status poll, diabetes profile, case summary, tips. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportCallProfileTest {
 
@@ -96,7 +96,7 @@ public class SupportCallProfileTest {
         assertEquals(View.GONE, v.findViewById(R.id.videoCallMsg).getVisibility());
     }
 
-    /** M5: for a consultation about to start, the tab starts the call-status poll, which announces the call once live. */
+    /** For a consultation about to start, the tab starts the call-status poll, which announces the call once live. */
     @Test
     public void callStatusPollAnnouncesTheLiveCall() throws Exception {
         String token = meera();
@@ -165,7 +165,7 @@ public class SupportCallProfileTest {
         HealthDataJobsTest.awaitText(summary, "Appendectomy");
     }
 
-    /** J1: the tips feed of the landing page (Home's TIPS tab is off) loads a second page at the end of the first. */
+    /** The tips feed of the landing page (Home's TIPS tab is off) loads a second page at the end of the first. */
     @Test
     public void tipsLoadPageByPage() throws Exception {
         meeraByEmail();

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Q2: the legacy settings screen opens password change and edit profile; the edited name reaches the server. */
+/** The legacy settings screen opens password change and edit profile; the edited name reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingsTest {
 

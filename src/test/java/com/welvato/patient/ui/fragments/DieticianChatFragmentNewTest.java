@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K1, K2, K3, K4: the Chat tab of the home screen, gated by the doctor-chat subscription. */
+/** The Chat tab of the home screen, gated by the doctor-chat subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class DieticianChatFragmentNewTest {
 
