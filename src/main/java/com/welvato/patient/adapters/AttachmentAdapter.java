@@ -90,11 +90,11 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         public AttachmentViewHolder(View v) {
             super(v);
 
-            visitLabel = (TextView) v.findViewById(R.id.vist_attachment_filename);
-            dateView = (TextView) v.findViewById(R.id.date_of_upload);
-            attachmentThumbNail = (ImageView) v.findViewById(R.id.attachment_image_thumbnail);
-            deleteAttachmentButton = (ImageView) v.findViewById(R.id.delete_attachment_button);
-            pdfThumbnail = (ImageView) v.findViewById(R.id.attachment_pdf_thumbnail);
+            visitLabel = v.findViewById(R.id.vist_attachment_filename);
+            dateView = v.findViewById(R.id.date_of_upload);
+            attachmentThumbNail = v.findViewById(R.id.attachment_image_thumbnail);
+            deleteAttachmentButton = v.findViewById(R.id.delete_attachment_button);
+            pdfThumbnail = v.findViewById(R.id.attachment_pdf_thumbnail);
 
         }
     }

@@ -252,7 +252,7 @@ public class GenericAttachmentAdapter<VH extends GenericAttachmentHolder> extend
 		public void onClick(View view) {
 			// The progress bar and thumbnail are looked up beneath the clicked view.
 			DonutProgress progress_bar = ((DonutProgress) view.findViewById(R.id.attachment_progress_bar));
-			ImageView thumbnail = (ImageView) view.findViewById(R.id.attachment_image_thumbnail);
+			ImageView thumbnail = view.findViewById(R.id.attachment_image_thumbnail);
 			progress_bar.setVisibility(View.VISIBLE);
 			thumbnail.setVisibility(View.GONE);
 

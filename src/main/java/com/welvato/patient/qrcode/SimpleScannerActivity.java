@@ -48,7 +48,7 @@ public class SimpleScannerActivity extends AppCompatActivity implements ZXingSca
 		super.onCreate(state);
 		setContentView(R.layout.activity_simple_scanner);
 
-		mToolBar = (Toolbar)findViewById(R.id.tool_bar);
+		mToolBar = findViewById(R.id.tool_bar);
 		setSupportActionBar(mToolBar);
 		mToolBar.setNavigationIcon(R.drawable.ic_action_back);
 		mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class SimpleScannerActivity extends AppCompatActivity implements ZXingSca
 		if (hasCameraPermission()) {
 			dialog = new ProgressDialog(SimpleScannerActivity.this);
 			dialog.setMessage("Fetching user details. Please wait!");
-			ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+			ViewGroup contentFrame = findViewById(R.id.content_frame);
 			mScannerView = new ZXingScannerView(this);   // Programmatically initialize the scanner view
 			contentFrame.addView(mScannerView);          // Add the scanner view to the content frame
 		} else {

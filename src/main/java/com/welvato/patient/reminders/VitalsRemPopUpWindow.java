@@ -63,7 +63,7 @@ public class VitalsRemPopUpWindow {
         pref = context.getSharedPreferences(UserPreferenceManager.getPreferencesForCurrentUser(context.getApplicationContext(), SessionManager.getUserName()), Context.MODE_PRIVATE);
         editor = pref.edit();
 
-        RelativeLayout layout = (RelativeLayout) context.findViewById(R.id.popupMainLayout);
+        RelativeLayout layout = context.findViewById(R.id.popupMainLayout);
         View popupView = ((LayoutInflater)context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_reminder, layout);
         popupWindow = new PopupWindow(context);
         popupWindow.setContentView(popupView);
@@ -74,35 +74,35 @@ public class VitalsRemPopUpWindow {
         popupWindow.setAnimationStyle(R.style.Animation);
         popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 
-        remindTextHeader = (TextView) popupView.findViewById(R.id.remindText);
+        remindTextHeader = popupView.findViewById(R.id.remindText);
         //Card view 2
-        sugarBtn = (Button) popupView.findViewById(R.id.sugar_time_btn);
-        insulinBtn = (Button) popupView.findViewById(R.id.insulin_time_btn);
-        bloodPressureBtn = (Button) popupView.findViewById(R.id.blood_pressure_time_btn);
-        exerciseBtn = (Button) popupView.findViewById(R.id.exercise_time_btn);
+        sugarBtn = popupView.findViewById(R.id.sugar_time_btn);
+        insulinBtn = popupView.findViewById(R.id.insulin_time_btn);
+        bloodPressureBtn = popupView.findViewById(R.id.blood_pressure_time_btn);
+        exerciseBtn = popupView.findViewById(R.id.exercise_time_btn);
         //CardView 1
-        todayBtn = (TextView) popupView.findViewById(R.id.todayBtn);
-        horzLayout1 = (LinearLayout) popupView.findViewById(R.id.horizontal_layout1);
-        tomorrowBtn = (TextView) popupView.findViewById(R.id.tomorrowBtn);
-        horzLayout2 = (LinearLayout) popupView.findViewById(R.id.horizontal_layout2);
+        todayBtn = popupView.findViewById(R.id.todayBtn);
+        horzLayout1 = popupView.findViewById(R.id.horizontal_layout1);
+        tomorrowBtn = popupView.findViewById(R.id.tomorrowBtn);
+        horzLayout2 = popupView.findViewById(R.id.horizontal_layout2);
 
         //Times for Today and Tomorrow
-        todayCustomText = (TextView) popupView.findViewById(R.id.today_customBtn);
-        tomorrowCustomText = (TextView) popupView.findViewById(R.id.tomo_customBtn);
-        customDayTimeSelection = (TextView) popupView.findViewById(R.id.custom_day_time_selection);
+        todayCustomText = popupView.findViewById(R.id.today_customBtn);
+        tomorrowCustomText = popupView.findViewById(R.id.tomo_customBtn);
+        customDayTimeSelection = popupView.findViewById(R.id.custom_day_time_selection);
 
-        todayMorningBtn = (TextView) popupView.findViewById(R.id.today_morningBtn);
-        todayAfternoonBtn = (TextView) popupView.findViewById(R.id.today_afternoonBtn);
-        todayNightBtn = (TextView) popupView.findViewById(R.id.today_nightBtn);
-        tomorrowMorningBtn = (TextView) popupView.findViewById(R.id.tomo_morningBtn);
-        tomorrowAfternoonBtn = (TextView) popupView.findViewById(R.id.tomo_afternoonBtn);
-        tomorrowNightBtn = (TextView) popupView.findViewById(R.id.tomo_nightBtn);
+        todayMorningBtn = popupView.findViewById(R.id.today_morningBtn);
+        todayAfternoonBtn = popupView.findViewById(R.id.today_afternoonBtn);
+        todayNightBtn = popupView.findViewById(R.id.today_nightBtn);
+        tomorrowMorningBtn = popupView.findViewById(R.id.tomo_morningBtn);
+        tomorrowAfternoonBtn = popupView.findViewById(R.id.tomo_afternoonBtn);
+        tomorrowNightBtn = popupView.findViewById(R.id.tomo_nightBtn);
 
         //Previous Reminder
-        prevReminder = (TextView) popupView.findViewById(R.id.display_previous_reminder);
+        prevReminder = popupView.findViewById(R.id.display_previous_reminder);
 
         //Delete Image dismiss
-        deleteImage = (ImageView) popupView.findViewById(R.id.delete_image);
+        deleteImage = popupView.findViewById(R.id.delete_image);
 
         //Set Text on time buttons
         //Default times are 7 AM, 12 Noon and 8 PM

@@ -56,7 +56,7 @@ public class PrescriptionsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Reuses the visit activity layout and hides its toolbar.
         rootLayout = inflater.inflate(R.layout.activity_patient_visit, container, false);
-        Toolbar toolbar = (Toolbar) rootLayout.findViewById(R.id.tool_bar);
+        Toolbar toolbar = rootLayout.findViewById(R.id.tool_bar);
         toolbar.setVisibility(View.GONE);
         return rootLayout;
     }
@@ -73,10 +73,10 @@ public class PrescriptionsFragment extends Fragment {
             e.printStackTrace();
         }
 
-        mSlidingTabLayout = (TabLayout) rootLayout.findViewById(R.id.tab_layout_visit_patient);
+        mSlidingTabLayout = rootLayout.findViewById(R.id.tab_layout_visit_patient);
         mSlidingTabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
         mSlidingTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        viewPager = (ViewPager) rootLayout.findViewById(R.id.pager);
+        viewPager = rootLayout.findViewById(R.id.pager);
         // The tab count here is replaced by the number of visits once the loader delivers rows.
         adapter = new PagerAdapter(getActivity().getSupportFragmentManager(), mSlidingTabLayout.getTabCount());
         // Keeps up to three pages on each side of the current one alive.

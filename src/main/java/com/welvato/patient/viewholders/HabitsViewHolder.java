@@ -47,7 +47,7 @@ public class HabitsViewHolder extends MyViewHolder {
         Typeface sfTypeface = Fonts.getInstance(inflater.getContext()).getPtSansBold();
         Typeface sfTypefaceRegular = Fonts.getInstance(inflater.getContext()).getPtSansRegular();
         // Only the date label is set bold; every other view keeps the layout's font.
-        TextView date = (TextView) itemView.findViewById(R.id.assorted_log_item_date);
+        TextView date = itemView.findViewById(R.id.assorted_log_item_date);
         date.setTypeface(sfTypeface);
     }
 

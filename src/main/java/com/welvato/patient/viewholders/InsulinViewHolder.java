@@ -56,19 +56,19 @@ public class InsulinViewHolder extends MyViewHolder {
         // Bold goes on the date and all six brand and dosage labels; the display layouts and
         // animation view keep their own styling. Binding already requires each of these ids, so
         // none of the lookups below returns null.
-        TextView date = (TextView) itemView.findViewById(R.id.assorted_log_item_date);
+        TextView date = itemView.findViewById(R.id.assorted_log_item_date);
         date.setTypeface(sfTypeface);
-        TextView brand1 = (TextView) itemView.findViewById(R.id.insulin_brand1);
+        TextView brand1 = itemView.findViewById(R.id.insulin_brand1);
         brand1.setTypeface(sfTypeface);
-        TextView brand2 = (TextView) itemView.findViewById(R.id.insulin_brand2);
+        TextView brand2 = itemView.findViewById(R.id.insulin_brand2);
         brand2.setTypeface(sfTypeface);
-        TextView brand3 = (TextView) itemView.findViewById(R.id.insulin_brand3);
+        TextView brand3 = itemView.findViewById(R.id.insulin_brand3);
         brand3.setTypeface(sfTypeface);
-        TextView type1 = (TextView) itemView.findViewById(R.id.insulin_type1_dosage);
+        TextView type1 = itemView.findViewById(R.id.insulin_type1_dosage);
         type1.setTypeface(sfTypeface);
-        TextView type2 = (TextView) itemView.findViewById(R.id.insulin_type2_dosage);
+        TextView type2 = itemView.findViewById(R.id.insulin_type2_dosage);
         type2.setTypeface(sfTypeface);
-        TextView type3 = (TextView) itemView.findViewById(R.id.insulin_type3_dosage);
+        TextView type3 = itemView.findViewById(R.id.insulin_type3_dosage);
         type3.setTypeface(sfTypeface);
     }
 

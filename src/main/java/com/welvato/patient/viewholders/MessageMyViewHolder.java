@@ -58,9 +58,9 @@ public class MessageMyViewHolder extends MyViewHolder {
         // attachToRoot is false so the RecyclerView, not the inflater, attaches the row.
         super(inflater.inflate(R.layout.list_item_message, parent, false));
         ButterKnife.bind(this, itemView);
-        txtMessage = (TextView) itemView.findViewById(R.id.txtMessage);
-        dateView = (TextView) itemView.findViewById(R.id.date_view);
-        txtInfo = (TextView) itemView.findViewById(R.id.txtInfo);
+        txtMessage = itemView.findViewById(R.id.txtMessage);
+        dateView = itemView.findViewById(R.id.date_view);
+        txtInfo = itemView.findViewById(R.id.txtInfo);
         Typeface ptSansBold = Fonts.getInstance(inflater.getContext()).getPtSansBold();
         Typeface openSans = Fonts.getInstance(inflater.getContext()).getOpenSans();
         // The date is bold; the message body and info text use Open Sans.

@@ -60,8 +60,8 @@ public class SubscriptionInfoViewHolder extends MyViewHolder {
         // layout params.
         super(inflater.inflate(R.layout.pay_now_view_holder, container, false));
         butterknife.ButterKnife.bind(this, itemView);
-        relavent_message_for_subscription = (TextView)itemView.findViewById(R.id.relavent_message_for_subscription);
-        pay_now_button = (TextView)itemView.findViewById(R.id.pay_now_button);
+        relavent_message_for_subscription = itemView.findViewById(R.id.relavent_message_for_subscription);
+        pay_now_button = itemView.findViewById(R.id.pay_now_button);
         Typeface ptSansBold = Fonts.getInstance(inflater.getContext()).getPtSansBold();
         Typeface openSans = Fonts.getInstance(inflater.getContext()).getOpenSans();
         // Only the message text and the pay-now button get fonts; the fee, name and duration

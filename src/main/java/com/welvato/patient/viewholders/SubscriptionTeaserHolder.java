@@ -73,8 +73,8 @@ public class SubscriptionTeaserHolder extends MyViewHolder {
         // inflated layout.
         ButterKnife.bind(this, this.itemView);
 
-        relavent_message_for_subscription = (TextView) itemView.findViewById(R.id.relavent_message_for_subscription);
-        pay_now_button = (TextView) itemView.findViewById(R.id.pay_now_button);
+        relavent_message_for_subscription = itemView.findViewById(R.id.relavent_message_for_subscription);
+        pay_now_button = itemView.findViewById(R.id.pay_now_button);
 
         // The message gets the regular font and the button gets the bold font. Both fields must be
         // assigned above this line, since they are null before binding.

@@ -64,15 +64,15 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
         public ChatViewHolder(View itemView) {
             super(itemView);
-            txtMessage = (TextView) itemView.findViewById(R.id.txtMessage);
-            txtInfo = (TextView) itemView.findViewById(R.id.txtInfo);
-            dateView = (TextView) itemView.findViewById(R.id.date_view);
-            contentWithBG = (LinearLayout) itemView.findViewById(R.id.contentWithBackground);
-            content = (LinearLayout) itemView.findViewById(R.id.content);
-            chatImageFrame = (FrameLayout) itemView.findViewById(R.id.chat_image_frame);
-            chatImagePreview = (ImageView) itemView.findViewById(R.id.chat_image_preview);
-            chatImageThumbnail = (CircleImageView) itemView.findViewById(R.id.chat_image_thumbnail);
-            deliverStatusImage = (ImageView) itemView.findViewById(R.id.delivery_status_image);
+            txtMessage = itemView.findViewById(R.id.txtMessage);
+            txtInfo = itemView.findViewById(R.id.txtInfo);
+            dateView = itemView.findViewById(R.id.date_view);
+            contentWithBG = itemView.findViewById(R.id.contentWithBackground);
+            content = itemView.findViewById(R.id.content);
+            chatImageFrame = itemView.findViewById(R.id.chat_image_frame);
+            chatImagePreview = itemView.findViewById(R.id.chat_image_preview);
+            chatImageThumbnail = itemView.findViewById(R.id.chat_image_thumbnail);
+            deliverStatusImage = itemView.findViewById(R.id.delivery_status_image);
 
             // Custom Fonts and Typefaces
             Typeface boldTypeface = Fonts.getInstance(itemView.getContext()).getPtSansBold();

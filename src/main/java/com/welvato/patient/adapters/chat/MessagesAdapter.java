@@ -88,7 +88,7 @@ public class MessagesAdapter<T extends MessageMyViewHolder> extends MyCursorAdap
             alertDialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
-                    ImageView imageView = (ImageView) v.findViewById(R.id.delete_chat_attachment_button);
+                    ImageView imageView = v.findViewById(R.id.delete_chat_attachment_button);
                     // deleteAttachment shows its own progress dialog, so this dialog closes as
                     // soon as the request starts, not when it finishes.
                     deleteAttachment(visitAttachmentID);

@@ -63,8 +63,8 @@ public class DiabetesProfileAdapter<VH extends DiabetesDetailMyViewHolder> exten
             // gives each line the LinearLayout defaults.
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
 
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
 
             key.setText(holder.diabetes_type);
             value.setText(diabetesType);
@@ -77,8 +77,8 @@ public class DiabetesProfileAdapter<VH extends DiabetesDetailMyViewHolder> exten
         if (isTrue(isHypolycemia)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
 
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
             key.setText("Hypoglycemia");
             hypoglycemiaRemarks = data.getHypoglycemiaRemarks();
             value.setText(hypoglycemiaRemarks);
@@ -88,16 +88,16 @@ public class DiabetesProfileAdapter<VH extends DiabetesDetailMyViewHolder> exten
         // Conditions without a remarks field show the fixed value "Yes".
         if (isTrue(isAmputationHistory)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
             key.setText("Amputation history");
             value.setText("Yes");
             holder.diabetes_profile_linear_layout.addView(vView);
         }
         if (isTrue(isChronicKidneyDisease)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
             key.setText("Chronic kidney problem");
             chronicKidneyDiseaseRemarks = data.getChronicKidneyDiseaseRemarks();
             value.setText(chronicKidneyDiseaseRemarks);
@@ -105,8 +105,8 @@ public class DiabetesProfileAdapter<VH extends DiabetesDetailMyViewHolder> exten
         }
         if (isTrue(isDiabeticFoot)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
             key.setText("Diabetes foot");
             diabeticFootRemarks = data.getDiabeticFootRemarks();
             value.setText(diabeticFootRemarks);
@@ -114,8 +114,8 @@ public class DiabetesProfileAdapter<VH extends DiabetesDetailMyViewHolder> exten
         }
         if (isTrue(isDiabeticRetinopethy)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
             key.setText("Diabetes Retinopathy");
             diabeticRetinopathyRemarks = data.getDiabeticRetinopathyRemarks();
             value.setText(diabeticRetinopathyRemarks);
@@ -123,32 +123,32 @@ public class DiabetesProfileAdapter<VH extends DiabetesDetailMyViewHolder> exten
         }
         if (isTrue(isDiabeticFootSurgery)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
             key.setText("Diabetes foot surgery");
             value.setText("Yes");
             holder.diabetes_profile_linear_layout.addView(vView);
         }
         if (isTrue(isGlaucoma)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
             key.setText("Glaucoma");
             value.setText("Yes");
             holder.diabetes_profile_linear_layout.addView(vView);
         }
         if (isTrue(isOnDialysis)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
             key.setText("Dialysis");
             value.setText("Yes");
             holder.diabetes_profile_linear_layout.addView(vView);
         }
         if (isTrue(isPeripheralNeuropathy)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
             key.setText("Peripheral Neuropathy");
             peripheralNeuropathyRemarks = data.getPeripheralNeuropathyRemarks();
             value.setText(peripheralNeuropathyRemarks);
@@ -156,8 +156,8 @@ public class DiabetesProfileAdapter<VH extends DiabetesDetailMyViewHolder> exten
         }
         if (isTrue(isPeripheralVascularDisease)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
             key.setText("Peripheral Vascular diseases");
             peripheralVascularDiseaseRemarks = data.getPeripheralVascularDiseaseRemarks();
             value.setText(peripheralVascularDiseaseRemarks);
@@ -165,8 +165,8 @@ public class DiabetesProfileAdapter<VH extends DiabetesDetailMyViewHolder> exten
         }
         if (isTrue(isUndergoneCataractSurgery)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
             key.setText("Cateract surgery");
             value.setText("Yes");
             holder.diabetes_profile_linear_layout.addView(vView);
@@ -176,8 +176,8 @@ public class DiabetesProfileAdapter<VH extends DiabetesDetailMyViewHolder> exten
         // shows as empty text.
         if (isTrue(isOtherAilment1)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
             otherAilment1 = data.getOtherAilment1();
             key.setText(otherAilment1);
             otherAilment1Remarks = data.getOtherAilment1Remarks();
@@ -186,8 +186,8 @@ public class DiabetesProfileAdapter<VH extends DiabetesDetailMyViewHolder> exten
         }
         if (isTrue(isOtherAilment2)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
 
             otherAilment2 = data.getOtherAilment2();
             key.setText(otherAilment2);
@@ -197,8 +197,8 @@ public class DiabetesProfileAdapter<VH extends DiabetesDetailMyViewHolder> exten
         }
         if (isTrue(isOtherAilment3)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
             otherAilment3 = data.getOtherAilment3();
             key.setText(otherAilment3);
             otherAilment3Remarks = data.getOtherAilment3Remarks();
@@ -207,8 +207,8 @@ public class DiabetesProfileAdapter<VH extends DiabetesDetailMyViewHolder> exten
         }
         if (isTrue(isOtherAilment4)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
             otherAilment4 = data.getOtherAilment4();
             key.setText(otherAilment4);
             otherAilment4Remarks = data.getOtherAilment4Remarks();
@@ -217,8 +217,8 @@ public class DiabetesProfileAdapter<VH extends DiabetesDetailMyViewHolder> exten
         }
         if (isTrue(isOtherAilment5)) {
             View vView = mInflater.inflate(R.layout.case_sheet_item, null);
-            key = (TextView) vView.findViewById(R.id.visit_vital_key);
-            value = (TextView) vView.findViewById(R.id.visit_vital_value);
+            key = vView.findViewById(R.id.visit_vital_key);
+            value = vView.findViewById(R.id.visit_vital_value);
             otherAilment5 = data.getOtherAilment5();
             key.setText(otherAilment5);
             otherAilment5Remarks = data.getOtherAilment5Remarks();

@@ -36,16 +36,16 @@ public class MedicalProfileAdapter<VH extends MedicalProfileMyViewHolder> extend
 
         if(isTrue(height)){
             View child = layoutInflater.inflate(R.layout.visit_vital_item_layout, null);
-            TextView textView1 = (TextView)child.findViewById(R.id.visit_vital_key);
-            TextView textView2 = (TextView)child.findViewById(R.id.visit_vital_value);
+            TextView textView1 = child.findViewById(R.id.visit_vital_key);
+            TextView textView2 = child.findViewById(R.id.visit_vital_value);
             textView1.setText("Height");
             textView2.setText(height + " " + heightUnit);
             contactsViewHolder.medical_profile_basic_item_container.addView(child);
         }
         if(isTrue(bloodGroup)){
             View child = layoutInflater.inflate(R.layout.visit_vital_item_layout, null);
-            TextView textView1 = (TextView)child.findViewById(R.id.visit_vital_key);
-            TextView textView2 = (TextView)child.findViewById(R.id.visit_vital_value);
+            TextView textView1 = child.findViewById(R.id.visit_vital_key);
+            TextView textView2 = child.findViewById(R.id.visit_vital_value);
             textView1.setText("Blood Group");
             textView2.setText(bloodGroup);
             contactsViewHolder.medical_profile_basic_item_container.addView(child);
@@ -63,24 +63,24 @@ public class MedicalProfileAdapter<VH extends MedicalProfileMyViewHolder> extend
 
         if(isTrue(isDrinking)){
             View child = layoutInflater.inflate(R.layout.visit_vital_item_layout, null);
-            TextView textView1 = (TextView)child.findViewById(R.id.visit_vital_key);
-            TextView textView2 = (TextView)child.findViewById(R.id.visit_vital_value);
+            TextView textView1 = child.findViewById(R.id.visit_vital_key);
+            TextView textView2 = child.findViewById(R.id.visit_vital_value);
             textView1.setText("Drinking");
             textView2.setText(patientMedicalProfile.getDrinkingFrequency());
             contactsViewHolder.medical_profile_life_style_item_container.addView(child);
         }
         if(isTrue(isSmoking)){
             View child = layoutInflater.inflate(R.layout.visit_vital_item_layout, null);
-            TextView textView1 = (TextView)child.findViewById(R.id.visit_vital_key);
-            TextView textView2 = (TextView)child.findViewById(R.id.visit_vital_value);
+            TextView textView1 = child.findViewById(R.id.visit_vital_key);
+            TextView textView2 = child.findViewById(R.id.visit_vital_value);
             textView1.setText("Smoking");
             textView2.setText(patientMedicalProfile.getSmokingFrequency());
             contactsViewHolder.medical_profile_life_style_item_container.addView(child);
         }
         if(isTrue(isOtherHabit)){
             View child = layoutInflater.inflate(R.layout.visit_vital_item_layout, null);
-            TextView textView1 = (TextView)child.findViewById(R.id.visit_vital_key);
-            TextView textView2 = (TextView)child.findViewById(R.id.visit_vital_value);
+            TextView textView1 = child.findViewById(R.id.visit_vital_key);
+            TextView textView2 = child.findViewById(R.id.visit_vital_value);
             textView1.setText("Other habits");
             textView2.setText(patientMedicalProfile.getOtherHabitsRemarks());
             contactsViewHolder.medical_profile_life_style_item_container.addView(child);

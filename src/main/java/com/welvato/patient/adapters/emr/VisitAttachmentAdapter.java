@@ -90,8 +90,8 @@ public class VisitAttachmentAdapter<VH extends AttachmentViewHolder> extends MyC
 
             // Both views are looked up inside the tapped view, so this listener must sit on a view
             // that contains the progress ring and the thumbnail.
-            final DonutProgress progressBar = (DonutProgress) v.findViewById(R.id.attachment_progress_bar);
-            final ImageView downloadButton = (ImageView) v.findViewById(R.id.attachment_image_thumbnail);
+            final DonutProgress progressBar = v.findViewById(R.id.attachment_progress_bar);
+            final ImageView downloadButton = v.findViewById(R.id.attachment_image_thumbnail);
             progressBar.setVisibility(View.VISIBLE);
             downloadButton.setVisibility(View.GONE);
 

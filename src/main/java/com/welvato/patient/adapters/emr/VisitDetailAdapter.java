@@ -80,8 +80,8 @@ public class VisitDetailAdapter<VH extends VisitDetailViewHolder> extends MyCurs
 
         if (!complaints.isEmpty()) {
             View view = inflater.inflate(R.layout.visit_template_layout, null);
-            TextView header_text = (TextView) view.findViewById(R.id.template_header_text);
-            TextView sub_header_text = (TextView) view.findViewById(R.id.template_sub_header);
+            TextView header_text = view.findViewById(R.id.template_header_text);
+            TextView sub_header_text = view.findViewById(R.id.template_sub_header);
             header_text.setText("Complaints");
             sub_header_text.setText(complaints);
             holder.soap_layout_container.addView(view);
@@ -89,8 +89,8 @@ public class VisitDetailAdapter<VH extends VisitDetailViewHolder> extends MyCurs
 
         if (!general_exam.isEmpty()) {
             View view = inflater.inflate(R.layout.visit_template_layout, null);
-            TextView header_text = (TextView) view.findViewById(R.id.template_header_text);
-            TextView sub_header_text = (TextView) view.findViewById(R.id.template_sub_header);
+            TextView header_text = view.findViewById(R.id.template_header_text);
+            TextView sub_header_text = view.findViewById(R.id.template_sub_header);
             header_text.setText("General Examination");
             sub_header_text.setText(general_exam);
             holder.soap_layout_container.addView(view);
@@ -98,8 +98,8 @@ public class VisitDetailAdapter<VH extends VisitDetailViewHolder> extends MyCurs
 
         if (!assessment.isEmpty()) {
             View view = inflater.inflate(R.layout.visit_template_layout, null);
-            TextView header_text = (TextView) view.findViewById(R.id.template_header_text);
-            TextView sub_header_text = (TextView) view.findViewById(R.id.template_sub_header);
+            TextView header_text = view.findViewById(R.id.template_header_text);
+            TextView sub_header_text = view.findViewById(R.id.template_sub_header);
             header_text.setText("Assessment/Plan");
             sub_header_text.setText(assessment);
             holder.soap_layout_container.addView(view);
@@ -107,8 +107,8 @@ public class VisitDetailAdapter<VH extends VisitDetailViewHolder> extends MyCurs
 
         if (!diagnosis.isEmpty()) {
             View view = inflater.inflate(R.layout.visit_template_layout, null);
-            TextView header_text = (TextView) view.findViewById(R.id.template_header_text);
-            TextView sub_header_text = (TextView) view.findViewById(R.id.template_sub_header);
+            TextView header_text = view.findViewById(R.id.template_header_text);
+            TextView sub_header_text = view.findViewById(R.id.template_sub_header);
             header_text.setText("Diagnosis");
             sub_header_text.setText(diagnosis);
             holder.soap_layout_container.addView(view);
@@ -117,8 +117,8 @@ public class VisitDetailAdapter<VH extends VisitDetailViewHolder> extends MyCurs
         // A date whose millisecond value comes back as 0 is treated as absent and adds no section.
         if (!next_visit_date.isEmpty() && WelvaToTimeUtils.getMilliSecFromDate(next_visit_date) != 0) {
             View view = inflater.inflate(R.layout.visit_template_layout, null);
-            TextView header_text = (TextView) view.findViewById(R.id.template_header_text);
-            TextView sub_header_text = (TextView) view.findViewById(R.id.template_sub_header);
+            TextView header_text = view.findViewById(R.id.template_header_text);
+            TextView sub_header_text = view.findViewById(R.id.template_sub_header);
             header_text.setText("Next Visit Date");
             sub_header_text.setText(WelvaToTimeUtils.getDateAndMonthAndYear(WelvaToTimeUtils.getMilliSecFromDate(next_visit_date)));
             holder.soap_layout_container.addView(view);
@@ -126,8 +126,8 @@ public class VisitDetailAdapter<VH extends VisitDetailViewHolder> extends MyCurs
 
         if (!tests_advised.isEmpty()) {
             View view = inflater.inflate(R.layout.visit_template_layout, null);
-            TextView header_text = (TextView) view.findViewById(R.id.template_header_text);
-            TextView sub_header_text = (TextView) view.findViewById(R.id.template_sub_header);
+            TextView header_text = view.findViewById(R.id.template_header_text);
+            TextView sub_header_text = view.findViewById(R.id.template_sub_header);
             header_text.setText("Tests Adviced");
             sub_header_text.setText(tests_advised);
             holder.soap_layout_container.addView(view);
@@ -135,8 +135,8 @@ public class VisitDetailAdapter<VH extends VisitDetailViewHolder> extends MyCurs
 
         if (!advice_note.isEmpty()) {
             View view = inflater.inflate(R.layout.visit_template_layout, null);
-            TextView header_text = (TextView) view.findViewById(R.id.template_header_text);
-            TextView sub_header_text = (TextView) view.findViewById(R.id.template_sub_header);
+            TextView header_text = view.findViewById(R.id.template_header_text);
+            TextView sub_header_text = view.findViewById(R.id.template_sub_header);
             header_text.setText("Advice Note");
             sub_header_text.setText(advice_note);
             holder.soap_layout_container.addView(view);
@@ -144,8 +144,8 @@ public class VisitDetailAdapter<VH extends VisitDetailViewHolder> extends MyCurs
 
         if (!other_examination_note.isEmpty()) {
             View view = inflater.inflate(R.layout.visit_template_layout, null);
-            TextView header_text = (TextView) view.findViewById(R.id.template_header_text);
-            TextView sub_header_text = (TextView) view.findViewById(R.id.template_sub_header);
+            TextView header_text = view.findViewById(R.id.template_header_text);
+            TextView sub_header_text = view.findViewById(R.id.template_sub_header);
             header_text.setText("Other Examination Note");
             sub_header_text.setText(other_examination_note);
             holder.soap_layout_container.addView(view);
@@ -155,9 +155,9 @@ public class VisitDetailAdapter<VH extends VisitDetailViewHolder> extends MyCurs
         // carry over to other sections.
         if (!referral_doctor.isEmpty()) {
             View view = inflater.inflate(R.layout.visit_template_layout, null);
-            TextView header_text = (TextView) view.findViewById(R.id.template_header_text);
-            TextView sub_header_text = (TextView) view.findViewById(R.id.template_sub_header);
-            TextView secondary_text = (TextView) view.findViewById(R.id.template_secondary_text);
+            TextView header_text = view.findViewById(R.id.template_header_text);
+            TextView sub_header_text = view.findViewById(R.id.template_sub_header);
+            TextView secondary_text = view.findViewById(R.id.template_secondary_text);
             secondary_text.setVisibility(View.VISIBLE);
             header_text.setText("Referral Doctor & Speciality");
             sub_header_text.setText(referral_doctor);
@@ -167,8 +167,8 @@ public class VisitDetailAdapter<VH extends VisitDetailViewHolder> extends MyCurs
 
         if (!quick_note.isEmpty()) {
             View view = inflater.inflate(R.layout.visit_template_layout, null);
-            TextView header_text = (TextView) view.findViewById(R.id.template_header_text);
-            TextView sub_header_text = (TextView) view.findViewById(R.id.template_sub_header);
+            TextView header_text = view.findViewById(R.id.template_header_text);
+            TextView sub_header_text = view.findViewById(R.id.template_sub_header);
             header_text.setText("Quick Notes");
             sub_header_text.setText(quick_note);
             holder.soap_layout_container.addView(view);

@@ -54,7 +54,7 @@ public class AssociatedListOfPatients extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_associated_list_of_patients);
         ButterKnife.bind(this);
-        mToolBar = (Toolbar) findViewById(R.id.tool_bar);
+        mToolBar = findViewById(R.id.tool_bar);
         mToolBar.setTitle("Accounts associated with your mobile!");
         mToolBar.setTitleTextAppearance(getApplicationContext(), R.style.Toolbar_TitleText);
         setSupportActionBar(mToolBar);

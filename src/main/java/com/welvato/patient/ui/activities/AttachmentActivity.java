@@ -103,7 +103,7 @@ public class AttachmentActivity extends AppCompatActivity {
     }
 
     private void setupFloatingButtons() {
-        mFloatingActionMenu = (FloatingActionsMenu) findViewById(R.id.floating_action_menu);
+        mFloatingActionMenu = findViewById(R.id.floating_action_menu);
         findViewById(R.id.dimmed_out_background).setOnClickListener(menuListener);
         mFloatingActionMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override

@@ -57,11 +57,11 @@ public class AuthorizationActivity extends AppCompatActivity implements AuthInte
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.app_primary_color_green_dark));
         }
 
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        final TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("REGISTER"));
         tabLayout.addTab(tabLayout.newTab().setText("LOGIN"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
         final PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 

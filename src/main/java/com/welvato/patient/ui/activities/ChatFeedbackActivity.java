@@ -55,17 +55,17 @@ public class ChatFeedbackActivity extends AppCompatActivity
         setFinishOnTouchOutside(false);
         setContentView(R.layout.chatfeedbackpopupwindow);
         String review_period = getIntent().getStringExtra(REVIEW_PERIOD);
-        TextView reviewPeriod = (TextView) findViewById(R.id.chat_feedback_validity);
-        RatingBar rating = (RatingBar) findViewById(R.id.ratingBar);
+        TextView reviewPeriod = findViewById(R.id.chat_feedback_validity);
+        RatingBar rating = findViewById(R.id.ratingBar);
         feedback_comment = ((EditText) findViewById(R.id.feedback_comment));
-        submit = (Button) findViewById(R.id.submit_feedback_button);
-        shareFeedbackWithDoctor = (AppCompatCheckBox) findViewById(R.id.share_feedback_with_doctor);
-        hiddenSection = (View) findViewById(R.id.rating_layout);
-        userFeedback = (MyTextView) findViewById(R.id.user_feedback);
+        submit = findViewById(R.id.submit_feedback_button);
+        shareFeedbackWithDoctor = findViewById(R.id.share_feedback_with_doctor);
+        hiddenSection = findViewById(R.id.rating_layout);
+        userFeedback = findViewById(R.id.user_feedback);
 
-        doctorResponse = (AppCompatCheckBox) findViewById(R.id.doctor_response_check);
-        appUsability = (AppCompatCheckBox) findViewById(R.id.app_usability_check);
-        price = (AppCompatCheckBox) findViewById(R.id.price_check);
+        doctorResponse = findViewById(R.id.doctor_response_check);
+        appUsability = findViewById(R.id.app_usability_check);
+        price = findViewById(R.id.price_check);
         reviewPeriod.setText(review_period);
         rating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener()
         {

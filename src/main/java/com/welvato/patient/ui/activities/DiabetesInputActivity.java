@@ -58,7 +58,7 @@ public class DiabetesInputActivity extends AppCompatActivity implements Diabetes
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diabetes_input);
-        mToolBar = (Toolbar) findViewById(R.id.tool_bar);
+        mToolBar = findViewById(R.id.tool_bar);
         setSupportActionBar(mToolBar);
         mToolBar.setNavigationIcon(R.drawable.ic_action_back);
         mToolBar.setNavigationOnClickListener(new View.OnClickListener()

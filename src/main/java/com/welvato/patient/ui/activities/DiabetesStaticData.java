@@ -79,7 +79,7 @@ public class DiabetesStaticData extends AppCompatActivity implements DiabetesSta
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_diabetes_static_data);
-        mToolBar = (Toolbar) findViewById(R.id.tool_bar);
+        mToolBar = findViewById(R.id.tool_bar);
         setSupportActionBar(mToolBar);
         mToolBar.setNavigationIcon(R.drawable.ic_action_back);
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class DiabetesStaticData extends AppCompatActivity implements DiabetesSta
         }
 
         findViewById(R.id.main_content_area).setVisibility(View.VISIBLE);
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
         mPager.setAdapter(mPagerAdapter);
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -132,10 +132,10 @@ public class DiabetesStaticData extends AppCompatActivity implements DiabetesSta
             }
         });
 
-        ExtensiblePageIndicator indicator = (ExtensiblePageIndicator) findViewById(R.id.indicator);
+        ExtensiblePageIndicator indicator = findViewById(R.id.indicator);
         indicator.initViewPager(mPager);
 
-        mNextButton = (Button) findViewById(R.id.nextButton);
+        mNextButton = findViewById(R.id.nextButton);
         mNextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -91,9 +91,9 @@ public class DisableHabitActivity extends AppCompatActivity {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.app_primary_color_green_dark));
         }
 
-        Button oneWeek = (Button) findViewById(R.id.one_week_disable);
-        Button completely = (Button) findViewById(R.id.completely_disable);
-        Button dismiss = (Button) findViewById(R.id.dismiss_pop_up);
+        Button oneWeek = findViewById(R.id.one_week_disable);
+        Button completely = findViewById(R.id.completely_disable);
+        Button dismiss = findViewById(R.id.dismiss_pop_up);
 
         SharedPreferences preferences = getSharedPreferences(UserPreferenceManager.getPreferencesForCurrentUser(getApplicationContext(), SessionManager.getUserName()), MODE_PRIVATE);
         editor = preferences.edit();

@@ -40,7 +40,7 @@ public class FeedDetailActivity extends AppCompatActivity {
     Toolbar mToolBar;
 
     public void setupActionBar() {
-        mToolBar = (Toolbar) findViewById(R.id.tool_bar);
+        mToolBar = findViewById(R.id.tool_bar);
         setSupportActionBar(mToolBar);
 
         mToolBar.setNavigationIcon(R.drawable.ic_action_back);
@@ -95,8 +95,8 @@ public class FeedDetailActivity extends AppCompatActivity {
 
 
     private void initializeVariables() {
-        mToolBar = (Toolbar) findViewById(R.id.tool_bar);
-        mListView = (RecyclerView) findViewById(R.id.recyclerview);
+        mToolBar = findViewById(R.id.tool_bar);
+        mListView = findViewById(R.id.recyclerview);
 
         mLayoutManager = new LinearLayoutManager(mContext);
 

@@ -74,7 +74,7 @@ public class HabitsInputActivity extends AppCompatActivity implements HabitsInte
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_side_effect_input);
-        mToolBar = (Toolbar) findViewById(R.id.tool_bar);
+        mToolBar = findViewById(R.id.tool_bar);
         mListener = this;
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -83,16 +83,16 @@ public class HabitsInputActivity extends AppCompatActivity implements HabitsInte
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.app_primary_color_green_dark));
         }
 
-        discard = (Button) findViewById(R.id.discard_side_effect);
+        discard = findViewById(R.id.discard_side_effect);
         save = findViewById(R.id.send_side_effect);
         saveAndView = findViewById(R.id.save_view_trends);
         // dateSel of 0 means "no date": the picker then opens on today and saveData writes
         // nothing. Without the extra, the current moment is used, so a plain launch records habits
         // for today.
         dateSel = getIntent().hasExtra(EXTRA_SELECTED_DATE) ? getIntent().getLongExtra(EXTRA_SELECTED_DATE, 0) : Calendar.getInstance().getTimeInMillis();
-        response_container = (ViewGroup) findViewById(R.id.response_container);
-        nameTextView = (TextView) findViewById(R.id.habit_input_name_text);
-        input_message = (TextView) findViewById(R.id.input_message);
+        response_container = findViewById(R.id.response_container);
+        nameTextView = findViewById(R.id.habit_input_name_text);
+        input_message = findViewById(R.id.input_message);
         progressBar = new ProgressDialog(this, 0);
         calendarButton = findViewById(R.id.change_date);
         calendarButton.setOnClickListener(new View.OnClickListener() {
@@ -302,7 +302,7 @@ public class HabitsInputActivity extends AppCompatActivity implements HabitsInte
         String parameterName = "";
         Drawable drawable = null;
         final View trackerView = inflater.inflate(R.layout.health_tracker_template, null);
-        TextView paramName = (TextView) trackerView.findViewById(R.id.health_tracker_title);
+        TextView paramName = trackerView.findViewById(R.id.health_tracker_title);
         switch (typeOfParameter) {
             case 0:
                 parameterName = "Food Healthiness";

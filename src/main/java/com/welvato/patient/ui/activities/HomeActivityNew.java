@@ -196,7 +196,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
 
         AppConfigModel appConfigModel = AppConfigModel.getAppConfigModel(getApplicationContext());
 
-        mSlidingTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        mSlidingTabLayout = findViewById(R.id.tab_layout);
         mSlidingTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         apiInterface = API.getClient().create(ApiInterface.class);
@@ -326,7 +326,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
         }
 
         mSlidingTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), mSlidingTabLayout.getTabCount());
         viewPager.setAdapter(adapter);
@@ -373,7 +373,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
         moreOptionsView = findViewById(R.id.more_options_home_activity);
         moreOptionsView.setOnClickListener(this);
 
-        imageUpload = (ImageButton) findViewById(R.id.attach_img);
+        imageUpload = findViewById(R.id.attach_img);
         imageUpload.setOnClickListener(this);
 
         mImagePickHelper = new ImagePickHelperNew(HomeActivityNew.this, null, false, mImagePickListener);
@@ -574,7 +574,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
         }
 
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
 
         snackbar.setCallback(new Snackbar.Callback() {
@@ -642,7 +642,7 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
     private ViewPager viewPager;
 
     private void setupActionButtons() {
-        mFloatingActionMenu = (FloatingActionsMenu) findViewById(R.id.floating_action_menu_input);
+        mFloatingActionMenu = findViewById(R.id.floating_action_menu_input);
         findViewById(R.id.fab_dimmed_out_background).setOnClickListener(this);
         mFloatingActionMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override
@@ -656,16 +656,16 @@ public class HomeActivityNew extends AppCompatActivity implements AssortedLogInt
             }
         });
 
-        add_sugar = (FloatingActionButton) findViewById(R.id.add_sugar_button);
+        add_sugar = findViewById(R.id.add_sugar_button);
         add_sugar.setOnClickListener(this);
-        add_bp = (FloatingActionButton) findViewById(R.id.add_bp_button);
+        add_bp = findViewById(R.id.add_bp_button);
         add_bp.setOnClickListener(this);
-        add_insulin = (FloatingActionButton) findViewById(R.id.add_insulin_button);
+        add_insulin = findViewById(R.id.add_insulin_button);
         add_insulin.setOnClickListener(this);
-        add_exercise = (FloatingActionButton) findViewById(R.id.add_exercise_button);
+        add_exercise = findViewById(R.id.add_exercise_button);
         add_exercise.setOnClickListener(this);
 
-        mBookAppointment = (FloatingActionButton) findViewById(R.id.book_appointment_fab);
+        mBookAppointment = findViewById(R.id.book_appointment_fab);
         mBookAppointment.setOnClickListener(this);
     }
 

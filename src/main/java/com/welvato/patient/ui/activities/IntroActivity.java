@@ -71,10 +71,10 @@ public class IntroActivity extends AppCompatActivity implements AuthInteractionL
         };
 
         intro_background = findViewById(R.id.intro_background);
-        mPager = (ViewPager) findViewById(R.id.intro_screen_pager);
+        mPager = findViewById(R.id.intro_screen_pager);
         mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
         mPager.setAdapter(mPagerAdapter);
-        ExtensiblePageIndicator extensiblePageIndicator = (ExtensiblePageIndicator) findViewById(R.id.intro_screen_indicator);
+        ExtensiblePageIndicator extensiblePageIndicator = findViewById(R.id.intro_screen_indicator);
         extensiblePageIndicator.initViewPager(mPager);
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

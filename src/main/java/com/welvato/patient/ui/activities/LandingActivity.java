@@ -74,7 +74,7 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         // This toolbar has no @BindView, so it is looked up by hand.
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.Theme_Welvato_LandingTitleText);
 
         if (savedInstanceState == null) {

@@ -75,10 +75,10 @@ public class NewNavigationActivity extends AppCompatActivity {
     }
 
     public void enableDrawer(@IdRes int mDrawerId) {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
-        mDrawerLayout = (DrawerLayout) findViewById(mDrawerId);
+        mDrawerLayout = findViewById(mDrawerId);
 
         mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
@@ -94,7 +94,7 @@ public class NewNavigationActivity extends AppCompatActivity {
         // With the toggle as listener, the toolbar icon follows the drawer as it slides.
         mDrawerLayout.setDrawerListener(mDrawerToggle);
 
-        NavigationView mNavigationView = (NavigationView) findViewById(R.id.navigation_view);
+        NavigationView mNavigationView = findViewById(R.id.navigation_view);
         mNavigationView.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {
                     @Override

@@ -172,7 +172,7 @@ public class OTPActivityNew extends AppCompatActivity implements View.OnClickLis
 
         mOKButton.setOnClickListener(this);
 
-        mToolBar = (Toolbar) findViewById(R.id.tool_bar);
+        mToolBar = findViewById(R.id.tool_bar);
         mToolBar.setTitle("Enter OTP");
         setSupportActionBar(mToolBar);
         mToolBar.setNavigationIcon(R.drawable.ic_action_back);

@@ -93,7 +93,7 @@ public class OnBoardingBasicDetails extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_on_boarding_basic_details);
         ButterKnife.bind(this);
 
-        mToolBar = (Toolbar) findViewById(R.id.tool_bar);
+        mToolBar = findViewById(R.id.tool_bar);
         setSupportActionBar(mToolBar);
         mToolBar.setTitle("Patient Details");
         mToolBar.setNavigationIcon(R.drawable.ic_action_back);

@@ -68,7 +68,7 @@ public class OnBoardingEssentialsActivity extends AppCompatActivity implements V
         setContentView(R.layout.activity_on_boarding_essentials);
         ButterKnife.bind(this);
 
-        mToolBar = (Toolbar) findViewById(R.id.tool_bar);
+        mToolBar = findViewById(R.id.tool_bar);
         mToolBar.setTitle("Register");
         setSupportActionBar(mToolBar);
         mToolBar.setNavigationIcon(R.drawable.ic_action_back);

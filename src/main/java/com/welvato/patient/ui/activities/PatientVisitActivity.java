@@ -86,7 +86,7 @@ public class PatientVisitActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mToolBar = (Toolbar) findViewById(R.id.tool_bar);
+        mToolBar = findViewById(R.id.tool_bar);
         setSupportActionBar(mToolBar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -99,10 +99,10 @@ public class PatientVisitActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        mSlidingTabLayout = (TabLayout) findViewById(R.id.tab_layout_visit_patient);
+        mSlidingTabLayout = findViewById(R.id.tab_layout_visit_patient);
         mSlidingTabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
         mSlidingTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         // The count given here is replaced by the number of visits once the loader delivers rows.
         adapter = new PagerAdapter(getSupportFragmentManager(), mSlidingTabLayout.getTabCount());
@@ -263,7 +263,7 @@ public class PatientVisitActivity extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem menuItem = menu.findItem(R.id.change_language_action);
         View actionView = menuItem.getActionView();
-        changeLanguageMenuItemText = (TextView) actionView.findViewById(R.id.language_name);
+        changeLanguageMenuItemText = actionView.findViewById(R.id.language_name);
         // The menu shows the language code, not its display name.
         changeLanguageMenuItemText.setText(languages.languagesArr.get(selectedLangPos).languageCode);
         actionView.setOnClickListener(new View.OnClickListener() {

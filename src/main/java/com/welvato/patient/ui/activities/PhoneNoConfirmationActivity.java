@@ -122,7 +122,7 @@ public class PhoneNoConfirmationActivity extends AppCompatActivity implements Vi
         setContentView(R.layout.activity_phone_no_confirmation);
         ButterKnife.bind(this);
         OTP_TO_SHARE = null;
-        mToolBar = (Toolbar) findViewById(R.id.tool_bar);
+        mToolBar = findViewById(R.id.tool_bar);
         setSupportActionBar(mToolBar);
         mToolBar.setNavigationIcon(R.drawable.ic_action_back);
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {

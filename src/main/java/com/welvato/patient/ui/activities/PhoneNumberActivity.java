@@ -74,7 +74,7 @@ public class PhoneNumberActivity extends AppCompatActivity implements View.OnCli
         // layout. Every @BindView field is null before this call.
         ButterKnife.bind(this);
 
-        mToolBar = (Toolbar)findViewById(R.id.tool_bar);
+        mToolBar = findViewById(R.id.tool_bar);
         setSupportActionBar(mToolBar);
         mToolBar.setNavigationIcon(R.drawable.ic_action_back);
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -97,7 +97,7 @@ public class SplashScreenActivity extends Activity {
             waitingTime = 0;
         } else {
             setContentView(R.layout.activity_splash_screen);
-            ImageView mImageview = (ImageView) findViewById(R.id.imageView);
+            ImageView mImageview = findViewById(R.id.imageView);
 
             imageLoader.displayImage("drawable://2131230995", mImageview);
 
@@ -238,7 +238,7 @@ public class SplashScreenActivity extends Activity {
                                 });
                         mSnackBar.setActionTextColor(ContextCompat.getColor(SplashScreenActivity.this, R.color.warning_text_color));
                         View sbView = mSnackBar.getView();
-                        TextView tv = (TextView) sbView.findViewById(R.id.snackbar_text);
+                        TextView tv = sbView.findViewById(R.id.snackbar_text);
                         tv.setTextColor(Color.YELLOW);
                         mSnackBar.show();
                     } else {

@@ -63,12 +63,12 @@ public class SubscriptionFAQActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscription_faq);
 
-        faq_holder_layout = (LinearLayout) findViewById(R.id.faq_holder_layout);
+        faq_holder_layout = findViewById(R.id.faq_holder_layout);
 
         LayoutInflater mLayoutInflater = LayoutInflater.from(this);
 
         //setting tool bar
-        mToolBar = (Toolbar) findViewById(R.id.chat_tool_bar);
+        mToolBar = findViewById(R.id.chat_tool_bar);
         mToolBar.setTitle("Chat FAQ");
         setSupportActionBar(mToolBar);
         //setting back button in the tool bar
@@ -95,8 +95,8 @@ public class SubscriptionFAQActivity extends AppCompatActivity {
 
         for (int i = 0; i < QUESTION_HOLDER.length; i++) {
             inflatedLayout = mLayoutInflater.inflate(R.layout.subscription_faq_list, null, false);
-            question = (TextView) inflatedLayout.findViewById(R.id.faq_question);
-            answer = (TextView) inflatedLayout.findViewById(R.id.faq_answer);
+            question = inflatedLayout.findViewById(R.id.faq_question);
+            answer = inflatedLayout.findViewById(R.id.faq_answer);
             question.setText(QUESTION_HOLDER[i]);
             //Answers at index 12 (last) and index 4 contain the support e-mail and get a clickable link
 

@@ -29,7 +29,7 @@ public class TwilioVideo extends AppCompatActivity implements Room.Listener {
         setContentView(R.layout.activity_twilio_video);
         setTitle(R.string.video_title);
 
-        roomState = (TextView) findViewById(R.id.video_room_state);
+        roomState = findViewById(R.id.video_room_state);
         roomState.setText(R.string.video_connecting);
         findViewById(R.id.video_hang_up).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -62,9 +62,9 @@ public class UploadImageActivity extends AppCompatActivity {
         // Set by startActivityForImageUrl under this key; the send handler returns it as the
         // "image_path" extra.
         final Uri selectedUri = getIntent().getParcelableExtra("SELECTED_FILE_URI");
-        cropImageView = (ImageView) findViewById(R.id.crop_selected_image_view);
+        cropImageView = findViewById(R.id.crop_selected_image_view);
 
-        spinner = (Spinner) findViewById(R.id.add_image_description);
+        spinner = findViewById(R.id.add_image_description);
 
         List<String> categories = new ArrayList<>();
         categories.add("Choose Category");
@@ -89,7 +89,7 @@ public class UploadImageActivity extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> arg0) {
             }
         });
-        titleText = (EditText) findViewById(R.id.add_image_title);
+        titleText = findViewById(R.id.add_image_title);
 
         // The file type is the last three characters of the URI string. For example,
         // ".../report.pdf" gives "pdf", and a URI with no such suffix takes the image branch.

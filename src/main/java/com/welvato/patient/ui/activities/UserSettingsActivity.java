@@ -395,19 +395,19 @@ public class UserSettingsActivity extends AppCompatActivity implements View.OnCl
 			getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.app_primary_color_green_dark));
 		}
 		setupActionBar();
-		appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+		appBarLayout = findViewById(R.id.appbar);
 		appBarLayout.addOnOffsetChangedListener(this);
 		// Reminder times, snooze and the habit switch live in a preferences file chosen per
 		// logged-in user, so each user keeps separate settings.
 		pref = getSharedPreferences(UserPreferenceManager.getPreferencesForCurrentUser(getApplicationContext(), SessionManager.getUserName()), MODE_PRIVATE);
 		editor = pref.edit();
-		collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+		collapsingToolbar = findViewById(R.id.collapsing_toolbar);
 		setupAllviews();
 		setupaccountInfoViews();
 		// Fixed loader ids, so a recreated activity takes up the loaders it started before.
 		getSupportLoaderManager().initLoader(0, null, mProfileCallbacks);
 		getSupportLoaderManager().initLoader(1, null, mReminderCallbacks);
-		nameHeader = (ImageView) findViewById(R.id.name_header);
+		nameHeader = findViewById(R.id.name_header);
 		SessionManager.getInstance(this);
 		if (SessionManager.mUserInfo.getName() != null && !SessionManager.mUserInfo.getName().trim().isEmpty()) {
 			TextDrawable.IShapeBuilder builder = TextDrawable.builder()
@@ -427,7 +427,7 @@ public class UserSettingsActivity extends AppCompatActivity implements View.OnCl
 	}
 
 	public void setupActionBar() {
-		mToolBar = (Toolbar) findViewById(R.id.settings_tool_bar);
+		mToolBar = findViewById(R.id.settings_tool_bar);
 		setSupportActionBar(mToolBar);
 		mToolBar.setNavigationIcon(R.drawable.ic_action_back);
 		mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -454,16 +454,16 @@ public class UserSettingsActivity extends AppCompatActivity implements View.OnCl
 		findViewById(R.id.snooze_time_edit).setOnClickListener(this);
 		findViewById(R.id.habit_rem_edit).setOnClickListener(this);
 
-		morningRemTime = (TextView) findViewById(R.id.morning_rem_text);
-		lunchRemTime = (TextView) findViewById(R.id.afternoon_rem_text);
-		dinnerRemTime = (TextView) findViewById(R.id.evening_rem_text);
-		bedtimeRemTime = (TextView) findViewById(R.id.bedtime_rem_text);
-		snoozeTimeText = (TextView) findViewById(R.id.snooze_time_text);
-		snoozeTimeText = (TextView) findViewById(R.id.snooze_time_text);
-		habitsTimeRemTime = (TextView) findViewById(R.id.habit_rem_text);
+		morningRemTime = findViewById(R.id.morning_rem_text);
+		lunchRemTime = findViewById(R.id.afternoon_rem_text);
+		dinnerRemTime = findViewById(R.id.evening_rem_text);
+		bedtimeRemTime = findViewById(R.id.bedtime_rem_text);
+		snoozeTimeText = findViewById(R.id.snooze_time_text);
+		snoozeTimeText = findViewById(R.id.snooze_time_text);
+		habitsTimeRemTime = findViewById(R.id.habit_rem_text);
 
-		activeRemindersText = (TextView) findViewById(R.id.active_reminder_text);
-		isHabitEnabled = (Switch) findViewById(R.id.habit_user_enable);
+		activeRemindersText = findViewById(R.id.active_reminder_text);
+		isHabitEnabled = findViewById(R.id.habit_user_enable);
 		// Habit notifications count as enabled until the user turns them off.
 		boolean habitsEnabled = pref.getBoolean("habit_notification_user_preference", true);
 		isHabitEnabled.setChecked(habitsEnabled);
@@ -628,7 +628,7 @@ public class UserSettingsActivity extends AppCompatActivity implements View.OnCl
 		public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
 			LayoutInflater mInflater = LayoutInflater.from(UserSettingsActivity.this);
-			active_reminder_layout = (LinearLayout) findViewById(R.id.active_reminder_layout);
+			active_reminder_layout = findViewById(R.id.active_reminder_layout);
 			active_reminder_layout.removeAllViews();
 			prevComplexName = " ";
 
@@ -669,12 +669,12 @@ public class UserSettingsActivity extends AppCompatActivity implements View.OnCl
 					// (A,3), (B,2) give two views: A shows Breakfast and Dinner, B shows Lunch.
 					if (!(prevComplexName.equals(itemName))) {
 						inflatedLayout = mInflater.inflate(R.layout.settings_reminder_item, null, false);
-						medName = (TextView) inflatedLayout.findViewById(R.id.medicine_name);
-						medTimeBF = (TextView) inflatedLayout.findViewById(R.id.medicine_time_breakfast);
-						medTimeLunch = (TextView) inflatedLayout.findViewById(R.id.medicine_time_lunch);
-						medTimeDin = (TextView) inflatedLayout.findViewById(R.id.medicine_time_dinner);
-						medTimeMidNt = (TextView) inflatedLayout.findViewById(R.id.medicine_time_bedtime);
-						deleteRem = (ImageView) inflatedLayout.findViewById(R.id.delete_reminder);
+						medName = inflatedLayout.findViewById(R.id.medicine_name);
+						medTimeBF = inflatedLayout.findViewById(R.id.medicine_time_breakfast);
+						medTimeLunch = inflatedLayout.findViewById(R.id.medicine_time_lunch);
+						medTimeDin = inflatedLayout.findViewById(R.id.medicine_time_dinner);
+						medTimeMidNt = inflatedLayout.findViewById(R.id.medicine_time_bedtime);
+						deleteRem = inflatedLayout.findViewById(R.id.delete_reminder);
 						medName.setText(itemName);
 					}
 					// time of day: 1 breakfast, 2 lunch, 3 dinner, 4 bedtime
@@ -725,7 +725,7 @@ public class UserSettingsActivity extends AppCompatActivity implements View.OnCl
 
 										Snackbar snack = Snackbar.make(findViewById(R.id.main_content), "You can set the reminders again in VISITS page", Snackbar.LENGTH_LONG);
 										View view = snack.getView();
-										TextView snackText = (TextView) view.findViewById(R.id.snackbar_text);
+										TextView snackText = view.findViewById(R.id.snackbar_text);
 										snackText.setTextColor(Color.YELLOW);
 										snackText.setGravity(Gravity.FILL_HORIZONTAL);
 										snack.show();

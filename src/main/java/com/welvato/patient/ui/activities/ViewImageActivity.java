@@ -62,12 +62,12 @@ public class ViewImageActivity extends AppCompatActivity {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
         }
         dbhelper = LocalDataPersistenceHelper.getInstance(getApplicationContext());
-        cropImageView = (TouchImageView) findViewById(R.id.crop_selected_image_view);
-        primaryTextView = (TextView) findViewById(R.id.primary_text);
-        secondaryTextView = (TextView) findViewById(R.id.secondary_text);
-        closeButton = (ImageButton) findViewById(R.id.close_button);
+        cropImageView = findViewById(R.id.crop_selected_image_view);
+        primaryTextView = findViewById(R.id.primary_text);
+        secondaryTextView = findViewById(R.id.secondary_text);
+        closeButton = findViewById(R.id.close_button);
 
-        progressView = (View) findViewById(R.id.circularprogressbar);
+        progressView = findViewById(R.id.circularprogressbar);
 
         final Intent intent = getIntent();
         final String selectedFilePath = intent.getStringExtra(SELECTED_FILE_PATH);

@@ -77,10 +77,10 @@ public class VisitMasterFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_visit_master, container,
                 false);
 
-        mSlidingTabLayout = (TabLayout) view.findViewById(R.id.tab_layout_visit_patient);
+        mSlidingTabLayout = view.findViewById(R.id.tab_layout_visit_patient);
         mSwipeRefreshLayout = (SwipeRefreshLayout) view
                 .findViewById(R.id.visit_swipe_refresh_layout);
-        viewPager = (ViewPager) view.findViewById(R.id.visits_pager);
+        viewPager = view.findViewById(R.id.visits_pager);
 
         return view;
     }

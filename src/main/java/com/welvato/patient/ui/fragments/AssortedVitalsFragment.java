@@ -167,7 +167,7 @@ public class AssortedVitalsFragment extends Fragment implements View.OnClickList
         getActivity().registerReceiver(myReceiver, intentFilter);
         // Looked up through the activity rather than this fragment's view, so the id must be
         // unique in the activity's layout.
-        mSugarValuesLayout = (RecyclerView) getActivity().findViewById(R.id.sugar_values_layout);
+        mSugarValuesLayout = getActivity().findViewById(R.id.sugar_values_layout);
         mLayoutManager = new LinearLayoutManager(getActivity());
         mSugarValuesLayout.setLayoutManager(mLayoutManager);
 

@@ -158,7 +158,7 @@ public class AttachmentFragment extends Fragment implements IImagePickHelper.Cho
         dbhelper = LocalDataPersistenceHelper.getInstance(mContext);
         // The toolbar belongs to the activity's layout, not this fragment's. The host must be an
         // AppCompatActivity that contains toolbar_attachments, or the cast or lookup fails.
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar_attachments);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar_attachments);
         toolbar.setTitle("Reports");
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(toolbar);

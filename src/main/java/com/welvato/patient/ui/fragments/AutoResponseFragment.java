@@ -77,15 +77,15 @@ public class AutoResponseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_auto_response, container, false);
 
         close_auto_suggestion_window=view.findViewById(R.id.close_auto_suggestion_window);
-        add_sugar_btn=(FloatingActionButton) view.findViewById(R.id.add_sugar_button);
-        add_bp_btn=(FloatingActionButton) view.findViewById(R.id.add_bp_button);
-        add_insulin_btn=(FloatingActionButton) view.findViewById(R.id.add_insulin_button);
-        add_exercise_btn=(FloatingActionButton) view.findViewById(R.id.add_exercise_button);
-        camera_selection=(ImageButton) view.findViewById(R.id.camera_selection);
-        gallery_selection=(ImageButton) view.findViewById(R.id.gallery_selection);
-        pdf_selection=(ImageButton) view.findViewById(R.id.pdf_selection);
-        update_health=(TextView) view.findViewById(R.id.update_health_profile);
-        book_appointment=(TextView) view.findViewById(R.id.book_appointment);
+        add_sugar_btn=view.findViewById(R.id.add_sugar_button);
+        add_bp_btn=view.findViewById(R.id.add_bp_button);
+        add_insulin_btn=view.findViewById(R.id.add_insulin_button);
+        add_exercise_btn=view.findViewById(R.id.add_exercise_button);
+        camera_selection=view.findViewById(R.id.camera_selection);
+        gallery_selection=view.findViewById(R.id.gallery_selection);
+        pdf_selection=view.findViewById(R.id.pdf_selection);
+        update_health=view.findViewById(R.id.update_health_profile);
+        book_appointment=view.findViewById(R.id.book_appointment);
 
         AppConfigModel config=new AppConfigModel();
         boolean isPdfFunctionalityEnabled = config.isHidePDFFunctionality(getActivity());

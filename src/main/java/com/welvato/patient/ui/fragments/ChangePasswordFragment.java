@@ -46,11 +46,11 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_change_password, container, false);
         view.findViewById(R.id.update_user_profile_button).setOnClickListener(this);
-        CheckBox oldPasswordVisibility = (CheckBox) view.findViewById(R.id.old_password_visibility);
-        CheckBox newPassswordVisibility = (CheckBox) view.findViewById(R.id.new_password_visibility);
+        CheckBox oldPasswordVisibility = view.findViewById(R.id.old_password_visibility);
+        CheckBox newPassswordVisibility = view.findViewById(R.id.new_password_visibility);
 
-        EditText old_password = (EditText) view.findViewById(R.id.old_password_text);
-        EditText new_password = (EditText) view.findViewById(R.id.new_password_text);
+        EditText old_password = view.findViewById(R.id.old_password_text);
+        EditText new_password = view.findViewById(R.id.new_password_text);
 
         changeVisibility(oldPasswordVisibility, old_password);
         changeVisibility(newPassswordVisibility, new_password);

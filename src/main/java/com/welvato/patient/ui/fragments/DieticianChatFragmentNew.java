@@ -327,7 +327,7 @@ public class DieticianChatFragmentNew extends Fragment implements ConnectivityRe
         dbhelper = LocalDataPersistenceHelper.getInstance(mContext);
 
 
-        ImageView background = (ImageView) getActivity().findViewById(R.id.qb_chat_background_image);
+        ImageView background = getActivity().findViewById(R.id.qb_chat_background_image);
         imageLoader.displayImage("drawable://" + R.drawable.doctorchat_bg, background);
 
         // Apps targeting Android 7.0 or later no longer get CONNECTIVITY_CHANGE through a

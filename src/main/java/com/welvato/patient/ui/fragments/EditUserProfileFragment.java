@@ -94,12 +94,12 @@ public class EditUserProfileFragment extends BaseFragment{
         Patient localUser = SessionManager.getInstance(inflater.getContext().getApplicationContext()).getCurrentUser();
         mContext = getActivity();
 
-        TextInputLayout userName = (TextInputLayout)rootView.findViewById(R.id.full_name_layout);
+        TextInputLayout userName = rootView.findViewById(R.id.full_name_layout);
 
-        mUserNameET = (AppCompatEditText) rootView.findViewById(R.id.username);
+        mUserNameET = rootView.findViewById(R.id.username);
         mUserNameET.setText(localUser.getName());
 
-        mMobileET = (EditText) rootView.findViewById(R.id.mobile);
+        mMobileET = rootView.findViewById(R.id.mobile);
         mMobileET.setText(localUser.getMobile());
 
         updateUserProfileButton.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class EditUserProfileFragment extends BaseFragment{
             }
         });
 
-        mDateOfBirthTV = (EditText) rootView.findViewById(R.id.date_of_birth_text);
+        mDateOfBirthTV = rootView.findViewById(R.id.date_of_birth_text);
 
         // The field shows an age in whole years, not a date. An age of 0 is shown as blank rather
         // than "0".
@@ -143,7 +143,7 @@ public class EditUserProfileFragment extends BaseFragment{
             }
         });
 
-        mGenderSpinner = (MaterialSpinner) rootView.findViewById(R.id.signup_choose_gender);
+        mGenderSpinner = rootView.findViewById(R.id.signup_choose_gender);
         mGenderSpinner.setItems("Male", "Female");
 
         // Returning false lets the spinner still handle the touch after the keyboard is hidden.

@@ -180,11 +180,11 @@ public class FeedFragment extends Fragment {
         mContext = getActivity();
         mUIHandler = ((WelvaToApplication) mContext.getApplication()).getUIHandler();
 
-        mListView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        mListView = view.findViewById(R.id.recyclerview);
         mLayoutManager = new LinearLayoutManager(mContext);
         mListView.setLayoutManager(mLayoutManager);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
     }
 
     public void refreshDataTask() {

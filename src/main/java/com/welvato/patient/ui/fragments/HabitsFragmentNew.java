@@ -127,7 +127,7 @@ public class HabitsFragmentNew extends Fragment implements View.OnClickListener 
 
         // The add button is in the host activity's layout, not this fragment's view, so the
         // activity must contain create_new_habit.
-        mCreateHabitButton = (FloatingActionButton) getActivity().findViewById(R.id.create_new_habit);
+        mCreateHabitButton = getActivity().findViewById(R.id.create_new_habit);
         mCreateHabitButton.setOnClickListener(this);
 
         ((GradientDrawable) great_indicator.getBackground()).setColor(

@@ -25,9 +25,9 @@ public class ActionViewHolder {
 
     public ActionViewHolder(View itemView) {
         this.itemView = itemView;
-        action_share = (TextView) itemView.findViewById(R.id.action_share);
-        action_more = (TextView) itemView.findViewById(R.id.action_save);
-        action_like = (TextView) itemView.findViewById(R.id.action_like);
+        action_share = itemView.findViewById(R.id.action_share);
+        action_more = itemView.findViewById(R.id.action_save);
+        action_like = itemView.findViewById(R.id.action_like);
 
 
         Fonts.getInstance(itemView.getContext());

@@ -25,9 +25,9 @@ public class FeedDetailHolderMy extends MyViewHolder {
     public FeedDetailHolderMy(LayoutInflater inflater, ViewGroup container) {
         super(inflater.inflate(R.layout.feed_detail_layout, container, false));
 
-        mFeedImage = (ImageView) itemView.findViewById(R.id.feed_layout_master1_image);
-        mFeedBody = (TextView) itemView.findViewById(R.id.feed_layout_master1_body);
-        mFeedTitle = (TextView) itemView.findViewById(R.id.feed_layout_master1_header);
+        mFeedImage = itemView.findViewById(R.id.feed_layout_master1_image);
+        mFeedBody = itemView.findViewById(R.id.feed_layout_master1_body);
+        mFeedTitle = itemView.findViewById(R.id.feed_layout_master1_header);
         mShareableContent = itemView.findViewById(R.id.feed_shareable_content);
         // The action lookups are scoped to the social-actions child, not the whole item.
         mActionViewHolder = new ActionViewHolder(itemView.findViewById(R.id.feed_layout_master1_social_actions));

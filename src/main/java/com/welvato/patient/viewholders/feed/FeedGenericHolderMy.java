@@ -27,9 +27,9 @@ public class FeedGenericHolderMy extends MyViewHolder {
     public FeedGenericHolderMy(LayoutInflater inflater, ViewGroup container) {
         super(inflater.inflate(R.layout.feed_layout_master1, container, false));
 
-        mFeedImage = (ImageView) itemView.findViewById(R.id.feed_layout_master1_image);
-        mFeedBody = (TextView) itemView.findViewById(R.id.feed_layout_master1_body);
-        mFeedTitle = (TextView) itemView.findViewById(R.id.feed_layout_master1_header);
+        mFeedImage = itemView.findViewById(R.id.feed_layout_master1_image);
+        mFeedBody = itemView.findViewById(R.id.feed_layout_master1_body);
+        mFeedTitle = itemView.findViewById(R.id.feed_layout_master1_header);
         mActionViewHolder = new ActionViewHolder(itemView.findViewById(R.id.feed_layout_master1_social_actions));
         mShareableContent = itemView.findViewById(R.id.feed_shareable_content);
         Typeface bold = Fonts.getInstance(inflater.getContext()).getPtSansBold();

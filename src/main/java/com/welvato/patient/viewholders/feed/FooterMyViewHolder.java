@@ -15,8 +15,8 @@ public class FooterMyViewHolder extends MyViewHolder {
 
     public FooterMyViewHolder(LayoutInflater inflater, ViewGroup container) {
         super(inflater.inflate(R.layout.list_footer_view, container, false));
-        progressbar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
-        text = (TextView) itemView.findViewById(R.id.text);
+        progressbar = itemView.findViewById(R.id.progress_bar);
+        text = itemView.findViewById(R.id.text);
     }
 
     /**

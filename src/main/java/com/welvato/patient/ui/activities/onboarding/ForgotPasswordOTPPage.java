@@ -58,7 +58,7 @@ public class ForgotPasswordOTPPage extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.app_primary_color_green_dark));
         }
-        Toolbar mToolBar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar mToolBar = findViewById(R.id.tool_bar);
         setSupportActionBar(mToolBar);
         mToolBar.setNavigationIcon(R.drawable.ic_arrow_back);
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -71,23 +71,23 @@ public class ForgotPasswordOTPPage extends AppCompatActivity {
 
         email = getIntent().getStringExtra(EXTRA_EMAIL);
         mobile = getIntent().getStringExtra(EXTRA_MOBILE);
-        emailET = (EditText) findViewById(R.id.change_password_user_name);
+        emailET = findViewById(R.id.change_password_user_name);
         if (email != null) {
             if (!email.isEmpty()) {
                 emailET.setText(email);
             }
         }
-        editTextOTP = (EditText) findViewById(R.id.account_retrieval_token);
+        editTextOTP = findViewById(R.id.account_retrieval_token);
 
 
-        TextView txtForgotPasswordHelp=(TextView)findViewById(R.id.forgot_password_mobile_email);
+        TextView txtForgotPasswordHelp=findViewById(R.id.forgot_password_mobile_email);
         if(email != null && mobile != null && !email.isEmpty() && !mobile.isEmpty()) {
             txtForgotPasswordHelp.setText("OTP is sent to your " + mobile + " and " + email);
         }
 
-        final EditText passwordET = (EditText) findViewById(R.id.new_password_first);
+        final EditText passwordET = findViewById(R.id.new_password_first);
 
-        CheckBox passwordVisibilityCheckBox = (CheckBox) findViewById(R.id.signup_change_password_visibility);
+        CheckBox passwordVisibilityCheckBox = findViewById(R.id.signup_change_password_visibility);
         passwordVisibilityCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -105,7 +105,7 @@ public class ForgotPasswordOTPPage extends AppCompatActivity {
             }
         });
 
-        mChangePasswordButton = (Button) findViewById(R.id.submit_change_password_button);
+        mChangePasswordButton = findViewById(R.id.submit_change_password_button);
         mChangePasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

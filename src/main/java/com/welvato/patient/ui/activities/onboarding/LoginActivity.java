@@ -61,7 +61,7 @@ public class LoginActivity extends AppCompatActivity {
 
         mSessionManager = SessionManager.getInstance(this);
 
-        mToolBar = (Toolbar) findViewById(R.id.tool_bar);
+        mToolBar = findViewById(R.id.tool_bar);
         setSupportActionBar(mToolBar);
         mToolBar.setNavigationIcon(R.drawable.ic_arrow_back);
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -78,10 +78,10 @@ public class LoginActivity extends AppCompatActivity {
         }
 
 
-        final EditText username = (EditText) findViewById(R.id.username_sign_in);
-        mPasswordET = (EditText) findViewById(R.id.password_sign_in);
+        final EditText username = findViewById(R.id.username_sign_in);
+        mPasswordET = findViewById(R.id.password_sign_in);
 
-        mSubmitLoginDetails = (Button) findViewById(R.id.submit_login_details_button);
+        mSubmitLoginDetails = findViewById(R.id.submit_login_details_button);
         mSubmitLoginDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        TextView stuckAtLoginTV = (TextView) findViewById(R.id.need_account_help);
+        TextView stuckAtLoginTV = findViewById(R.id.need_account_help);
 
         String email = getIntent().getStringExtra(EXTRA_PATIENT_EMAIL);
         if (email != null && !email.isEmpty() && ValidationChecks.isEmailValid(email)) {
@@ -135,7 +135,7 @@ public class LoginActivity extends AppCompatActivity {
         });
 
         //Checkbox to set password visible
-        CheckBox passwordVisibilityCheckBox = (CheckBox) findViewById(R.id.signin_change_password_visibility);
+        CheckBox passwordVisibilityCheckBox = findViewById(R.id.signin_change_password_visibility);
         passwordVisibilityCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

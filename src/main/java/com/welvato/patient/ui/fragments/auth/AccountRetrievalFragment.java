@@ -106,7 +106,7 @@ public class AccountRetrievalFragment extends BaseFragment {
                 getActivity().onBackPressed();
             }
         });
-        final EditText username = (EditText) getActivity().findViewById(R.id.retrieve_account_username);
+        final EditText username = getActivity().findViewById(R.id.retrieve_account_username);
 
         getActivity().findViewById(R.id.i_have_an_otp_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class AccountRetrievalFragment extends BaseFragment {
 
         // This is the same view as submitAccountRetrievalButton bound by ButterKnife. It is held
         // in a second field.
-        mSubmitLoginDetails = (Button) getActivity().findViewById(R.id.submit_account_retrieval_button);
+        mSubmitLoginDetails = getActivity().findViewById(R.id.submit_account_retrieval_button);
         mSubmitLoginDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,7 +167,7 @@ public class AccountRetrievalFragment extends BaseFragment {
                             });
                             snackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.warning_text_color));
                             View snackbarView = snackbar.getView();
-                            TextView tv = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                            TextView tv = snackbarView.findViewById(R.id.snackbar_text);
                             tv.setTextColor(Color.YELLOW);
                             snackbar.show();
                         } else {
@@ -175,7 +175,7 @@ public class AccountRetrievalFragment extends BaseFragment {
                             final Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.help_fragment_container), "INVALID USERNAME", Snackbar.LENGTH_LONG);
                             snackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.warning_text_color));
                             View snackbarView = snackbar.getView();
-                            TextView tv = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                            TextView tv = snackbarView.findViewById(R.id.snackbar_text);
                             tv.setTextColor(Color.YELLOW);
                             snackbar.show();
                         }
@@ -294,7 +294,7 @@ public class AccountRetrievalFragment extends BaseFragment {
 
                 blockChangePassSubmitUI(false);
 
-                TextView responseTV = (TextView) getActivity().findViewById(R.id.retrieve_password_response);
+                TextView responseTV = getActivity().findViewById(R.id.retrieve_password_response);
                 if (transactionSuccessful) {
                     responseTV.setText("Your password has been changed successfully.Please login with new password!");
                     responseTV.setTextColor(Color.GREEN);

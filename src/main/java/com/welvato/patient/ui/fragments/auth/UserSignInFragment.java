@@ -89,9 +89,9 @@ public class UserSignInFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Views are looked up in the activity's view tree, so these ids must be present once the
         // activity is created.
-        final EditText username = (EditText) getActivity().findViewById(R.id.username_sign_in);
-        mPasswordET= (EditText) getActivity().findViewById(R.id.password_sign_in);
-        mSubmitLoginDetails = (Button) getActivity().findViewById(R.id.submit_login_details_button);
+        final EditText username = getActivity().findViewById(R.id.username_sign_in);
+        mPasswordET= getActivity().findViewById(R.id.password_sign_in);
+        mSubmitLoginDetails = getActivity().findViewById(R.id.submit_login_details_button);
         mSubmitLoginDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class UserSignInFragment extends BaseFragment {
                 mListener.authExistingUser(username.getText().toString().toLowerCase(), mPasswordET.getText().toString());
             }
         });
-        TextView needAccountHelp = (TextView) getActivity().findViewById(R.id.need_account_help);
+        TextView needAccountHelp = getActivity().findViewById(R.id.need_account_help);
         needAccountHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

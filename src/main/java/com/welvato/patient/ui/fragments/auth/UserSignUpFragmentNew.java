@@ -111,12 +111,12 @@ public class UserSignUpFragmentNew extends BaseFragment {
 
         // All fields are looked up in the activity's view tree, so these ids must be present
         // there.
-        mUserNameET = (EditText) getActivity().findViewById(R.id.username);
-        mEmailET= (EditText) getActivity().findViewById(R.id.email);
-        mPasswordET= (EditText) getActivity().findViewById(R.id.password);
-        mMobileET = (EditText) getActivity().findViewById(R.id.mobile);
-        mCreateNewUSer = (Button) getActivity().findViewById(R.id.create_new_user_button);
-        mDateOfBirthTV = (EditText)getActivity().findViewById(R.id.date_of_birth_text);
+        mUserNameET = getActivity().findViewById(R.id.username);
+        mEmailET= getActivity().findViewById(R.id.email);
+        mPasswordET= getActivity().findViewById(R.id.password);
+        mMobileET = getActivity().findViewById(R.id.mobile);
+        mCreateNewUSer = getActivity().findViewById(R.id.create_new_user_button);
+        mDateOfBirthTV = getActivity().findViewById(R.id.date_of_birth_text);
         mDateOfBirthTV.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -171,7 +171,7 @@ public class UserSignUpFragmentNew extends BaseFragment {
                 return super.getCount()-1;
             }
         };
-        mGenderSpinner = (Spinner) getActivity().findViewById(R.id.signup_choose_gender);
+        mGenderSpinner = getActivity().findViewById(R.id.signup_choose_gender);
 
         mGenderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mGenderAdapter.add("Male");
@@ -191,7 +191,7 @@ public class UserSignUpFragmentNew extends BaseFragment {
         // Starts on the hint, position 2 with three items added, so no gender is preselected.
         mGenderSpinner.setSelection(mGenderAdapter.getCount());
 
-        TextView tAndCs = (TextView)getActivity().findViewById(R.id.terms_and_conditions);
+        TextView tAndCs = getActivity().findViewById(R.id.terms_and_conditions);
         tAndCs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class UserSignUpFragmentNew extends BaseFragment {
                 startActivity( browse );
             }
         });
-        TextView privacyPolicy = (TextView)getActivity().findViewById(R.id.privacy_policy);
+        TextView privacyPolicy = getActivity().findViewById(R.id.privacy_policy);
         privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

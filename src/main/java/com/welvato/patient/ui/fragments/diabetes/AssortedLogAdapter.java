@@ -92,24 +92,24 @@ public class AssortedLogAdapter extends BaseAdapter {
 			holder.sugar6Layout = v.findViewById(R.id.assorted_item_sugar6_layout);
 			holder.sugar7Layout = v.findViewById(R.id.assorted_item_sugar7_layout);
 
-			holder.mText1 = (TextView) v.findViewById(R.id.assorted_log_item_text1);
+			holder.mText1 = v.findViewById(R.id.assorted_log_item_text1);
 			holder.mText1.setTypeface(Fonts.getInstance(mContext).getPtSansBold());
-			holder.mText2 = (TextView) v.findViewById(R.id.assorted_log_item_text2);
-			holder.mText3 = (TextView) v.findViewById(R.id.assorted_log_item_text3);
+			holder.mText2 = v.findViewById(R.id.assorted_log_item_text2);
+			holder.mText3 = v.findViewById(R.id.assorted_log_item_text3);
 
 
-			holder.sugar2 = (TextView) v.findViewById(R.id.assorted_log_item_sugar2);
-			holder.sugar2SubText = (TextView) v.findViewById(R.id.assorted_log_item_sugar2SubText);
-			holder.sugar3 = (TextView) v.findViewById(R.id.assorted_log_item_sugar3);
-			holder.sugar3SubText = (TextView) v.findViewById(R.id.assorted_log_item_sugar3SubText);
-			holder.sugar4 = (TextView) v.findViewById(R.id.assorted_log_item_sugar4);
-			holder.sugar4SubText = (TextView) v.findViewById(R.id.assorted_log_item_sugar4SubText);
-			holder.sugar5 = (TextView) v.findViewById(R.id.assorted_log_item_sugar5);
-			holder.sugar5SubText = (TextView) v.findViewById(R.id.assorted_log_item_sugar5SubText);
-			holder.sugar6 = (TextView) v.findViewById(R.id.assorted_log_item_sugar6);
-			holder.sugar6SubText = (TextView) v.findViewById(R.id.assorted_log_item_sugar6SubText);
-			holder.sugar7 = (TextView) v.findViewById(R.id.assorted_log_item_sugar7);
-			holder.sugar7SubText = (TextView) v.findViewById(R.id.assorted_log_item_sugar7SubText);
+			holder.sugar2 = v.findViewById(R.id.assorted_log_item_sugar2);
+			holder.sugar2SubText = v.findViewById(R.id.assorted_log_item_sugar2SubText);
+			holder.sugar3 = v.findViewById(R.id.assorted_log_item_sugar3);
+			holder.sugar3SubText = v.findViewById(R.id.assorted_log_item_sugar3SubText);
+			holder.sugar4 = v.findViewById(R.id.assorted_log_item_sugar4);
+			holder.sugar4SubText = v.findViewById(R.id.assorted_log_item_sugar4SubText);
+			holder.sugar5 = v.findViewById(R.id.assorted_log_item_sugar5);
+			holder.sugar5SubText = v.findViewById(R.id.assorted_log_item_sugar5SubText);
+			holder.sugar6 = v.findViewById(R.id.assorted_log_item_sugar6);
+			holder.sugar6SubText = v.findViewById(R.id.assorted_log_item_sugar6SubText);
+			holder.sugar7 = v.findViewById(R.id.assorted_log_item_sugar7);
+			holder.sugar7SubText = v.findViewById(R.id.assorted_log_item_sugar7SubText);
 			
 			holder.dotColorView = (ImageView) v
 					.findViewById(R.id.assorted_log_item_date_text_dot_view);

@@ -101,7 +101,7 @@ public class AssortedLogFragment extends BaseFragment implements LoaderManager.L
 
         // Views are looked up through the activity, so this must run after the fragment's layout
         // is in the activity's view hierarchy.
-        mListView = (ListView) getActivity().findViewById(R.id.assorted_log_listview);
+        mListView = getActivity().findViewById(R.id.assorted_log_listview);
         mContentLayout = getActivity().findViewById(R.id.assorted_frame);
 
         if (getActivity() instanceof HomeActivityNew) {

@@ -87,7 +87,7 @@ public class BloodPressureInputFragment extends Fragment implements View.OnClick
 
         // Views are looked up in the activity's hierarchy, not the fragment's own view, so these
         // ids must be unique within the host layout.
-        mCommitButton = (Button) getActivity().findViewById(R.id.save_input_button);
+        mCommitButton = getActivity().findViewById(R.id.save_input_button);
 
         View mCancelButton = getActivity().findViewById(R.id.discard_input_button);
 
@@ -95,16 +95,16 @@ public class BloodPressureInputFragment extends Fragment implements View.OnClick
 
         mCancelButton.setOnClickListener(this);
 
-        mSystolic = (EditText) getActivity().findViewById(R.id.bp_input_systolic);
-        mDiastolic = (EditText) getActivity().findViewById(R.id.bp_input_diastolic);
+        mSystolic = getActivity().findViewById(R.id.bp_input_systolic);
+        mDiastolic = getActivity().findViewById(R.id.bp_input_diastolic);
         // The logged-in user's id goes into the reading's uuid on save.
         mUserName = SessionManager.getInstance(getActivity()).getUserID();
 
         mLogInputChooseDate = getActivity().findViewById(R.id.input_page_date_picker_layout);
         mLogInputChooseDate.setOnClickListener(this);
-        mLogInputChooseTime = (TextView)getActivity().findViewById(R.id.input_page_time_picker_text);
+        mLogInputChooseTime = getActivity().findViewById(R.id.input_page_time_picker_text);
         mLogInputChooseTime.setOnClickListener(this);
-        mSelectedDateTextView = (TextView) getActivity().findViewById(R.id.input_page_date_picker_text);
+        mSelectedDateTextView = getActivity().findViewById(R.id.input_page_date_picker_text);
 
         // Edit mode is entered only if the row is found. Otherwise the screen stays in add mode
         // with empty fields.

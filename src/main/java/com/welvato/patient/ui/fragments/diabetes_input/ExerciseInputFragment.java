@@ -90,7 +90,7 @@ public class ExerciseInputFragment extends Fragment implements View.OnClickListe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        mCommitButton = (Button) getActivity().findViewById(R.id.save_input_button);
+        mCommitButton = getActivity().findViewById(R.id.save_input_button);
 
         View mCancelButton = getActivity().findViewById(R.id.dismiss_input_button);
 
@@ -98,9 +98,9 @@ public class ExerciseInputFragment extends Fragment implements View.OnClickListe
 
         mCancelButton.setOnClickListener(this);
 
-        mSelectedDateTextView = (TextView) getActivity().findViewById(R.id.input_page_date_picker_layout);
+        mSelectedDateTextView = getActivity().findViewById(R.id.input_page_date_picker_layout);
         mSelectedDateTextView.setOnClickListener(this);
-        mExerciseDuration = (EditText) getActivity().findViewById(R.id.exercise_input_duration);
+        mExerciseDuration = getActivity().findViewById(R.id.exercise_input_duration);
         mUserName = SessionManager.getInstance(getActivity()).getUserID();
 
         //Create CursorLoader

@@ -111,21 +111,21 @@ public class InsulinInputFragment extends Fragment implements View.OnClickListen
         super.onActivityCreated(savedInstanceState);
         // Views are looked up through the activity, so the fragment layout must already be
         // attached; onActivityCreated runs after onCreateView.
-        mCommitButton = (Button) getActivity().findViewById(R.id.save_input_button);
+        mCommitButton = getActivity().findViewById(R.id.save_input_button);
         View mDiscardButton = getActivity().findViewById(R.id.discard_input_button);
-        mInsulinBrandName = (EditText) getActivity().findViewById(R.id.insulin_input_brand_name);
+        mInsulinBrandName = getActivity().findViewById(R.id.insulin_input_brand_name);
 
         mCommitButton.setOnClickListener(this);
         mDiscardButton.setOnClickListener(this);
-        mInsulinValue = (EditText) getActivity().findViewById(R.id.insulin_input_units_value);
+        mInsulinValue = getActivity().findViewById(R.id.insulin_input_units_value);
         mUserName = SessionManager.getInstance(getActivity()).getUserID();
 
         mLogInputChooseDate = getActivity().findViewById(R.id.input_page_date_picker_layout);
         mLogInputChooseDate.setOnClickListener(this);
 
-        mLogInputChooseTime = (TextView) getActivity().findViewById(R.id.input_page_time_picker_text);
+        mLogInputChooseTime = getActivity().findViewById(R.id.input_page_time_picker_text);
         mLogInputChooseTime.setOnClickListener(this);
-        mSelectedDateTextView = (TextView) getActivity().findViewById(R.id.input_page_date_picker_text);
+        mSelectedDateTextView = getActivity().findViewById(R.id.input_page_date_picker_text);
 
         // Editing mode is entered only if the row is actually found; otherwise the form stays
         // empty and saving adds a new entry.
@@ -167,7 +167,7 @@ public class InsulinInputFragment extends Fragment implements View.OnClickListen
             L.e("insulin type: "+name);
         }
         //---- Set Suggestions ---//
-        TagContainerLayout mTagContainerLayout = (TagContainerLayout) getActivity().findViewById(R.id.tag_container_layout);
+        TagContainerLayout mTagContainerLayout = getActivity().findViewById(R.id.tag_container_layout);
         mTagContainerLayout.setIsTagViewClickable(true);
         mTagContainerLayout.setBorderRadius(0);
         mTagContainerLayout.setBorderColor(ContextCompat.getColor(getActivity(), R.color.white));

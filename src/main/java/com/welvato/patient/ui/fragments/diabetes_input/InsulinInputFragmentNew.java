@@ -196,7 +196,7 @@ public class InsulinInputFragmentNew extends Fragment implements View.OnClickLis
         for (String d: insulinTypes){
             L.e("insulin type: "+d);
         }
-        TagContainerLayout mTagContainerLayout = (TagContainerLayout) getActivity().findViewById(R.id.tag_container_layout);
+        TagContainerLayout mTagContainerLayout = getActivity().findViewById(R.id.tag_container_layout);
         mTagContainerLayout.setIsTagViewClickable(true);
 
         // setting custom attributes below

@@ -102,27 +102,27 @@ public class SugarInputFragment extends Fragment implements View.OnClickListener
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        mCommitButton = (TextView) getActivity().findViewById(R.id.save_sugar_value);
-        mDismissButton = (TextView) getActivity().findViewById(R.id.discard_sugar_value);
-        sugar_user_comment_input = (EditText) getActivity().findViewById(R.id.sugar_user_comment_input);
+        mCommitButton = getActivity().findViewById(R.id.save_sugar_value);
+        mDismissButton = getActivity().findViewById(R.id.discard_sugar_value);
+        sugar_user_comment_input = getActivity().findViewById(R.id.sugar_user_comment_input);
         Typeface regularFont = Fonts.getInstance(getActivity()).getPtSansRegular();
         sugar_user_comment_input.setTypeface(regularFont);
         mCommitButton.setOnClickListener(this);
         mDismissButton.setOnClickListener(this);
 
-        sugar1 = (EditText) getActivity().findViewById(R.id.input_breakfast_before);
-        sugar2 = (EditText) getActivity().findViewById(R.id.input_breakfast_after);
-        sugar3 = (EditText) getActivity().findViewById(R.id.input_lunch_before);
-        sugar4 = (EditText) getActivity().findViewById(R.id.input_lunch_after);
-        sugar5 = (EditText) getActivity().findViewById(R.id.input_dinner_before);
-        sugar6 = (EditText) getActivity().findViewById(R.id.input_dinner_after);
-        sugar7 = (EditText) getActivity().findViewById(R.id.input_at3am);
+        sugar1 = getActivity().findViewById(R.id.input_breakfast_before);
+        sugar2 = getActivity().findViewById(R.id.input_breakfast_after);
+        sugar3 = getActivity().findViewById(R.id.input_lunch_before);
+        sugar4 = getActivity().findViewById(R.id.input_lunch_after);
+        sugar5 = getActivity().findViewById(R.id.input_dinner_before);
+        sugar6 = getActivity().findViewById(R.id.input_dinner_after);
+        sugar7 = getActivity().findViewById(R.id.input_at3am);
 
         mUserName = SessionManager.getInstance(getActivity()).getUserID();
 
-        mLogInputChooseDate = (TextView) getActivity().findViewById(R.id.input_page_date_picker_text);
+        mLogInputChooseDate = getActivity().findViewById(R.id.input_page_date_picker_text);
 
-        final ImageButton show_more_sugar_fields = (ImageButton) getActivity().findViewById(R.id.show_more__sugar_fields);
+        final ImageButton show_more_sugar_fields = getActivity().findViewById(R.id.show_more__sugar_fields);
         final View optional_fields = getActivity().findViewById(R.id.sugar_optional_fields_layout);
         show_more_sugar_fields.setOnClickListener(new View.OnClickListener() {
             @Override

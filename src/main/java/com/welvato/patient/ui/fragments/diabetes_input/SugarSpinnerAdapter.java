@@ -50,8 +50,8 @@ public class SugarSpinnerAdapter extends BaseAdapter {
         // the same view.
         convertView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.item_sugar_spinner_layout, null);
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.colorView = (ImageView) convertView.findViewById(R.id.item_sugar_spinner_color);
-        viewHolder.textView = (TextView) convertView.findViewById(R.id.item_sugar_spinner_layout_text);
+        viewHolder.colorView = convertView.findViewById(R.id.item_sugar_spinner_color);
+        viewHolder.textView = convertView.findViewById(R.id.item_sugar_spinner_layout_text);
         convertView.setTag(viewHolder);
 
         viewHolder = (ViewHolder) convertView.getTag();

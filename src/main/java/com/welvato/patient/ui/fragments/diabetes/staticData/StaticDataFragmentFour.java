@@ -59,7 +59,7 @@ public class StaticDataFragmentFour extends BaseFragment {
 
     private void setupHeightFeetSpinner() {
 
-        mHeightFeetSpinner = (Spinner) getActivity().findViewById(R.id.feetSpinner);
+        mHeightFeetSpinner = getActivity().findViewById(R.id.feetSpinner);
 
         // Entries are "--", "4", "5", "6". Position p > 0 means p + 3 feet.
         String[] ft_number_arraySpinner = new String[4];
@@ -107,7 +107,7 @@ public class StaticDataFragmentFour extends BaseFragment {
 
     private void setupHeightInchSpinner() {
 
-        mHeightInchSpinner = (Spinner) getActivity().findViewById(R.id.inchSpinner);
+        mHeightInchSpinner = getActivity().findViewById(R.id.inchSpinner);
 
         // Entries are "--" then "0" to "11". Position p > 0 means p - 1 inches.
         String[] in_number_arraySpinner = new String[13];
@@ -155,7 +155,7 @@ public class StaticDataFragmentFour extends BaseFragment {
 
     private void setupWeightSpinner() {
 
-        mWeightSpinner1 = (Spinner) getActivity().findViewById(R.id.weightSpinner);
+        mWeightSpinner1 = getActivity().findViewById(R.id.weightSpinner);
 
         // Entries are "--" then "40" to "159". Position p > 0 is 39 + p, so position 1 is 40 and
         // position 120 is 159.

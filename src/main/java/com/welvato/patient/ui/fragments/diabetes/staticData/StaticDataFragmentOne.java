@@ -51,11 +51,11 @@ public class StaticDataFragmentOne extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         ViewGroup rootView = (ViewGroup)inflater.inflate(R.layout.fragment_static_data_fragment_one, container, false);
-        mDiabetesTypeSpinner = (Spinner) rootView.findViewById(R.id.diabetes_type_spinner);
-        mFamilyHistoryYes = (ToggleButton) rootView.findViewById(R.id.toggle_family_history_yes);
-        mFamilyHistoryNo = (ToggleButton) rootView.findViewById(R.id.toggle_family_history_no);
-        mInsulinYes = (ToggleButton) rootView.findViewById(R.id.toggle_insulin_yes);
-        mInsulinNo = (ToggleButton) rootView.findViewById(R.id.toggle_insulin_no);
+        mDiabetesTypeSpinner = rootView.findViewById(R.id.diabetes_type_spinner);
+        mFamilyHistoryYes = rootView.findViewById(R.id.toggle_family_history_yes);
+        mFamilyHistoryNo = rootView.findViewById(R.id.toggle_family_history_no);
+        mInsulinYes = rootView.findViewById(R.id.toggle_insulin_yes);
+        mInsulinNo = rootView.findViewById(R.id.toggle_insulin_no);
 
         String diabetesType = mPatient != null ? mPatient.getDiabetesType() : null;
         // A null gender counts as not female and gets the three-entry list.
@@ -229,7 +229,7 @@ public class StaticDataFragmentOne extends BaseFragment
     }
 
     private ViewGroup setUpDiabetesTypeLayout(ViewGroup rootView) {
-        ImageButton helpButton = (ImageButton) rootView.findViewById(R.id.diabetes_type_help);
+        ImageButton helpButton = rootView.findViewById(R.id.diabetes_type_help);
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

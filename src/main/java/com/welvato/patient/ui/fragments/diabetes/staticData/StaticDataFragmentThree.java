@@ -49,12 +49,12 @@ public class StaticDataFragmentThree extends BaseFragment implements CompoundBut
         String qb = mPatient != null ? mPatient.getQbLogin() : null;
         // Toggles are found through the activity, so the fragment's layout must be attached by
         // now.
-        ToggleButton bpButton = (ToggleButton) getActivity().findViewById(R.id.bpButton);
-        ToggleButton cholesterolButton = (ToggleButton) getActivity().findViewById(R.id.cholesterolButton);
-        ToggleButton heartButton = (ToggleButton) getActivity().findViewById(R.id.heartButton);
-        ToggleButton eyeButton = (ToggleButton) getActivity().findViewById(R.id.eyeButton);
-        ToggleButton footButton = (ToggleButton) getActivity().findViewById(R.id.footButton);
-        ToggleButton kidneyButton = (ToggleButton) getActivity().findViewById(R.id.kidneyButton);
+        ToggleButton bpButton = getActivity().findViewById(R.id.bpButton);
+        ToggleButton cholesterolButton = getActivity().findViewById(R.id.cholesterolButton);
+        ToggleButton heartButton = getActivity().findViewById(R.id.heartButton);
+        ToggleButton eyeButton = getActivity().findViewById(R.id.eyeButton);
+        ToggleButton footButton = getActivity().findViewById(R.id.footButton);
+        ToggleButton kidneyButton = getActivity().findViewById(R.id.kidneyButton);
 
         if(qb != null && !qb.isEmpty()) {
             if (qb.contains("BP")) bpButton.setChecked(true);
