@@ -15,6 +15,7 @@ import com.welvato.patient.vitalprocessor.BPDataProcessor;
 import com.welvato.patient.vitalprocessor.ExerciseDataProcessor;
 import com.welvato.patient.vitalprocessor.HabitDataProcessor;
 import com.welvato.patient.vitalprocessor.InsulinDataProcessor;
+import com.welvato.patient.vitalprocessor.NewDataProcessor;
 import com.welvato.patient.vitalprocessor.SugarDataProcessor;
 
 public class SynchronizerService extends IntentService {
@@ -87,25 +88,14 @@ public class SynchronizerService extends IntentService {
                 case EXTRA_TYPE_NETWORK:
                     try {
 
-                        try {
-                            new SugarDataProcessor(this.getApplicationContext()).updatePendingTransactions();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        try {
-                            new BPDataProcessor(this.getApplicationContext()).updatePendingTransactions();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        try {
-                            new InsulinDataProcessor(this.getApplicationContext()).updatePendingTransactions();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        try {
-                            new ExerciseDataProcessor(this.getApplicationContext()).updatePendingTransactions();
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                        for (NewDataProcessor processor : new NewDataProcessor[]{new SugarDataProcessor(this.getApplicationContext()),
+                                new BPDataProcessor(this.getApplicationContext()), new InsulinDataProcessor(this.getApplicationContext()),
+                                new ExerciseDataProcessor(this.getApplicationContext())}) {
+                            try {
+                                processor.updatePendingTransactions();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                         new HabitDataProcessor(this.getApplicationContext()).updatePendingTransactions();
                         QBResponse QBResponse = new QBResponse();
@@ -117,25 +107,14 @@ public class SynchronizerService extends IntentService {
                     break;
 
                 case EXTRA_TYPE_LOGIN_SETUP:
-                    try {
-                        new SugarDataProcessor(this.getApplicationContext()).getAllLogsFromServer();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    try {
-                        new BPDataProcessor(this.getApplicationContext()).getAllLogsFromServer();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    try {
-                        new InsulinDataProcessor(this.getApplicationContext()).getAllLogsFromServer();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    try {
-                        new ExerciseDataProcessor(this.getApplicationContext()).getAllLogsFromServer();
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    for (NewDataProcessor processor : new NewDataProcessor[]{new SugarDataProcessor(this.getApplicationContext()),
+                            new BPDataProcessor(this.getApplicationContext()), new InsulinDataProcessor(this.getApplicationContext()),
+                            new ExerciseDataProcessor(this.getApplicationContext())}) {
+                        try {
+                            processor.getAllLogsFromServer();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     new HabitDataProcessor(this.getApplicationContext()).getAllLogsFromServer();
 

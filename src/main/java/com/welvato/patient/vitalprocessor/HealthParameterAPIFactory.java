@@ -61,7 +61,6 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().string();
-			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -89,7 +88,6 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().string();
-			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -117,7 +115,6 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().string();
-			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -145,7 +142,6 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().string();
-			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -173,7 +169,6 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().string();
-			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -201,7 +196,6 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().string();
-			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -229,7 +223,6 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().string();
-			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -257,7 +250,6 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().string();
-			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -285,7 +277,6 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().string();
-			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -313,7 +304,6 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().string();
-			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -341,7 +331,6 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().string();
-			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -397,7 +386,6 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().string();
-			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -425,7 +413,6 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().string();
-			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -453,7 +440,6 @@ public class HealthParameterAPIFactory {
 			BasicResponse basicResponse = new BasicResponse();
 			basicResponse.apiCode = 18;
 			basicResponse.serverResponseString = serverResponse.body().string();
-			serverResponse.body().close();
 			return serverResponse.isSuccessful();
 		} catch (IOException e) {
 			e.printStackTrace();
