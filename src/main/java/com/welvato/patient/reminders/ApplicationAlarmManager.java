@@ -80,8 +80,8 @@ public class ApplicationAlarmManager {
                 }
             }
 
-            // Same receiver, request code and extras as setHabitsAlarmIfRequired. This replaces
-            // that habits alarm rather than adding another.
+            // Same receiver, request code and extras as setHabitsAlarmIfRequired, which re-arms
+            // that daily habits alarm from its own time and settings.
             Intent habitsIntent = new Intent(mContext.getApplicationContext(), HabitsAlarmReceiver.class);
             Bundle habitsBundle = new Bundle();
             habitsBundle.putInt(ReminderUtils.EXTRA_SELECTED_HABIT_INT, ReminderUtils.HABITS_REMINDER_ID);
@@ -94,11 +94,7 @@ public class ApplicationAlarmManager {
                     PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager habitAlarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         // Setting alarm
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                habitAlarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + diff, habitsPendingIntent);
-            } else {
-                habitAlarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + diff, habitsPendingIntent);
-            }
+            setHabitsAlarmIfRequired(mContext, false);
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Here millisTilStart is used directly as a delay.

@@ -64,6 +64,7 @@ public class RemindersTest {
         ShadowAlarmManager.ScheduledAlarm sugar = alarm(VitalReminderReceiver.class, "selectedVital", 1);
         ShadowAlarmManager.ScheduledAlarm bp = alarm(VitalReminderReceiver.class, "selectedVital", 3);
         assertEquals(13 * 60, Math.round((bp.triggerAtTime - sugar.triggerAtTime) / 60000.0)); // both from the wall clock, read at two moments
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm(HabitsAlarmReceiver.class, "selected_habit", 100).interval); // the daily habits alarm stands
 
         fire(sugar);
         fire(bp);
