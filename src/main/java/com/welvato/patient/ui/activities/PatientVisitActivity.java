@@ -279,6 +279,7 @@ public class PatientVisitActivity extends AppCompatActivity {
      * Tapping a list item only records a pending position. OK commits it, and Cancel discards it.
      */
     private void showChangeLanguageDialog() {
+        selectedLangPosTemp = selectedLangPos;
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
         mBuilder.setTitle("Select Language");
         List<String> userFriendlyLanguageNames = new ArrayList<>();

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** H: the e-Prescriptions tab of Home and the EMR screens it opens, filled from the backend. */
@@ -94,6 +98,25 @@ public class HealthDataJobsTest {
         Activity visits = tapCard(PatientVisitActivity.class, com.welvato.patient.R.id.health_data_my_prescriptions);
         awaitText(visits, "Metformin 500 mg");
         awaitText(visits, "Breakfast - 1, Dinner - 1");
+    }
+
+    /** The visits' language pick: OK with no tap keeps the shown language, also after a cancelled pick. */
+    @Test
+    public void languageConfirmedWithoutATapStaysTheSame() throws Exception {
+        Robolectric.buildActivity(HomeActivityNew.class, login()).setup();
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("language_translations_shared_pref", 0);
+        TestBackend.await(() -> prefs.contains("translations"));
+        Activity visits = Robolectric.buildActivity(PatientVisitActivity.class).setup().visible().get();
+        TestBackend.await(() -> visits.findViewById(com.welvato.patient.R.id.language_name) != null);
+        TextView language = visits.findViewById(com.welvato.patient.R.id.language_name);
+        language.performClick();
+        AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+        pick.getListView().performItemClick(null, 1, 1); // Hindi, then Cancel
+        pick.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        language.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("en", language.getText().toString());
     }
 
     @Test
