@@ -78,7 +78,7 @@ public class PrescriptionsFragment extends Fragment {
         mSlidingTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         viewPager = rootLayout.findViewById(R.id.pager);
         // The tab count here is replaced by the number of visits once the loader delivers rows.
-        adapter = new PagerAdapter(getActivity().getSupportFragmentManager(), mSlidingTabLayout.getTabCount());
+        adapter = new PagerAdapter(getChildFragmentManager(), mSlidingTabLayout.getTabCount());
         // Keeps up to three pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(3);
 
@@ -94,7 +94,7 @@ public class PrescriptionsFragment extends Fragment {
         UIController.loadPatientVisits(getActivity(), response, new IResultListener<PatientInfoResponse>() {
             @Override
             public void onResult(PatientInfoResponse result) {
-                if(!result.success){
+                if(!result.success && getActivity() != null){
                     Toast.makeText(getActivity(), response.getCustomErrorMessage(getActivity()), Toast.LENGTH_SHORT).show();
                 }
             }
