@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.welvato.patient.TestBackend;
+import com.welvato.patient.helper.UserPreferenceManager;
 import com.welvato.patient.ui.activities.HomeActivityNew;
 import com.welvato.patient.ui.activities.IntroActivity1;
 import com.welvato.patient.ui.activities.SplashScreenActivity;
+import com.welvato.patient.ui.fragments.HealthDataJobsTest;
 import com.welvato.patient.util.UserSessionUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -76,6 +80,19 @@ public class StartUpTest {
                 .putExtra(SplashScreenActivity.EXTRA_LAUNCH_FROM_NOTIFICATION, true)
                 .putExtra(SplashScreenActivity.EXTRA_APP_LAUNCH_PAGE, SplashScreenActivity.APP_LAUNCH_PAGE_HABITS_INPUT)).setup().get();
         assertEquals(com.welvato.patient.ui.activities.HabitsInputActivity.class.getName(), started(splash));
+    }
+
+    /** A notification launch that must log in again, offline: the splash offers a retry. */
+    @Test
+    public void legacySplashFromNotificationOfflineOffersRetry() {
+        new com.welvato.patient.util.LogoutUtil(app).clearData();
+        // what a database upgrade leaves when it ends a session
+        app.getSharedPreferences(UserPreferenceManager.getGlobalAppPreferencesFileName(), 0).edit().putBoolean("AUTO_LOGIN_NEEDED", true)
+                .putString("AUTO_LOGIN_USERNAME", "ravi@example.org").putString("AUTO_LOGIN_PASSWORD", "pw-one").commit();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, new Intent()
+                .putExtra(SplashScreenActivity.EXTRA_LAUNCH_FROM_NOTIFICATION, true)).setup().get();
+        TestBackend.await(() -> HealthDataJobsTest.find(splash.getWindow().getDecorView(), "No internet connection!") != null);
     }
 
     /** Home, reached by login, stores the prescription-language translations. */

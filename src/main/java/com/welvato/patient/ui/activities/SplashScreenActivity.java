@@ -229,7 +229,7 @@ public class SplashScreenActivity extends Activity {
                 } else {
 
                     if (result.customErrorCode == BasicResponse.IO_EXE) {
-                        Snackbar mSnackBar = Snackbar.make(findViewById(R.id.container_layout), "No internet connection!", Snackbar.LENGTH_INDEFINITE)
+                        Snackbar mSnackBar = Snackbar.make(findViewById(android.R.id.content), "No internet connection!", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("RETRY", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
