@@ -80,20 +80,7 @@ public class ApplicationAlarmManager {
                 }
             }
 
-            // Same receiver, request code and extras as setHabitsAlarmIfRequired, which re-arms
-            // that daily habits alarm from its own time and settings.
-            Intent habitsIntent = new Intent(mContext.getApplicationContext(), HabitsAlarmReceiver.class);
-            Bundle habitsBundle = new Bundle();
-            habitsBundle.putInt(ReminderUtils.EXTRA_SELECTED_HABIT_INT, ReminderUtils.HABITS_REMINDER_ID);
-            habitsBundle.putString(ReminderUtils.EXTRA_USER_UUID, SessionManager.getUserName());
-            habitsIntent.putExtras(habitsBundle);
-            // Creating a pending intent which will be invoked by Alarm Manager when alarm time will be over
-            PendingIntent habitsPendingIntent = PendingIntent.getBroadcast(mContext.getApplicationContext(),
-                    ReminderUtils.HABITS_REMINDER_ID,
-                    habitsIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
-            AlarmManager habitAlarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-        // Setting alarm
+            // The habits alarm is kept on its own daily time and settings.
             setHabitsAlarmIfRequired(mContext, false);
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
