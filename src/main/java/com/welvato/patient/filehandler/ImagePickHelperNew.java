@@ -228,7 +228,12 @@ public class ImagePickHelperNew extends IImagePickHelper {
                             if (uri != null) {
                                 handler.sendMessage(handler.obtainMessage(0, uri.toString()));
                             } else {
-                                Toast.makeText(context, "Cannot load image from gallery", Toast.LENGTH_SHORT).show();
+                                // The scan callback's thread may have no looper, so the toast is shown on the handler's.
+                                handler.post(new Runnable() {
+                                    public void run() {
+                                        Toast.makeText(context, "Cannot load image from gallery", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }
@@ -249,6 +254,8 @@ public class ImagePickHelperNew extends IImagePickHelper {
                 bmp.recycle();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Cannot load image from gallery", Toast.LENGTH_SHORT).show();
+                return;
             } finally {
                 try { if(out!=null) out.close(); } catch (Exception ignored) {}
                 try { if(in!=null) in.close(); } catch (Exception ignored) {}
