@@ -167,8 +167,8 @@ public class FeedDetailAdapter<VH extends FeedDetailHolderMy> extends MyCursorAd
 
         actionViewHolder.bindLikeUI(isLiked, userThankCount, false);
         actionViewHolder.bindViewMoreUI(false);
-        // The more listener is attached only when has_more is not 1.
-        actionViewHolder.action_more.setOnClickListener(hasMore ? null : mMoreClick);
+        // The more listener is attached only when has_more is 1.
+        actionViewHolder.action_more.setOnClickListener(hasMore ? mMoreClick : null);
         String thumb_url = pCursor.getString(INDEX_THUMBNAIL_URL);
         if (thumb_url != null && thumb_url.length() > 0) {
             viewHolder.mFeedImage.setVisibility(View.VISIBLE);
